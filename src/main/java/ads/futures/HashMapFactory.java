@@ -1,0 +1,12 @@
+package ads.futures;
+
+import java.util.HashMap;
+
+public final class HashMapFactory implements ObjectProvider {
+
+  @Override
+  public final Object get() {
+    return new HashMap<>();
+  }
+
+}

@@ -1,0 +1,28 @@
+package app.ads.download;
+
+import b.g.b.b.a.x.a_2;
+
+/**
+ * Load state for one ad unit; loaded is true only while a non-null ad is held.
+ */
+public class AdHolder {
+    public String adUnitId;
+    public boolean loaded = false;
+    public boolean loading = false;
+    public a_2 ad;
+    public AdHolder(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+    /**
+     * Any result, including null for a failure, ends loading.
+     */
+    public void setAd(a_2 ad) {
+        this.ad = ad;
+        loading = false;
+        if (ad != null) {
+            loaded = true;
+        } else {
+            loaded = false;
+        }
+    }
+}

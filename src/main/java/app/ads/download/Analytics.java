@@ -1,0 +1,35 @@
+package app.ads.download;
+
+import android.util.Log;
+
+import app.callback.b_2;
+
+import java.util.Map;
+
+/**
+ * Thin static wrappers over the event reporter; names and params are passed through unchanged.
+ */
+public class Analytics extends app.ads.download.SpareClassB {
+    static {
+        Log.d("UnusedCode", "m_Hqfxx_exe0=1196.0");
+        Log.d("UnusedCode", "m_con_mvkcc1=1200");
+
+        Log.d("UnusedCode", "m__PvebbiKq2=k");
+
+        Log.d("UnusedCode", "m_oxdEdsvc53=1140");
+
+        Log.d("UnusedCode", "m_Hqfxx_execon_mvkcc_PvebbiKqoxdEdsvc70=3913.0");
+    }
+
+    public static void logEvent(String event) {
+        b_2.b(event);
+    }
+
+    /**
+     * Params map is handed on as is.
+     */
+    public static void logEventWithParams(String event, Map<String, String> params) {
+        b_2.c(event, params);
+    }
+
+}

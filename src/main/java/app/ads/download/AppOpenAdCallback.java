@@ -1,0 +1,53 @@
+package app.ads.download;
+
+import app.ads.util.AdLogger;
+
+import app.callback.b_2;
+import b.g.b.b.a.a_2;
+import b.g.b.b.a.i;
+
+import java.util.HashMap;
+
+/**
+ * Full-screen callbacks for the app open ad; each one reports an "app_open_ad" event with its
+ * action.
+ */
+public class AppOpenAdCallback extends i {
+    public final AppOpenManager appOpenManager;
+
+    public AppOpenAdCallback(AppOpenManager appOpenManager) {
+        this.appOpenManager = appOpenManager;
+    }
+
+    @Override
+    public void a() {
+        AdLogger.log("AppOpenManager", "onAdDismissedFullScreenContent");
+        HashMap hashMap = new HashMap();
+        hashMap.put("action", "dismiss");
+        b_2.c("app_open_ad", hashMap);
+        // The dismissed ad is dropped and a new one fetched, so the next show uses a fresh ad.
+        this.appOpenManager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        this.appOpenManager.fetchAd();
+    }
+
+
+    @Override
+    public void b(a_2 adError) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("action", "show_failed");
+        b_2.c("app_open_ad", hashMap);
+        AdLogger.log("AppOpenManager", "onAdFailedToShowFullScreenContent");
+    }
+
+    @Override
+    public void c() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("action", "show_success");
+        b_2.c("app_open_ad", hashMap);
+        AdLogger.log("AppOpenManager", "onAdShowedFullScreenContent");
+        // Set only on show success; cleared only on dismiss, not on show failure.
+        AppOpenManager.isShowingAd = true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ads.download;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class GlFilterStub {
+}

@@ -1,0 +1,7 @@
+package app.ads.download;
+
+/**
+ * Empty base with no members, so subclasses inherit nothing from it.
+ */
+public class ShareBase {
+}

@@ -1,0 +1,7 @@
+package app.ads.util;
+
+/**
+ * Shared parent for trackers; it declares no members.
+ */
+public class BaseTracker {
+}

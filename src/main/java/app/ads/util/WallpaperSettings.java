@@ -1,0 +1,7 @@
+package app.ads.util;
+
+/**
+ * Declares no members.
+ */
+public class WallpaperSettings {
+}

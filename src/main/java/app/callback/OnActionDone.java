@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Single-method callback invoked when an action completes.
+ */
+public interface OnActionDone {
+    void onDone();
+}

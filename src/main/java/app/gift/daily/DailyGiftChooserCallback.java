@@ -1,0 +1,86 @@
+package app.gift.daily;
+
+import app.common.analytics.helper.AnalyticsUtils;
+import app.wallpaper.misc.ChooserListener;
+
+import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
+
+import java.util.HashMap;
+
+/**
+ * Maps the three chooser options to gift actions and logs each choice, with the 3D variant
+ * selected by begin.
+ */
+public class DailyGiftChooserCallback implements ChooserListener {
+
+    public final WallpaperDailyGiftActivity activity;
+
+    public DailyGiftChooserCallback(WallpaperDailyGiftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionOneChanged(boolean begin) {
+
+        // Option one applies the gift with the final flag false, then prepares a download; option
+        // three uses true and does not download.
+        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, begin, false);
+        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, begin);
+
+        HashMap<String, String> params = new HashMap<>();
+        // Falls back to "unknown" when the activity has no wallpaper, so the event is still sent.
+        String itemName = "unknown";
+
+        // When begin is true the keys get a "_3d" suffix, e.g. "click_3d" and "clickHomeLock_3d"
+        // instead of "click" and "clickHomeLock".
+        if (begin) {
+            params.put("click_3d", "home_lock");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickHomeLock_3d", itemName);
+        } else {
+            params.put("click", "home_lock");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickHomeLock", itemName);
+        }
+        // Every option logs under the activity's eventPrefix plus "_chooser".
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+    }
+
+    @Override
+    public void onOptionTwoChanged(boolean begin) {
+
+        // Option two only prepares the download and never calls applyGift.
+        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, begin);
+        HashMap<String, String> params = new HashMap<>();
+        String itemName = "unknown";
+
+        if (begin) {
+            params.put("click_3d", "home");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickHome_3d", itemName);
+        } else {
+            params.put("click", "home");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickHome", itemName);
+        }
+
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+    }
+
+    @Override
+    public void onOptionThreeChanged(boolean begin) {
+        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, begin, true);
+        HashMap<String, String> params = new HashMap<>();
+        String itemName = "unknown";
+        if (begin) {
+            params.put("click_3d", "lock");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickLock_3d", itemName);
+        } else {
+            params.put("click", "lock");
+            itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
+            params.put("clickLock", itemName);
+        }
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+    }
+}

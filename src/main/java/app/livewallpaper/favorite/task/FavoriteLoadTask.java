@@ -1,0 +1,73 @@
+package app.livewallpaper.favorite.task;
+
+import app.livewallpaper.core.common.shared.data.model.Material;
+import app.livewallpaper.core.common.shared.data.model.MaterialGroup;
+import app.livewallpaper.core.common.shared.data.view.adapter.group.FavoriteGroup;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.dordevex.video.live.wallpaper.database.models.FavoriteWallpapers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Background job that filters the catalog down to favorited items, grouped as in the catalog, and
+ * publishes the result.
+ */
+public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
+    public final FavoriteWallpaperLoader loader;
+
+    public FavoriteLoadTask(FavoriteWallpaperLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public Object doInBackground() {
+        List<MaterialGroup<? extends Material>> favoriteGroups = new ArrayList<>();
+
+        // If either input is still null, the groups stay empty and the loaded list is cleared.
+        if (loader.favoriteWallpapers != null && loader.materials != null) {
+            // Keep only the items of each group that are stored as favorites
+            for (MaterialGroup<? extends Material> material : loader.materials) {
+                FavoriteGroup group = new FavoriteGroup(material);
+
+                List<Material> favorites = new ArrayList<>();
+                List<? extends Material> list = material.getMaterial();
+                if (list != null) {
+                    for (Material item : list) {
+                        for (FavoriteWallpapers fav : loader.favoriteWallpapers) {
+                            // A match needs the same material type on the group, the item and the
+                            // favorite, plus an equal uniqid; item.getUniqid() must not be null.
+                            if (fav.getMaterialType() == group.materialType &&
+                                    fav.getMaterialType() == item.getMaterialType() &&
+                                    item.getUniqid().equals(fav.getUniqid())) {
+                                item.setFavorite(true);
+                                favorites.add(item);
+                                // Stop at the first match so an item is added once even if
+                                // favorites hold duplicates.
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Groups with no favorited items are dropped entirely.
+                if (favorites.size() > 0) {
+                    group.items = favorites;
+                    group.liveItems.postValue(favorites);
+                    favoriteGroups.add(group);
+                }
+            }
+        }
+        // Runs on the worker thread and replaces the shared list in place, so readers see it
+        // change.
+        loader.loadedMaterials.clear();
+        loader.loadedMaterials.addAll(favoriteGroups);
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        // Posts a copy so observers never hold the loader's mutable list.
+        loader.result.postValue(new ArrayList<>(loader.loadedMaterials));
+    }
+}

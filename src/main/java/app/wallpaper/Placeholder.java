@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,81 @@
+package app.wallpaper;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import b.g.e.i;
+
+import com.dordevex.video.live.wallpaper.Playlist;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the query and maps every row to a Playlist. The cursor is always closed.
+ */
+public class PlaylistLoader implements Callable {
+
+    public final PlaylistDaoImpl dao;
+    public final RoomSQLiteQuery query;
+
+    public PlaylistLoader(PlaylistDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() {
+        final Cursor cursor = DBUtil.query(dao.database, this.query, false, null);
+        try {
+            // Columns are looked up by name once before the loop. A missing column throws here
+            // before any row is read.
+            final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(cursor, "playlistId");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfCoverUrls = CursorUtil.getColumnIndexOrThrow(cursor, "cover_urls");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+            final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(cursor, "modified_at");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+
+            // The list is sized to the row count. An empty result returns an empty list, never
+            // null.
+            final List<Playlist> _result = new ArrayList<Playlist>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final Playlist _item;
+                final String _tmpPlaylistId;
+                _tmpPlaylistId = cursor.getString(_cursorIndexOfPlaylistId);
+                final String _tmp;
+                _tmp = cursor.getString(_cursorIndexOfName);
+                final String _tmp_1;
+                _tmp_1 = cursor.getString(_cursorIndexOfCoverUrls);
+                final List<String> _tmp_2;
+                // A NULL cover_urls stays null instead of being parsed.
+                _tmp_2 = _tmp_1 == null ? null : (List<String>) new i().b(_tmp_1, new StringListToken(this.dao.converters).b);
+                final Date _tmp_3;
+                // A date string that fails to parse yields null rather than an exception.
+                _tmp_3 = DateConverters.stringToDate(cursor.getString(_cursorIndexOfCreatedAt));
+                final Date _tmp_4;
+                _tmp_4 = DateConverters.stringToDate(cursor.getString(_cursorIndexOfModifiedAt));
+                final int _tmpSize;
+                _tmpSize = cursor.getInt(_cursorIndexOfSize);
+                _item = new Playlist(_tmpPlaylistId, _tmp, _tmp_2, _tmp_3, _tmp_4, _tmpSize);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * The query is released only when this object is finalized, not after call returns.
+     */
+    @Override
+    public void finalize() {
+        query.release();
+    }
+}

@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Holds no members.
+ */
+public class StubV {
+}

@@ -1,0 +1,73 @@
+package app.wallpaper.favorite.task;
+
+import app.ads.interstitial.MaterialGroupState;
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperItem;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.dordevex.video.live.wallpaper.database.models.FavoriteWallpapers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 从所有的壁纸中筛选收藏的壁纸
+ * */
+public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
+
+    public final FavoriteWallpaperLoader loader;
+
+    public FavoriteFilterTask(FavoriteWallpaperLoader loader){
+        super();
+        this.loader = loader;
+    }
+
+    @Override
+    public Object b() {
+
+        List<WallpaperGroup<? extends WallpaperItem>> filterMaterials = new ArrayList<>();
+
+        if(loader.favorites != null && loader.materials != null){
+            for (WallpaperGroup material : loader.materials) {
+                MaterialGroupState state = new MaterialGroupState(material);
+                List<WallpaperItem> filterMaterial = new ArrayList<>();
+                List<WallpaperItem> materialImages = material.getMaterial();
+                if(materialImages != null){
+                    for (WallpaperItem item : materialImages) {
+                        for (FavoriteWallpapers faverite : loader.favorites) {
+                            // An item matches only when the favorite's type equals both the
+                            // group's state type and the item's type, plus equal uniqid.
+                            if(faverite.getMaterialType() == state.e &&
+                                faverite.getMaterialType() == item.getMaterialType() &&
+                                item.getUniqid().equals(faverite.getUniqid())){
+                                item.setFavorite(true);
+                                filterMaterial.add(item);
+                                // Stop at the first match so a duplicate favorite entry cannot add
+                                // the same item twice.
+                                break;
+                            }
+                        }
+                    }
+                }
+                // Groups with no favorited items are left out, so an empty result hides the group
+                // entirely.
+                if(filterMaterial.size() > 0){
+                    state.f = filterMaterial;
+                    state.g.postValue(filterMaterial);
+                    filterMaterials.add(state);
+                }
+            }
+        }
+        // Runs on the worker thread and replaces visibleGroups in place; any reader on another
+        // thread can see it half filled.
+        loader.visibleGroups.clear();
+        loader.visibleGroups.addAll(filterMaterials);
+        return null;
+    }
+
+    @Override
+    public void f(Object result) {
+        // Posts a copy so observers never hold the list that the next filter run clears.
+        loader.groupsLiveData.postValue(new ArrayList<>(loader.visibleGroups));
+    }
+}

@@ -1,0 +1,7 @@
+package app.wallpaper.misc;
+
+/**
+ * Empty base class.
+ */
+public class EglConfigChooserBase {
+}

@@ -1,0 +1,7 @@
+package app.wallpaper.misc;
+
+/**
+ * Empty class.
+ */
+public class LegacyStubF {
+}

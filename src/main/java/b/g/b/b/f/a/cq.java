@@ -1,0 +1,5 @@
+package b.g.b.b.f.a;
+
+public final class cq {
+    
+}

@@ -1,0 +1,5 @@
+package b.g.b.b.f.a;
+
+public interface cs0 {
+    void P();
+}

@@ -1,0 +1,117 @@
+package com.dordevex.video.live.wallpaper.a;
+
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import app.wallpaper.PlaylistRenderer;
+import app.gl.frame.RedrawCallback;
+import app.wallpaper.shared.engine.core.misc.ScreenPicSource;
+import app.wallpaper.misc.WallpaperSettings;
+import app.ads.download.WallpaperConfig;
+
+public class ScreenStaticPicWallService extends GLWallpaperService {
+	
+	@Override
+	public Engine onCreateEngine() {
+		return new ScreenEngine();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/**
+	 * Engine that draws ScreenPicSource pictures through PlaylistRenderer, using GLES 2 with 8-bit
+	 * RGBA, a 16-bit depth buffer and no stencil.
+	 */
+	public class ScreenEngine extends GLEngine implements RedrawCallback {
+		public PlaylistRenderer adManager;
+		public final WallpaperSettings viewModel;
+		
+		public ScreenEngine() {
+			super();
+			// Set first, because chooseConfig and setRenderer both read it.
+			glVersion = 2;
+			chooseConfig(8, 8, 8, 8, 16, 0);
+			adManager = new PlaylistRenderer(new ScreenPicSource(ScreenStaticPicWallService.this));
+			if (adManager.delegate != null) {
+				adManager.delegate.setRedrawCallback(this);
+			}
+			// The renderer state also serves as the render mode. For any state other than 0 or 1
+			// no render thread is started, and the GL calls on this engine do nothing.
+			if (adManager.getRendererState() == 0 || adManager.getRendererState() == 1) {
+				setRenderer(adManager);
+				setRenderMode(adManager.getRendererState());
+			}
+			viewModel = WallpaperSettings.getInstance(getApplicationContext());
+			// The engine is the LifecycleOwner here, so updates stop at its ON_DESTROY.
+			viewModel.primaryOption.observe(this, this::onStateChanged);
+		}
+		
+		public void onStateChanged(WallpaperConfig state) {
+			// Only status 3 triggers a refresh. Null and every other status are ignored.
+			if (state == null || state.status != 3) {
+				return;
+			}
+			showAd();
+		}
+		
+		public final void showAd() {
+			if (adManager.delegate != null) {
+				adManager.delegate.refresh();
+			}
+		}
+		
+		@Override
+		public Bundle onCommand(String action, int x, int y, int z, Bundle extras, boolean resultRequested) {
+			return super.onCommand(action, x, y, z, extras, resultRequested);
+		}
+		
+		@Override
+		public void onCreate(SurfaceHolder surfaceHolder) {
+			super.onCreate(surfaceHolder);
+			setTouchEventsEnabled(true);
+		}
+		
+		@Override
+		public void onDestroy() {
+			// super first: it joins the render thread, so the renderer is released only once
+			// nothing draws with it.
+			super.onDestroy();
+			if (adManager != null) {
+				adManager.release();
+			}
+			// Cleared so that touch and visibility callbacks arriving after destroy do nothing.
+			adManager = null;
+		}
+		
+		@Override
+		public void onSurfaceCreated(SurfaceHolder surfaceHolder) {
+			super.onSurfaceCreated(surfaceHolder);
+			surfaceHolder.setFormat(PixelFormat.TRANSLUCENT);
+		}
+		
+		@Override
+		public void onTouchEvent(MotionEvent event) {
+			if (adManager != null) {
+				if (adManager.delegate != null) {
+					adManager.delegate.onTouchEvent(event);
+				}
+			}
+			super.onTouchEvent(event);
+		}
+		
+		@Override
+		public void onVisibilityChanged(boolean visible) {
+			super.onVisibilityChanged(visible);
+			if (adManager != null) {
+				if (adManager.delegate != null) {
+					adManager.delegate.onVisibilityChanged(visible);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,137 @@
+package com.dordevex.video.live.wallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dordevex.video.live.wallpaper.R;
+import com.dordevex.video.live.wallpaper.a.c.XTabLayout;
+
+/**
+ * Binding cho fragment_main_home.xml.
+ */
+public final class FragmentMainHomeBinding implements ViewBinding {
+    /**
+     * Every field is final and non-null because bind only constructs the object after all seven
+     * lookups succeed.
+     */
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final View dividerView;
+
+    @NonNull
+    public final Group contentGroup;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final XTabLayout tabLayout;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    /**
+     * The parameter order differs from the field declaration order. bind passes its arguments by
+     * position, so reordering these parameters without updating bind silently swaps same-typed
+     * views such as titleText and subtitleText.
+     */
+    public FragmentMainHomeBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView titleText,
+                                    @NonNull ImageView iconImage, @NonNull Group contentGroup,
+                                    @NonNull TextView subtitleText, @NonNull View dividerView,
+                                    @NonNull XTabLayout tabLayout, @NonNull ViewPager viewPager) {
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.iconImage = iconImage;
+        this.contentGroup = contentGroup;
+        this.subtitleText = subtitleText;
+        this.dividerView = dividerView;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        // The root is the view handed to bind, not a child found by ID.
+        return rootLayout;
+    }
+
+    @NonNull
+    public static FragmentMainHomeBinding inflate(@NonNull LayoutInflater inflater) {
+        // Inflating without a parent means the root's layout_* attributes get no LayoutParams from
+        // a parent until the caller attaches it.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentMainHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
+        // The inflater is always told not to attach. The parent only supplies LayoutParams, and
+        // attaching happens below, so bind still receives the layout root rather than the parent.
+        View root = inflater.inflate(R.layout.fragment_main_home, parent, false);
+        // attach set to true with a null parent throws a NullPointerException at addView.
+        if (attach) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentMainHomeBinding bind(@NonNull View view) {
+        // id always holds the ID of the lookup being attempted. A failure at any step therefore
+        // reports the first missing view, not the last one in the chain.
+        int id = R.id.title;
+        TextView titleText = view.findViewById(R.id.title);
+        if (titleText != null) {
+            id = R.id.icon;
+            ImageView iconImage = view.findViewById(R.id.icon);
+            if (iconImage != null) {
+                id = R.id.content;
+                Group contentGroup = view.findViewById(R.id.content);
+                if (contentGroup != null) {
+                    id = R.id.subtitle;
+                    TextView subtitleText = view.findViewById(R.id.subtitle);
+                    if (subtitleText != null) {
+                        id = R.id.divider;
+                        View dividerView = view.findViewById(R.id.divider);
+                        if (dividerView != null) {
+                            id = R.id.tabLayout;
+                            XTabLayout tabLayout = view.findViewById(R.id.tabLayout);
+                            if (tabLayout != null) {
+                                id = R.id.viewPager;
+                                ViewPager viewPager = view.findViewById(R.id.viewPager);
+                                if (viewPager != null) {
+                                    // The cast assumes the layout root is a ConstraintLayout. Any
+                                    // other root type throws ClassCastException here rather than
+                                    // the missing-view exception.
+                                    return new FragmentMainHomeBinding((ConstraintLayout) view, titleText,
+                                            iconImage, contentGroup, subtitleText, dividerView, tabLayout, viewPager);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the full resource name of
+        // the first ID that was not found.
+        throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
+    }
+}

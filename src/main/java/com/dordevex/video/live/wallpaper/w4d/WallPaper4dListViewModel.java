@@ -1,0 +1,72 @@
+package com.dordevex.video.live.wallpaper.w4d;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
+import app.wallpaper.misc.AppDataStore;
+import app.wallpaper.misc.WallpaperSettings;
+import lib.wallpaper.app.core.common.data.model.GroupRepository;
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperItem;
+import lib.wallpaper.app.core.common.repository.FavoriteRepository;
+import app.wallpaper.repository.RemoteWallpaper4dRepository;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Merges the items from every local group into one flat list for the grid.
+ */
+public class WallPaper4dListViewModel extends AndroidViewModel {
+    public final WallpaperSettings materialRepository;
+    public final FavoriteRepository  localDataSource;
+    public final GroupRepository groupRepository;
+    public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialsObserver;
+    public MutableLiveData<List<WallpaperItem>> materials = new MutableLiveData<>();
+
+    public WallPaper4dListViewModel(@NonNull Application application) {
+        super(application);
+        materialRepository = WallpaperSettings.getInstance(application);
+        groupRepository = GroupRepository.getInstance(application);
+        AppDataStore.getInstance(application);
+        localDataSource = FavoriteRepository.getInstance(application);
+        // Items are added in group order. A null or empty group list becomes an empty list, never
+        // null, so the fragment shows its empty state.
+        materialsObserver = (groups) -> {
+            if (groups != null && groups.size() > 0) {
+                ArrayList allItems = new ArrayList();
+                Iterator iterator = groups.iterator();
+
+                while (iterator.hasNext()) {
+                    WallpaperGroup group = (WallpaperGroup) iterator.next();
+                    allItems.addAll(group.getMaterial());
+                }
+
+                this.materials.setValue(allItems);
+            } else {
+                this.materials.setValue(new ArrayList());
+            }
+
+        };
+        FavoriteRepository.accessCount++;
+        // This is observeForever, so it is not tied to a lifecycle. It must be removed in
+        // onCleared, or the ViewModel would be kept alive by the repository's LiveData.
+        localDataSource.localMaterials.observeForever(materialsObserver);
+    }
+
+    public void reloadMaterials() {
+        RemoteWallpaper4dRepository.getInstance(this.getApplication()).refreshIfStale();
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        FavoriteRepository.accessCount++;
+        localDataSource.localMaterials.removeObserver(this.materialsObserver);
+    }
+}

@@ -1,0 +1,551 @@
+package com.dordevex.video.live.wallpaper.w4d.favorite;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.widget.MarginPageTransformer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.utils.ui.metrics.DpUtils;
+import app.wallpaper.ToastHelper;
+import app.wallpaper.misc.OrientationSensor;
+import app.ads.util.WallpaperItem;
+import app.ads.download.AppShareHelper;
+import app.ads.download.WallpaperLauncher;
+import app.ads.download.WallpaperConfig;
+import app.wallpaper.video.live.core.misc.tools.common.MaterialLoader;
+import app.ads.download.AdConfig;
+import app.ads.download.Analytics;
+import app.ads.download.StatusBarUtil;
+import app.ads.interstitial.InterstitialAdManager;
+import app.ads.interstitial.MaterialManager;
+import app.wallpaper.misc.WallpaperSettingChooserDialog;
+import app.wallpaper.misc.ChooserListener;
+import app.wallpaper.NativeAdManager;
+import app.wallpaper.favorite.task.FavoriteDetailRefreshAction;
+import app.wallpaper.favorite.task.FavoriteDetailRefreshActionCopy;
+import app.wallpaper.favorite.task.WallpaperDownloadAction;
+import app.wallpaper.favorite.task.WallpaperDownloadActionCopy;
+import app.helper.event.tracking.AnalyticsUtils;
+
+import com.dordevex.video.live.wallpaper.OverScrollLayout;
+import com.dordevex.video.live.wallpaper.R;
+import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
+import com.dordevex.video.live.wallpaper.a.c.BaseActivity;
+import com.dordevex.video.live.wallpaper.a.d.b.Main2Activity;
+import com.dordevex.video.live.wallpaper.databinding.ActivityWallpaperDetailVBinding;
+import com.dordevex.video.live.wallpaper.w4d.RemoteWallPaper4dMaterial;
+import com.dordevex.video.live.wallpaper.w4d.WallPaper4dDetailVAdapter;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements MaterialLoader.ActionBase, OrientationSensor.RotationCallback {
+    public FavoriteWallPaper4dListViewModel viewModel;
+    public WallPaper4dDetailVAdapter adapter;
+    public OrientationSensor timer;
+    public WallpaperItem currentMaterial;
+    public boolean uiHidden;
+    // Action to resume after an ad closes: 1 = open download screen, 2 = open main screen
+    public int pendingAction;
+    public boolean pendingApply;
+    public WallpaperSettingChooserDialog chooserDialog;
+    public String selectedPath;
+    public int initialIndex;
+
+
+    @Override
+    public String getOpenEvent() {
+        return "open_f_4d_detail";
+    }
+
+    @Override
+    public String getBackEvent() {
+        return "back_f_4d_detail";
+    }
+
+    @Override
+    public String getPageName() {
+        return "f_4d_detail";
+    }
+
+    public static void refreshCurrent(FavoriteWallpaper4dDetailVActivity host) {
+        host.updateCurrentItem();
+    }
+
+    /**
+     * Type 3 configures the lock-screen instance and marks it ready before applying;
+     * setHomeWallpaper uses type 4 on the shared instance and only saves it.
+     */
+    public static void setWallpaper(FavoriteWallpaper4dDetailVActivity host, String path, boolean flag) {
+        WallpaperConfig config = WallpaperConfig.getLockInstance();
+        config.type = 3;
+        config.scaleMode = "none";
+        config.materialUrl = path;
+        host.viewModel.adManager.applyConfig(config);
+        host.viewModel.adManager.setReady(true);
+        host.applyWallpaper(flag);
+    }
+
+    public static void setHomeWallpaper(FavoriteWallpaper4dDetailVActivity host, String path) {
+        WallpaperConfig config = WallpaperConfig.getInstance();
+        config.type = 4;
+        config.scaleMode = "none";
+        config.materialUrl = path;
+        host.viewModel.adManager.saveConfig(config);
+
+        // When the live wallpaper service is not active the system chooser opens instead; the
+        // result comes back in onActivityResult, and the config saved above is used once it is
+        // set.
+        if (!WallpaperLauncher.isLiveWallpaperActive()) {
+            WallpaperLauncher.openWallpaperChooser(host);
+            return;
+        }
+        host.applyWallpaper(true);
+    }
+
+    public static void launchMainActivity(FavoriteWallpaper4dDetailVActivity host) {
+        host.openMainActivity();
+    }
+
+    public boolean initialLoad = true;
+
+    public final void toggleUi() {
+        uiHidden = !uiHidden;
+        if (uiHidden) {
+            binding.controlsLayout.setVisibility(View.GONE);
+            binding.fullscreenLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.fullscreenLayout.setVisibility(View.GONE);
+            binding.controlsLayout.setVisibility(View.VISIBLE);
+            updateCurrentItem();
+        }
+    }
+
+    @Override
+    public void onFailed(String arg1) {
+        if (isDestroyed()) return;
+        // Download callbacks arrive for every material, so only the one matching the current page
+        // updates the panel. The page is rebound only while in the foreground.
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+            updateCurrentItem();
+            if (isForeground) {
+                int pos = binding.pager.getCurrentItem();
+                adapter.notifyItemChanged(pos);
+            }
+        }
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public void onProgress(String arg1, int progress) {
+        if (isDestroyed()) return;
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+            binding.bottomPanel.progressBar.setVisibility(View.VISIBLE);
+            binding.bottomPanel.actionText.setBackground(null);
+            binding.bottomPanel.progressBar.setProgress(progress);
+            binding.bottomPanel.actionText.setText(String.format("%d%%", progress));
+        }
+    }
+
+    @Override
+    public void onComplete(String arg1) {
+        if (isDestroyed()) return;
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+            ToastHelper.makeText(this, R.string.loading_done, 0).show();
+            updateCurrentItem();
+        }
+    }
+
+    @Override
+    public void onRotationChanged(float[] values) {
+        if (adapter == null) return;
+        int orientation = getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            adapter.adjustPlayback(values[1], values[2]);
+        } else {
+            adapter.adjustPlayback(-values[2], values[1]);
+        }
+    }
+
+    @Override
+    public void removeListener() {
+        MaterialManager.getInstance().listeners.remove(this);
+        super.removeListener();
+    }
+
+    @Override
+    public void initObservers() {
+        // The sensor is created here and registered in onStart and unregistered in onStop;
+        // onDestroy unregisters again and drops it.
+        timer = new OrientationSensor(getApplicationContext(), this, 60);
+        viewModel.items.observe(this, this::submitMaterials);
+    }
+
+    @Override
+    public void initViews() {
+        StatusBarUtil.colorStatusBar(this, 0);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.root);
+        // The group id is read but not used.
+        getIntent().getIntExtra("group_id", 0);
+        initialIndex = getIntent().getIntExtra("group_index", 0);
+        binding.topBar.backButton.setImageResource(R.drawable.ic_overflow);
+        binding.topBar.backButton.setOnClickListener(view -> {
+            finish();
+            logBackEvent("back_icon");
+        });
+        viewModel = new ViewModelProvider(this).get(FavoriteWallPaper4dListViewModel.class);
+        adapter = new WallPaper4dDetailVAdapter(this);
+        // 3 dp of margin separates adjacent pages.
+        binding.pager.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3.0F)));
+        binding.pager.setAdapter(adapter);
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                refreshCurrent(FavoriteWallpaper4dDetailVActivity.this);
+                // The old page's player is released before the new position is set, so only one
+                // page plays at a time.
+                WallPaper4dDetailVAdapter adapter = FavoriteWallpaper4dDetailVActivity.this.adapter;
+                adapter.releaseHolder();
+                adapter.setCurrentPosition(position);
+            }
+        });
+        binding.overScroll.setScrollListener(new OverScrollLayout.OverScrollListener() {
+            @Override
+            public void onOverScrollBottom() {
+                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, 0).show();
+            }
+
+            @Override
+            public void onOverScrollTop() {
+                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, 0).show();
+            }
+
+            @Override
+            public void onOverScrollReset() {}
+        });
+        adapter.setOnItemClickListener((position, item) -> toggleUi());
+        binding.bottomPanel.shareButton.setOnClickListener(view -> {
+            Analytics.logEvent("f_4d_wallpaper_detail_click_share");
+            AppShareHelper.shareApp(this);
+        });
+
+        MaterialManager materialManager = MaterialManager.getInstance();
+        // The activity registers itself once with the shared MaterialManager; removeListener takes
+        // it off again so callbacks stop reaching a finished screen.
+        if (!materialManager.listeners.contains(this)) {
+            materialManager.listeners.add(this);
+        }
+        binding.bottomPanel.actionIcon.setOnClickListener(view -> {
+            // Taps during a swipe are ignored because currentMaterial may still be the previous
+            // page.
+            if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+            WallpaperItem material = currentMaterial;
+            if (material instanceof RemoteWallPaper4dMaterial) {
+                RemoteWallPaper4dMaterial weatherMaterial = (RemoteWallPaper4dMaterial) material;
+                // A downloaded material has nothing to fetch, so the icon only toggles the
+                // fullscreen preview.
+                if (MaterialManager.isDownloaded(weatherMaterial)) {
+                    toggleUi();
+                    return;
+                }
+                downloadMaterial(weatherMaterial);
+            }
+        });
+        binding.bottomPanel.applyButton.setOnClickListener(view -> {
+            if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+            WallpaperItem material = currentMaterial;
+            if (material instanceof RemoteWallPaper4dMaterial) {
+                RemoteWallPaper4dMaterial weatherMaterial = (RemoteWallPaper4dMaterial) material;
+                if (MaterialManager.isDownloaded(weatherMaterial))
+
+                {
+                    HashMap<String, String> args = new HashMap<>();
+                    args.put("name", weatherMaterial.getItem_name());
+                    Analytics.logEventWithParams(eventPrefix + "_apply_chooser", args);
+                    showChooser(MaterialManager.getLocalPath(weatherMaterial));
+                } else {
+                    downloadMaterial(weatherMaterial);
+                }
+            }
+        });
+
+        binding.bottomPanel.favoriteButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 153 is the system wallpaper chooser. On success the apply flow runs now; on any
+        // other result pendingApply is set so onResume checks whether the live wallpaper became
+        // active anyway.
+        if (requestCode == 153) {
+            if (resultCode == Activity.RESULT_OK) {
+                pendingApply = false;
+                applyWallpaper(true);
+            } else {
+                pendingApply = true;
+            }
+        } else if (requestCode == 115 && resultCode == Activity.RESULT_OK) {
+            binding.bottomPanel.applyButton.performClick();
+        } else if (pendingAction != 0) {
+            if (requestCode == 34) {
+                if (pendingAction == 2) {
+                    openMainActivity();
+                } else if (pendingAction == 1) {
+                    WallpaperDownloadActivity.start(this, currentMaterial);
+                }
+
+            }
+            pendingAction = 0;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        logBackEvent("sys");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.unregister();
+        timer = null;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        WallPaper4dDetailVAdapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.releaseHolder();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            // Only refreshes while the pager is idle, so a resume in mid-swipe does not bind the
+            // bottom panel to a page that is about to change.
+            if (binding.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                updateCurrentItem();
+                int pos = binding.pager.getCurrentItem();
+                adapter.setCurrentPosition(pos);
+            }
+        }
+        // Resolves a deferred apply: the wallpaper is applied only if the live wallpaper service
+        // is now active, otherwise the user is told the operation was cancelled. The flag is
+        // cleared first so it runs once.
+        if (pendingApply) {
+            pendingApply = false;
+            if (!WallpaperLauncher.isLiveWallpaperActive()) {
+                ToastHelper.makeText(this, R.string.operation_cancel, 0).show();
+            } else {
+                applyWallpaper(true);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        timer.register();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        timer.unregister();
+    }
+
+    public final void downloadMaterial(RemoteWallPaper4dMaterial material) {
+        // An already cached material is not downloaded again, and no event or progress is shown.
+        if (MaterialManager.isCached(material)) {
+            return;
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("name", material.getItem_name());
+        AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_download", hashMap);
+        binding.bottomPanel.progressBar.setVisibility(View.VISIBLE);
+        binding.bottomPanel.actionText.setBackground(null);
+        // Reset before choosing an ad path so a stale code from an earlier flow cannot trigger the
+        // wrong screen in onActivityResult.
+        pendingAction = 0;
+        try {
+            if (!AdConfig.isPercentEnabled("as_js", "download_as")) {
+                WallpaperDownloadActivity.start(this, currentMaterial);
+                return;
+            }
+            // When "download_st" is unavailable the native ad goes first, and pendingAction is set
+            // to 1 before it shows so the result for request 34 opens the download screen. If it
+            // fails, the code is cleared because the interstitial path resumes through its own
+            // WallpaperDownloadAction.
+            if (AdConfig.isNotAvailable("download_st")) {
+                pendingAction = 1;
+                pendingAction = 1;
+                boolean success = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
+                if (!success) {
+                    pendingAction = 0;
+                    success = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadAction(this), "f_4d_detail_download");
+                }
+                if (!success) {
+                    WallpaperDownloadActivity.start(this, currentMaterial);
+                }
+                return;
+            }
+            // Otherwise the interstitial goes first with no pending code; only when it fails does
+            // the native ad get pendingAction 1. When neither ad shows, the code is cleared and
+            // the download screen opens directly, so the user always reaches it.
+            pendingAction = 0;
+            boolean success2 = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadActionCopy(this), "f_4d_detail_download");
+            if (!success2) {
+                pendingAction = 1;
+                success2 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
+            }
+            if (success2) {
+                return;
+            }
+            pendingAction = 0;
+            WallpaperDownloadActivity.start(this, currentMaterial);
+        } catch (Exception e) {
+            WallpaperDownloadActivity.start(this, currentMaterial);
+        }
+    }
+
+    /**
+     * Does nothing when the flag is false; setWallpaper passes false for the home-and-lock option
+     * so only the later setHomeWallpaper call runs the apply flow, avoiding a second ad and a
+     * second main-screen launch.
+     */
+    public final void applyWallpaper(boolean success) {
+        if (success) {
+            pendingAction = 0;
+            try {
+                if (!AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
+                    openMainActivity();
+                    return;
+                }
+                // Same ordering as downloadMaterial, with code 2 meaning the main screen is opened
+                // once the native ad returns under request 34.
+                if (AdConfig.isNotAvailable("Themeuse_st")) {
+                    pendingAction = 2;
+                    pendingAction = 2;
+                    boolean success2 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
+                    if (!success2) {
+                        pendingAction = 0;
+                        success2 = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshAction(this), "f_4d_detail_apply");
+                    }
+                    if (!success2) {
+                        openMainActivity();
+                    }
+                    return;
+                }
+                pendingAction = 0;
+                boolean success3 = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshActionCopy(this), "f_4d_detail_apply");
+                if (!success3) {
+                    pendingAction = 2;
+                    success3 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
+                }
+                if (success3) {
+                    return;
+                }
+                pendingAction = 0;
+                openMainActivity();
+            } catch (Exception e) {
+                openMainActivity();
+            }
+        }
+    }
+
+    public final void submitMaterials(List<WallpaperItem> materials) {
+        adapter.submitList(materials);
+        // Jumping to the requested index happens only on the first list delivery; later updates
+        // keep the user's current page. The jump is not animated.
+        if (initialLoad) {
+            initialLoad = false;
+            binding.pager.setCurrentItem(initialIndex, false);
+        }
+    }
+
+    public final void updateCurrentItem() {
+        int pos = binding.pager.getCurrentItem();
+        final WallpaperItem material = adapter.getItem(pos);
+        // Returns without changes while the list is still empty or the position is out of range.
+        if (material == null) return;
+        binding.bottomPanel.progressBar.setVisibility(View.GONE);
+        currentMaterial = material;
+        binding.bottomPanel.favoriteButton.setSelected(material.isFavorite());
+        if (material instanceof RemoteWallPaper4dMaterial) {
+            if (MaterialManager.isDownloaded((RemoteWallPaper4dMaterial) material)) {
+                // In fullscreen mode the bottom panel is left alone; toggleUi calls this again
+                // when the controls come back.
+                if (uiHidden) return;
+                binding.bottomPanel.container.setVisibility(View.VISIBLE);
+                binding.bottomPanel.actionText.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
+                binding.bottomPanel.actionText.setText(R.string.apply_now);
+                binding.bottomPanel.actionIcon.setImageResource(R.drawable.ic_check);
+                return;
+            }
+            if (uiHidden) return;
+            binding.bottomPanel.actionIcon.setImageResource(R.drawable.ic_download);
+            binding.bottomPanel.container.setVisibility(View.VISIBLE);
+            binding.bottomPanel.actionText.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
+            binding.bottomPanel.actionText.setText(R.string.download);
+        }
+    }
+
+    public final void showChooser(String path) {
+        // The path is stored in a field because the dialog and its listener are created once and
+        // reused, so the listener must read the latest path rather than capture the first one.
+        selectedPath = path;
+        if (chooserDialog == null) {
+            chooserDialog = new WallpaperSettingChooserDialog(this);
+            chooserDialog.setListener(new ChooserListener() {
+                @Override
+                public void onOptionOneChanged(boolean checked) {
+                    // Home-and-lock sets the lock config without applying, then runs the home
+                    // flow, which applies once.
+                    setWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, false);
+                    setHomeWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put("click", "home_lock");
+                    hashMap.put("clickHomeLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                }
+
+                @Override
+                public void onOptionTwoChanged(boolean checked) {
+                    setHomeWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put("click", "home");
+                    hashMap.put("clickHome", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                }
+
+                @Override
+                public void onOptionThreeChanged(boolean checked) {
+                    setWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, true);
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put("click", "lock");
+                    hashMap.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                }
+            });
+        }
+        chooserDialog.show();
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("action", "show");
+        AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+    }
+
+    public final void openMainActivity() {
+        startActivity(Main2Activity.createApplySuccessIntent(this));
+    }
+}

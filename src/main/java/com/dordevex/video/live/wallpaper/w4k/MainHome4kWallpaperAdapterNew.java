@@ -1,0 +1,117 @@
+package com.dordevex.video.live.wallpaper.w4k;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperItem;
+
+import com.dordevex.video.live.wallpaper.adapters.WallPaperListHAdapter;
+import com.dordevex.video.live.wallpaper.databinding.ItemMainHome4kNewGroupBinding;
+
+import java.util.List;
+
+/**
+ * Vertical list of groups, each row holding a horizontal list of that group's wallpapers and a
+ * clickable title.
+ */
+public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
+    public List<WallpaperGroup<? extends WallpaperItem>> groups;
+    public GroupClickListener listener;
+
+    @NonNull
+    public MainHome4kWallpaperAdapterNew.MyViewHolder createGroupViewHolder(@NonNull ViewGroup parent) {
+        // LayoutInflater.from is given null here, not the parent's context.
+        ItemMainHome4kNewGroupBinding inflate = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(null), parent,false);
+        MainHome4kWallpaperAdapterNew.MyViewHolder holder = new MainHome4kWallpaperAdapterNew.MyViewHolder(inflate);
+        return holder;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createGroupViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        MyViewHolder myViewHolder = (MyViewHolder) holder;
+        throw null;
+    }
+
+    @Override
+    public int getItemCount() {
+        throw null;
+    }
+
+
+    /**
+     * Inner class, so click handlers can read the outer adapter's current listener and groups at
+     * click time.
+     */
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public final WallPaperListHAdapter materialAdapter;
+        public ItemMainHome4kNewGroupBinding binding;
+
+
+        public MyViewHolder(@NonNull ItemMainHome4kNewGroupBinding itemView) {
+            super(itemView.rootLayout);
+            binding = itemView;
+            Context context = itemView.rootLayout.getContext();
+
+
+            // 初始化 RecyclerView
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            itemView.itemList.setLayoutManager(layoutManager);
+
+            this.materialAdapter = new WallPaperListHAdapter(context);
+            // Item animations are turned off for the horizontal list.
+            itemView.itemList.setItemAnimator(null);
+            itemView.itemList.setAdapter(materialAdapter);
+
+            materialAdapter.setOnItemClickListener((position, item) -> {
+                GroupClickListener listener = MainHome4kWallpaperAdapterNew.this.listener;
+                if (listener != null) {
+                    // The position is read at click time and checked against getItemCount, since a
+                    // row can be clicked while it is being removed or before it is laid out, when
+                    // the position is -1.
+                    int adapterPosition = getAdapterPosition();
+                    int size = getItemCount();
+                    if (adapterPosition >= 0 && adapterPosition < size) {
+                        listener.onMaterialClick(adapterPosition, groups.get(adapterPosition), position, item);
+                    }
+                }
+            });
+
+
+            itemView.titleText.setOnClickListener(view -> {
+                GroupClickListener listener = MainHome4kWallpaperAdapterNew.this.listener;
+                if (listener != null) {
+                    int adapterPosition = getAdapterPosition();
+                    int size = getItemCount();
+                    // Same bounds check as the material click, so groups.get is called only with
+                    // an index the adapter reports as present.
+                    if (adapterPosition >= 0 && adapterPosition < size) {
+                        listener.onGroupClick(adapterPosition, groups.get(adapterPosition));
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Callbacks for a tap on a group title or on one wallpaper inside a group's row.
+     */
+    public interface GroupClickListener {
+        void onGroupClick(int position, WallpaperGroup<? extends WallpaperItem> group);
+
+        void onMaterialClick(int position,
+                             WallpaperGroup<? extends WallpaperItem> group,
+                             int materialPosition, WallpaperItem item);
+    }
+}

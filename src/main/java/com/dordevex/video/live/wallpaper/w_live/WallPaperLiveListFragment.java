@@ -1,0 +1,337 @@
+package com.dordevex.video.live.wallpaper.w_live;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.prefs.DpUtils;
+import app.wallpaper.ToastHelper;
+import app.ads.util.WallpaperItem;
+import app.ads.download.WallpaperConfig;
+import app.ads.download.AdConfig;
+import app.ads.download.Analytics;
+import app.ads.interstitial.InterstitialAdManager;
+import app.wallpaper.misc.manager.PickedImageLoadTask;
+import app.wallpaper.NativeAdManager;
+import app.ads.callback.ActionBase;
+
+import com.blankj.utilcode.util.ThreadUtils;
+import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
+import com.dordevex.video.live.wallpaper.a.c.BaseFragment;
+import com.dordevex.video.live.wallpaper.adapters.WallPaperListAdapter;
+import com.dordevex.video.live.wallpaper.databinding.FragmentWallpaperListBinding;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Grid of wallpaper items with full-width rows for the view type 1; a tap may first show an ad,
+ * then opens the detail screen or, when the tapped item is null, the image picker.
+ */
+public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperListBinding> {
+
+    public WallPaperLiveListViewModel viewModel;
+    public WallpaperItem selectedItem;
+    public int selectedPosition;
+    public int spanCount = 3;
+    public ProgressDialog progressDialog;
+    public int itemSpacing = 3;
+    public WallPaperListAdapter adapter;
+    /**
+     * Set while a native ad is up so the next non-picker activity result opens the tapped item;
+     * cleared once that happens or when no ad is shown.
+     */
+    public boolean pendingAfterAd;
+
+    // ─── Factory ──────────────────────────────────────────────────────
+
+    public static WallPaperLiveListFragment newInstance() {
+        Bundle bundle = new Bundle();
+        WallPaperLiveListFragment wallPaperListFragment = new WallPaperLiveListFragment();
+        wallPaperListFragment.setArguments(bundle);
+        return wallPaperListFragment;
+    }
+
+    // ─── Lifecycle ────────────────────────────────────────────────────
+
+    @Override
+    public void observeData() {
+        this.viewModel.materials.observe(this, this::showList);
+        this.viewModel.dataRepository.primaryOption.observe(this, this::onMaterialsChanged);
+    }
+
+    @Override
+    public void initViews() {
+
+        // Scoped to the activity, so sibling fragments share one list and its single
+        // forever-observer.
+        this.viewModel = new ViewModelProvider(requireActivity()).get(WallPaperLiveListViewModel.class);
+
+        final int fullSpanType = 1;
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Processing...");
+
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.spanCount);
+
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int i) {
+
+                // Type 1 must match fullWidthType used by the decoration below; both mean a row
+                // spanning every column.
+                final boolean b = WallPaperLiveListFragment.this.adapter.getItemViewType(i) == fullSpanType;
+
+                int spanCount = 1;
+
+                // Full-width rows take the whole grid row
+                if (b) {
+                    spanCount = WallPaperLiveListFragment.this.spanCount;
+                }
+
+                return spanCount;
+            }
+        });
+
+        ((FragmentWallpaperListBinding) binding).wallpaperList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+
+        this.adapter = new WallPaperListAdapter(requireContext());
+
+        // The adapter gets the span count as rows and the spacing as columns; these field names do
+        // not follow what is passed.
+        this.adapter.rows = this.spanCount;
+        this.adapter.columns = this.itemSpacing;
+
+        final int fullWidthType = 1;
+        final int offset = ((FragmentWallpaperListBinding) binding).wallpaperList.getPaddingLeft();
+
+        ((FragmentWallpaperListBinding) binding).wallpaperList.addItemDecoration((RecyclerView.ItemDecoration) new OffsetItemDecoration(offset) {
+
+            // Every item gets the uniform spacing, then later rules override it, so order matters:
+            // a full-width row at positions 0 to 2 ends with no top or bottom inset.
+            public void getItemOffsets(@NonNull Rect bounds, @NonNull View itemView, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                int inset = super.spacing;
+                bounds.set(inset, inset, inset, inset);
+
+                int viewLayoutPosition = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).getViewLayoutPosition();
+
+                // The first three positions are the first grid row when spanCount is 3; they drop
+                // the top inset so the list starts flush with its padding.
+                if (viewLayoutPosition == 0 || viewLayoutPosition == 1 || viewLayoutPosition == 2) {
+                    inset = offset;
+                    bounds.set(inset, 0, inset, inset);
+                }
+
+                if (WallPaperLiveListFragment.this.adapter.getItemViewType(viewLayoutPosition) == fullWidthType) {
+                    inset = offset;
+                    bounds.set(inset, 0, inset, 0);
+                }
+            }
+        });
+
+        ((FragmentWallpaperListBinding) binding).wallpaperList.setItemAnimator(null);
+        ((FragmentWallpaperListBinding) binding).wallpaperList.setAdapter((RecyclerView.Adapter) this.adapter);
+
+        this.adapter.setOnItemClickListener((i, wallpaperItem) -> {
+            this.selectedItem = wallpaperItem;
+            this.selectedPosition = i;
+            showAdThenOpen();
+        });
+
+        ((FragmentWallpaperListBinding) binding).titleText.setOnClickListener(view -> {
+            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(8);
+            ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689530);
+            viewModel.refresh();
+        });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    // ─── Core Logic ───────────────────────────────────────────────────
+
+    public void onMaterialsChanged(WallpaperConfig config) {
+        // Rebinds every row in place rather than resubmitting the list, so items pick up the new
+        // option without a diff.
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+    }
+
+    /**
+     * A null selectedItem means the tap was on an entry without an item, which starts the
+     * single-image picker with request code 0.
+     */
+    public final void openDetailOrPicker() {
+        if (selectedItem != null) {
+            // Only the position is passed; the detail screen must read the same shared list so the
+            // index lines up.
+            startActivity(new Intent(requireActivity(), WallpaperLiveDetailVActivity.class)
+                    .putExtra("group_index", selectedPosition));
+
+            HashMap<String, String> params = new HashMap<>();
+            params.put("name", selectedItem.getItem_name());
+            Analytics.logEventWithParams("wallpaper_live_list_click", params);
+            return;
+        }
+        DpUtils.putBoolean("diy_guide1", true);
+        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+        intent.setType("image/*");
+        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+        intent.addCategory("android.intent.category.OPENABLE");
+        startActivityForResult(intent, 0);
+        Analytics.logEvent("wallpaper_live_list_diy_add");
+    }
+
+    public final void showList(List<WallpaperItem> list) {
+        // Submitted before the empty check so an empty result also clears the old rows.
+        this.adapter.differ.submitList((List) list);
+        if (list == null || list.size() == 0) {
+            ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(0);
+            ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(0);
+            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(0);
+            ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689531);
+            return;
+        }
+        ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(8);
+        ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(8);
+        ((FragmentWallpaperListBinding) binding).titleText.setVisibility(8);
+    }
+
+    public static void resumeAfterAd(WallPaperLiveListFragment fragment) {
+        fragment.openDetailOrPicker();
+    }
+
+    /**
+     * Ads show only when the remote flag is on and the stored click count is a multiple of
+     * clickInterval + 1; with interval 2, clicks 0, 3, 6 show an ad. Every path ends in opening
+     * the item, directly or after the ad.
+     */
+    public void showAdThenOpen() {
+        pendingAfterAd = false;
+        try {
+            // Any exception from ad config or ad managers falls through to opening the item, so a
+            // tap never dead-ends.
+            if (AdConfig.isPercentEnabled("as_js", "click_as")) {
+                int clickInterval = AdConfig.getIntConfig("as_js", "click_interval");
+                int clickCount = DpUtils.getInt("theme_click", 0);
+                if (clickCount % (clickInterval + 1) == 0) {
+                    // Native first, then interstitial when click_st is not available; the reverse
+                    // order otherwise. pendingAfterAd tracks whether a native ad is pending.
+                    if (AdConfig.isNotAvailable("click_st")) {
+                        pendingAfterAd = true;
+                        pendingAfterAd = true;
+                        boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_live_list");
+                        if (!shown) {
+                            pendingAfterAd = false;
+                            // Interstitial resumes through its own callback, so pendingAfterAd
+                            // stays false to avoid opening twice.
+                            shown = InterstitialAdManager.getInstance().showAd(getActivity(), new ActionBase() {
+                                @Override
+                                public void onComplete() {
+                                    WallPaperLiveListFragment.resumeAfterAd(WallPaperLiveListFragment.this);
+                                }
+                            }, "wallpaper_live_list");
+                        }
+                        if (!shown) {
+                            openDetailOrPicker();
+                        }
+                    } else {
+                        pendingAfterAd = false;
+                        boolean adShown = InterstitialAdManager.getInstance().showAd(getActivity(), new ActionBase() {
+                            @Override
+                            public void onComplete() {
+                                WallPaperLiveListFragment.resumeAfterAd(WallPaperLiveListFragment.this);
+                            }
+                        }, "wallpaper_live_list");
+                        if (!adShown) {
+                            pendingAfterAd = true;
+                            adShown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_live_list");
+                        }
+                        if (!adShown) {
+                            pendingAfterAd = false;
+                            openDetailOrPicker();
+                        }
+                    }
+                } else {
+                    openDetailOrPicker();
+                }
+                // Counted even when no ad is due, so the modulo cycles through every tap.
+                DpUtils.putInt("theme_click", clickCount + 1);
+            } else {
+                openDetailOrPicker();
+            }
+        } catch (Exception e) {
+            openDetailOrPicker();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Code 0 is the picker request; any other result while a native ad is pending is taken as
+        // that ad finishing.
+        if (requestCode == 0) {
+            // -1 is RESULT_OK; a cancelled pick does nothing.
+            if (resultCode == -1 && data != null) {
+                progressDialog.show();
+                ThreadUtils.a(new PickedImageLoadTask(data, requireContext()) {
+                    @Override
+                    public void onFail(Throwable th) {
+                        progressDialog.dismiss();
+                        super.onFail(th);
+                        // A NullPointerException gets its own message, distinct from other load
+                        // failures.
+                        if (th instanceof NullPointerException) {
+                            ToastHelper.makeText(getActivity(), 2131689653, 1).show();
+                        } else {
+                            ToastHelper.makeText(getActivity(), 2131689652, 1).show();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object obj) {
+                        List list = (List) obj;
+                        progressDialog.dismiss();
+                        // Inserting into the repository updates the list through its LiveData
+                        // rather than touching the adapter here.
+                        viewModel.mediaRepository.wallpaperRepo.insertAll(list);
+                    }
+                });
+            }
+        } else if (pendingAfterAd) {
+            openDetailOrPicker();
+            pendingAfterAd = false;
+        }
+    }
+
+    public void onDestroyView() {
+        super.onDestroyView();
+        WallPaperListAdapter wallPaperListAdapter = adapter;
+        if (wallPaperListAdapter != null) {
+            wallPaperListAdapter.release();
+        }
+    }
+
+    public void onPause() {
+        super.onPause();
+        if (adapter != null) {
+            // Auto refresh runs only between onResume and onPause.
+            adapter.setAutoRefresh(false);
+        }
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (adapter != null) {
+            adapter.setAutoRefresh(true);
+        }
+    }
+}
