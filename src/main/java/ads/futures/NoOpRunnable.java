@@ -1,8 +1,0 @@
-package ads.futures;
-
-public final class NoOpRunnable implements Runnable {
-    @Override
-    public final void run() {
-      // Intentionally empty.
-    }
-}

@@ -1,5 +1,0 @@
-package b.g.b.b.f.a;
-
-public final class cq {
-    
-}

@@ -1,5 +1,0 @@
-package b.g.b.b.f.a;
-
-public interface cs0 {
-    void P();
-}
