@@ -6,7 +6,7 @@
 set -euo pipefail
 framework_res=${1:-/usr/share/android-framework-res/framework-res.apk}
 root=$(pwd)
-target=$root/target
+target=${AAPT_TARGET:-$root/target}
 work=$target/aar
 rm -rf "$work" "$target/generated-sources/r"
 mkdir -p "$work" "$target/classes" "$target/generated-sources/r" \
@@ -23,7 +23,7 @@ for aar in "${aars[@]}"; do
   mkdir -p "$dir"
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$target/classes" >/dev/null
+    [ -f "$jar" ] && unzip -qq -o "$jar" -d "$target/classes" >/dev/null
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt 1 reads neither <id/> shorthands, nor formats on android: attrs, nor forward @id refs.
