@@ -44,7 +44,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
     public ImageView star4;
     public ImageView star5;
     /**
-     * This is the same view id, txt_rate, as rateTitle. Its text therefore decides which branch
+     * The submit button, txt_rate. The text of rateTitle, a view of its own, decides which branch
      * onClick takes on submit.
      */
     public View submitButton;//txt_rate;
@@ -360,8 +360,8 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         submitButton = inflate.findViewById(R.id.txt_rate);
         submitButton.setOnClickListener(this);
         inflate.findViewById(R.id.iv_rate_close).setOnClickListener(this);
-        // This is the same view as submitButton.
-        rateTitle = inflate.findViewById(R.id.txt_rate);
+        // The title above the stars, a view apart from submitButton.
+        rateTitle = inflate.findViewById(R.id.txt_rate_title);
         handView = inflate.findViewById(R.id.rate_hand);
         arrowHeadView = inflate.findViewById(R.id.rate_arrow_head);
         contentView = inflate.findViewById(R.id.txt_content);
@@ -428,7 +428,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
         // The title stays hidden until a star is tapped.
         rateTitle.setVisibility(View.GONE);
-        // This posts to a new Handler on the current thread. The runnable does nothing when it
+        // This posts to a new Handler on the current thread. The runnable plays a star hint when it
         // runs.
         new Handler().postDelayed(new RateShowRunnable(this), 100);
     }

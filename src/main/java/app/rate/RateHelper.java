@@ -57,9 +57,9 @@ public class RateHelper {
             String json = RatePrefs.getConfigJson();
             int rate_rate = JSON.parseObject(json).getIntValue("rt_rate");
             Log.e("rate", "rate_rate=" + rate_rate);
-            // The draw falls in 2..101. With rt_rate 100, values 2..100 pass, which is 99 of 100
+            // The draw falls in 1..100, so rt_rate is the percentage that pass and 100 passes all
             // draws.
-            int value = new Random().nextInt(100) + 1 + 1;
+            int value = new Random().nextInt(100) + 1;
             inRate = value <= rate_rate;
         } catch (Exception e) {
         }
@@ -67,8 +67,9 @@ public class RateHelper {
             return false;
         }
 
-        // This only reads "rate_in_count". The count is advanced elsewhere through
+        // Each check that gets this far advances "rate_in_count" before reading it, through
         // incrementRateCount.
+        RatePrefs.incrementRateCount(activity);
         int count = RatePrefs.getRateCount(activity);
         int showInterval = -1;
         try {

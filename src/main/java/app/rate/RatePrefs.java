@@ -58,14 +58,14 @@ public class RatePrefs {
     }
 
     /**
-     * Returns true for about isshow_rt_tst percent of calls: the draw is 2..101, so 100 passes 99
-     * of 100. It returns false on any parse failure.
+     * Returns true for about isshow_rt_tst percent of calls: the draw is 1..100, so 100 always
+     * passes. It returns false on any parse failure.
      */
     public static boolean shouldShowFeedback(Context context) {
         try {
             int i = JSON.parseObject(getConfigJson()).getIntValue("isshow_rt_tst");
             Log.e("rate","isshow_rt_tst="+i);
-            int j = new Random().nextInt(100) + 1 + 1;
+            int j = new Random().nextInt(100) + 1;
             if(j <= i){
                 return true;
             }

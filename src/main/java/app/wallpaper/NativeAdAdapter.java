@@ -9,17 +9,18 @@ import android.view.ViewGroup;
 import app.ads.util.AdItem;
 import app.wallpaper.misc.ads.AdUnits;
 
-import b.g.b.b.a.b_2;
-import b.g.b.b.a.d_2;
-import b.g.b.b.a.e_2;
-import b.g.b.b.a.j;
-import b.g.b.b.c.i.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import android.util.Log;
 
 import com.dordevex.video.live.wallpaper.TemplateView;
 import com.dordevex.video.live.wallpaper.adapters.WallPaperListAdapter;
 import com.dordevex.video.live.wallpaper.libads.R;
-import com.google.android.gms.internal.ads.zzbey;
-import com.google.android.gms.internal.ads.zzbhy;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import java.util.Date;
 
@@ -29,14 +30,14 @@ import java.util.Date;
  */
 public class NativeAdAdapter extends NativeAdPool<AdItem> {
     public static String adUnitId = AdUnits.NATIVE_AD_UNIT_ID;
-    public e_2 adLoader;
+    public AdRequest adLoader;
     public static void resetAdUnitId() {
         adUnitId = AdUnits.NATIVE_AD_UNIT_ID;
     }
     public NativeAdAdapter(Context context) {
         super(context);
-        e_2.a_2 adLoaderBuilder = new e_2.a_2();
-        adLoader = new e_2(adLoaderBuilder);
+        AdRequest.Builder adLoaderBuilder = new AdRequest.Builder();
+        adLoader = adLoaderBuilder.build();
     }
 
     @Override
@@ -51,9 +52,9 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
         AdItem adItem = ad;
 
         // With preload off, or an item already ready or loading, nothing new is requested; a view
-        // is only built for an item flagged loading.
+        // is only built for an item that is ready.
         if (!preloadEnabled || adItem.ready || adItem.loading) {
-            if (adItem.loading) {
+            if (adItem.ready) {
                 View adView = adViews.get(adItem);
                 if (adView == null) {
                     TemplateView templateView = (TemplateView) LayoutInflater.from(context).inflate(R.layout.admob_list_native_ad_view, null, false);
@@ -70,30 +71,30 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
         // another load.
         adItem.setLoading(true);
 
-        d_2.a_2 builder = new d_2.a_2(context.getApplicationContext(), adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(context.getApplicationContext(), adUnitId);
         // The callback captures this item and position, so a late result lands on the item that
         // asked for it.
-        builder.b(nativeAd -> onAdLoaded(adItem, position, nativeAd));
+        builder.forNativeAd(nativeAd -> onAdLoaded(adItem, position, nativeAd));
 
-        b.g.b.b.a.q.a_2 adOpt = new b.g.b.b.a.q.a_2();
-        adOpt.a = true;
+        VideoOptions.Builder adOpt = new VideoOptions.Builder();
+        adOpt.setStartMuted(true);
 
-        b.g.b.b.a.q opt = new b.g.b.b.a.q(adOpt);
+        VideoOptions opt = adOpt.build();
 
         try {
-            builder.b_4.g2(new zzbhy(4, false, -1, false, 1, new zzbey(opt), false, 0));
-        } catch (RemoteException e) {
-            g_2.U3("Failed to specify native ad options", e);
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(opt).build());
+        } catch (RuntimeException e) {
+            Log.w("Admob_Native", "Failed to specify native ad options", e);
         }
 
 
-        builder.c(new b_2() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void h() {
+            public void onAdLoaded() {
             }
 
             @Override
-            public void h0() {
+            public void onAdClicked() {
                 // Clears the item and detaches its cached view from its parent so a stale ad is
                 // not shown; the native ad is then released and nulled.
                 adItem.setReady(false);
@@ -106,17 +107,17 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
                 }
 
                 if (adItem.nativeAd != null) {
-                    adItem.nativeAd.a();
+                    adItem.nativeAd.destroy();
                     adItem.nativeAd = null;
                 }
             }
 
             @Override
-            public void c(j loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // On a load failure any previously held ad is released and the item goes back to
                 // not ready.
                 if (adItem.nativeAd != null) {
-                    adItem.nativeAd.a();
+                    adItem.nativeAd.destroy();
                 }
                 adItem.setReady(false);
                 adItem.nativeAd = null;
@@ -126,7 +127,7 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
 
         // The request is asynchronous; this call always returns null and the view comes later
         // through onAdLoaded and the listener.
-        builder.a().a(adLoader);
+        builder.build().loadAd(adLoader);
         return null;
     }
 
@@ -135,23 +136,23 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
         super.setPreloadEnabled(preloadEnabled);
     }
 
-    public void onAdLoaded(AdItem adItem, int position, b.g.b.b.a.z.a_2 nativeAd) {
+    public void onAdLoaded(AdItem adItem, int position, NativeAd nativeAd) {
         // The old ad is released before being replaced so two ads are never held for one item.
         if (adItem.nativeAd != null) {
-            adItem.nativeAd.a();
+            adItem.nativeAd.destroy();
         }
 
         // After release, a late arriving ad is discarded at once instead of being stored.
         if (released) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 
         adItem.nativeAd = nativeAd;
         adItem.setReady(true);
-        adItem.loadedAt=new Date().getTime();;
+        adItem.loadTime=new Date().getTime();;
         if (listener != null) {
-            ((WallPaperListAdapter.AdLoadListener) listener).onAdLoaded(position);
+            listener.onAdPositionChanged(position);
         }
     }
 }

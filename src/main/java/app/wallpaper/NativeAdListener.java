@@ -1,7 +1,7 @@
 package app.wallpaper;
 
-import b.g.b.b.a.b_2;
-import b.g.b.b.a.j;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ads.util.AdItem;
 import app.ads.util.AdLogger;
@@ -12,7 +12,7 @@ import com.dordevex.video.live.wallpaper.a.d.b.AdNativeActivity;
  * Load callbacks for the primary item; tags logs "adList" when the item is also the current list
  * fallback.
  */
-public class NativeAdListener extends b_2 {
+public class NativeAdListener extends AdListener {
     public final NativeAdManager manager;
     public final AdItem ad;
 
@@ -22,20 +22,20 @@ public class NativeAdListener extends b_2 {
     }
 
     @Override
-    public void c(j error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         // On failure the item drops its ad and loaded flag, so the show methods skip it until a
         // new preload succeeds.
-        if(ad.nativeAd!=null) ad.nativeAd.a();
+        if(ad.nativeAd!=null) ad.nativeAd.destroy();
         ad.setLoaded(false);
         ad.nativeAd = null;
         manager.adTag = "ad_all";
         if(ad.equals(manager.secondaryAd)){
             manager.adTag = "adList";
         }
-        AdLogger.log("Admob_Native", manager.adTag+"_"+ "onAdFailedToLoad:   " + this.ad.adUnitId+"------"+error.b_4);
+        AdLogger.log("Admob_Native", manager.adTag+"_"+ "onAdFailedToLoad:   " + this.ad.adUnitId+"------"+error.getMessage());
     }
     @Override
-    public void h0() {
+    public void onAdClicked() {
         // close the native ad screen shortly after a click
         manager.handler.postDelayed(new Runnable() {
             @Override
@@ -58,6 +58,6 @@ public class NativeAdListener extends b_2 {
     }
 
     @Override
-    public void h() {
+    public void onAdLoaded() {
     }
 }

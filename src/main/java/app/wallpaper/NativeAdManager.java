@@ -18,19 +18,17 @@ import app.ads.util.AdLogger;
 import app.ads.util.LoadingDialog;
 import app.callback.Logger;
 
-import b.g.b.b.a.b_2;
-import b.g.b.b.a.d_2;
-import b.g.b.b.a.j;
-import b.g.b.b.a.q;
-import b.g.b.b.a.z.a_2;
-import b.g.b.b.c.i.g_2;
-import ads.futures.on;
-import ads.futures.pn;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import android.util.Log;
 
 import com.dordevex.video.live.wallpaper.a.d.b.AdNativeActivity;
 import com.dordevex.video.live.wallpaper.libads.R;
-import com.google.android.gms.internal.ads.zzbey;
-import com.google.android.gms.internal.ads.zzbhy;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -107,26 +105,26 @@ public class NativeAdManager extends AdBase {
         // Avoids a second request while one is pending or an ad is already held.
         if (!item.requested && !item.isLoaded()) {
             item.setLoading(true);
-            d_2.a_2 builder = new d_2.a_2(context, item.adUnitId);
-            builder.b(nativeAd -> onPrimaryAdLoaded(item, nativeAd));
-            q.a_2 videoOptionsBuilder = new q.a_2();
-            videoOptionsBuilder.a = true;
-            q videoOptions = new q(videoOptionsBuilder);
+            AdLoader.Builder builder = new AdLoader.Builder(context, item.adUnitId);
+            builder.forNativeAd(nativeAd -> onPrimaryAdLoaded(item, nativeAd));
+            VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+            videoOptionsBuilder.setStartMuted(true);
+            VideoOptions videoOptions = videoOptionsBuilder.build();
             try {
-                builder.b_4.g2(new zzbhy(4, false, -1, false, 1, new zzbey(videoOptions), false, 0));
-            } catch (RemoteException e) {
-                g_2.U3("Failed to specify native ad options", e);
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+            } catch (RuntimeException e) {
+                Log.w("Admob_Native", "Failed to specify native ad options", e);
             }
-            builder.c(new NativeAdListener(this, item));
-            d_2 adLoader = builder.a();
+            builder.withAdListener(new NativeAdListener(this, item));
+            AdLoader adLoader = builder.build();
             // request registered with a test device
-            on requestBuilder = new on();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            pn request = new pn(requestBuilder);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequest request = requestBuilder.build();
             try {
-                adLoader.c.X(adLoader.a.a(adLoader.b_4, request));
-            } catch (RemoteException e) {
-                g_2.A3("Failed to load ad.", e);
+                adLoader.loadAd(request);
+            } catch (RuntimeException e) {
+                Log.w("Admob_Native", "Failed to load ad.", e);
             }
         }
         if (adItems != null && adItems.size() > 0){
@@ -138,8 +136,8 @@ public class NativeAdManager extends AdBase {
      * Calls a() on any object the item already holds before replacing it, then stamps the load
      * time used by the item.
      */
-    public void onPrimaryAdLoaded(AdItem item, a_2 nativeAd) {
-        if(item.nativeAd!=null) item.nativeAd.a();
+    public void onPrimaryAdLoaded(AdItem item, NativeAd nativeAd) {
+        if(item.nativeAd!=null) item.nativeAd.destroy();
         item.nativeAd = nativeAd;
         item.setLoaded(true);
         item.loadTime = new Date().getTime();
@@ -150,13 +148,13 @@ public class NativeAdManager extends AdBase {
         AdLogger.log("Admob_Native", adTag +"_"+ "Loaded");
     }
 
-    public void onSecondaryAdLoaded(AdItem item, String prefix, a_2 nativeAd) {
+    public void onSecondaryAdLoaded(AdItem item, String prefix, NativeAd nativeAd) {
         // Only cancels the pending timeout if it has not fired yet; once fired, the chain has
         // already moved on.
         if(!runnableFired) {
             handler.removeCallbacks(retryRunnable);
         }
-        if(item.nativeAd!=null) item.nativeAd.a();
+        if(item.nativeAd!=null) item.nativeAd.destroy();
         item.nativeAd = nativeAd;
         item.setLoaded(true);
         item.loadTime = new Date().getTime();
@@ -192,20 +190,20 @@ public class NativeAdManager extends AdBase {
 
         item.nativeAd = null;
         item.setLoading(true);
-        d_2.a_2 builder = new d_2.a_2(context, item.adUnitId);
-        builder.b(nativeAd -> onSecondaryAdLoaded(item, prefix, nativeAd));
-        q.a_2 videoOptionsBuilder = new q.a_2();
-        videoOptionsBuilder.a = true;
-        q videoOptions = new q(videoOptionsBuilder);
+        AdLoader.Builder builder = new AdLoader.Builder(context, item.adUnitId);
+        builder.forNativeAd(nativeAd -> onSecondaryAdLoaded(item, prefix, nativeAd));
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
         try {
-            builder.b_4.g2(new zzbhy(4, false, -1, false, 1, new zzbey(videoOptions), false, 0));
-        } catch (RemoteException e) {
-            g_2.U3("Failed to specify native ad options", e);
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        } catch (RuntimeException e) {
+            Log.w("Admob_Native", "Failed to specify native ad options", e);
         }
-        b_2 adListener = new b_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void c(j i) {
-                if(item.nativeAd!=null) item.nativeAd.a();
+            public void onAdFailedToLoad(LoadAdError i) {
+                if(item.nativeAd!=null) item.nativeAd.destroy();
                 item.setLoaded(false);
                 item.nativeAd = null;
                 // A failure advances to the next item immediately, but only while the timeout has
@@ -215,11 +213,11 @@ public class NativeAdManager extends AdBase {
                     handler.removeCallbacksAndMessages(null);
                     loadAdListItem(index + 1);
                 }
-                AdLogger.log("Admob_Native", prefix + "_" + "onAdFailedToLoad:   " + item.adUnitId+"------"+i.b_4);
+                AdLogger.log("Admob_Native", prefix + "_" + "onAdFailedToLoad:   " + item.adUnitId+"------"+i.getMessage());
             }
 
             @Override
-            public void h0() {
+            public void onAdClicked() {
                 // After a click, the open native ad screen is closed 100 ms later; the static
                 // instance is cleared first so a second click cannot close it twice.
                 handler.postDelayed(() -> {
@@ -236,19 +234,19 @@ public class NativeAdManager extends AdBase {
             }
 
             @Override
-            public void h() {
+            public void onAdLoaded() {
             }
         };
-        builder.c(adListener);
-        d_2 adLoader = builder.a();
+        builder.withAdListener(adListener);
+        AdLoader adLoader = builder.build();
         // request registered with a test device
-        on requestBuilder = new on();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        pn request = new pn(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest request = requestBuilder.build();
         try {
-            adLoader.c.X(adLoader.a.a(adLoader.b_4, request));
-        } catch (RemoteException e) {
-            g_2.A3("Failed to load ad.", e);
+            adLoader.loadAd(request);
+        } catch (RuntimeException e) {
+            Log.w("Admob_Native", "Failed to load ad.", e);
         }
         // move on to the next list item if this one has not loaded in time
         retryRunnable = () -> {

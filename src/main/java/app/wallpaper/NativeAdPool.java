@@ -21,6 +21,8 @@ public abstract class NativeAdPool<T extends AdLoadable> {
     public AdPoolListener listener;
 
     public interface AdPoolListener {
+        /** The ad of the list position has loaded, so its cell can be bound again. */
+        void onAdPositionChanged(int position);
     }
 
     public abstract View getView(int position);

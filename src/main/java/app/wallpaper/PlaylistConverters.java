@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.room.TypeConverter;
 
-import b.g.e.i;
-import b.g.e.y.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -26,7 +26,16 @@ public class PlaylistConverters extends PlaylistConvertersBase {
 
         if (value == null) return null;
         // The List<String> type is captured here so elements are written as strings.
-        Type type = new a_2<List<String>>() {}.b;
-        return new i().f(value, type);
+        Type type = new TypeToken<List<String>>() {}.getType();
+        return new Gson().toJson(value, type);
+    }
+
+    /**
+     * The reverse of fromStringList: a NULL column gives a null list.
+     */
+    @TypeConverter
+    public List<String> fromString(String value) {
+        if (value == null) return null;
+        return new Gson().fromJson(value, new StringListToken(this).getType());
     }
 }

@@ -6,8 +6,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import b.g.e.i;
-
 import com.dordevex.video.live.wallpaper.Playlist;
 
 import java.util.ArrayList;
@@ -54,7 +52,7 @@ public class PlaylistLoader implements Callable {
                 _tmp_1 = cursor.getString(_cursorIndexOfCoverUrls);
                 final List<String> _tmp_2;
                 // A NULL cover_urls stays null instead of being parsed.
-                _tmp_2 = _tmp_1 == null ? null : (List<String>) new i().b(_tmp_1, new StringListToken(this.dao.converters).b);
+                _tmp_2 = _tmp_1 == null ? null : this.dao.converters.fromString(_tmp_1);
                 final Date _tmp_3;
                 // A date string that fails to parse yields null rather than an exception.
                 _tmp_3 = DateConverters.stringToDate(cursor.getString(_cursorIndexOfCreatedAt));

@@ -44,8 +44,8 @@ public class PlaylistRenderer extends PlaylistRendererBase implements GLSurfaceV
         if (delegate != null) delegate.release();
     }
 
-    public void setConfig(RedrawCallback redraw) {
-        if (delegate != null) delegate.setConfig(null);
+    public void setRedrawCallback(RedrawCallback redraw) {
+        if (delegate != null) delegate.setRedrawCallback(redraw);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.wallpaper;
 
-import b.g.e.y.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * Fixes the type argument as List<String>. PlaylistLoader passes this token's b when parsing
+ * Fixes the type argument as List<String>. PlaylistLoader passes this token's getType() when parsing
  * cover_urls.
  */
-public class StringListToken extends a_2<List<String>> {
+public class StringListToken extends TypeToken<List<String>> {
 
     public StringListToken(PlaylistConverters converters) {}
 }

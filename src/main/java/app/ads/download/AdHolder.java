@@ -1,6 +1,6 @@
 package app.ads.download;
 
-import b.g.b.b.a.x.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Load state for one ad unit; loaded is true only while a non-null ad is held.
@@ -9,14 +9,14 @@ public class AdHolder {
     public String adUnitId;
     public boolean loaded = false;
     public boolean loading = false;
-    public a_2 ad;
+    public InterstitialAd ad;
     public AdHolder(String adUnitId) {
         this.adUnitId = adUnitId;
     }
     /**
      * Any result, including null for a failure, ends loading.
      */
-    public void setAd(a_2 ad) {
+    public void setAd(InterstitialAd ad) {
         this.ad = ad;
         loading = false;
         if (ad != null) {

@@ -28,7 +28,7 @@ public class Analytics extends app.ads.download.SpareClassB {
     /**
      * Params map is handed on as is.
      */
-    public static void logEventWithParams(String event, Map<String, String> params) {
+    public static void logEventWithParams(String event, Map<String, ?> params) {
         b_2.c(event, params);
     }
 

@@ -3,8 +3,8 @@ package app.ads.download;
 import app.ads.util.AdLogger;
 
 import app.callback.b_2;
-import b.g.b.b.a.a_2;
-import b.g.b.b.a.i;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Full-screen callbacks for the app open ad; each one reports an "app_open_ad" event with its
  * action.
  */
-public class AppOpenAdCallback extends i {
+public class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
 
     public AppOpenAdCallback(AppOpenManager appOpenManager) {
@@ -20,7 +20,7 @@ public class AppOpenAdCallback extends i {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AdLogger.log("AppOpenManager", "onAdDismissedFullScreenContent");
         HashMap hashMap = new HashMap();
         hashMap.put("action", "dismiss");
@@ -33,7 +33,7 @@ public class AppOpenAdCallback extends i {
 
 
     @Override
-    public void b(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "show_failed");
         b_2.c("app_open_ad", hashMap);
@@ -41,7 +41,7 @@ public class AppOpenAdCallback extends i {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "show_success");
         b_2.c("app_open_ad", hashMap);

@@ -1,16 +1,19 @@
 package app.ads.download;
 
 /**
- * Arguments have no effect on the created object.
+ * An offset pair, each value clamped to -1..1.
  */
 public class FloatRange {
+    public float x = 1.0f;
+    public float y = 1.0f;
+
     public FloatRange(float fl, float fl2) {
-        // The comparison results are computed but never used.
+        // Values above 1 keep the field's 1, values below -1 become -1.
         if (!(fl > 1.0f)) {
-            int compare = fl < -1.0f ? -1 : fl == -1.0f ? 0 : 1;
+            x = fl < -1.0f ? -1.0f : fl;
         }
         if (!(fl2 > 1.0f)) {
-            int compare = fl2 < -1.0f ? -1 : fl2 == -1.0f ? 0 : 1;
+            y = fl2 < -1.0f ? -1.0f : fl2;
         }
     }
 }

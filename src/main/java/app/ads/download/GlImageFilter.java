@@ -3,7 +3,7 @@ package app.ads.download;
 import android.opengl.GLES20;
 import android.util.Log;
 
-import app.ads.util.ShaderUtils;
+import app.wallpaper.misc.ShaderUtils;
 
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
@@ -97,9 +97,9 @@ public class GlImageFilter extends app.ads.download.SpareClassC {
      */
     public final void init() {
         int program;
-        int vertexShader = ShaderUtils.loadShader(this.vertexShader, GLES20.GL_VERTEX_SHADER);
+        int vertexShader = ShaderUtils.loadShader(GLES20.GL_VERTEX_SHADER, this.vertexShader);
         if (vertexShader != 0) {
-            int fragmentShader = ShaderUtils.loadShader(this.fragmentShader, GLES20.GL_FRAGMENT_SHADER);
+            int fragmentShader = ShaderUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, this.fragmentShader);
             if (fragmentShader != 0) {
                 program = GLES20.glCreateProgram();
                 GLES20.glAttachShader(program, vertexShader);

@@ -1,12 +1,14 @@
 package app.ads.download;
 
+import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import b.b.a.a.a_2;
 import app.callback.b_2;
+import app.ads.interstitial.OverlayPermissionDialog;
 
-import com.dordevex.video.live.wallpaper.app.ui.main.SettingFragment;
+import com.dordevex.video.live.wallpaper.a.d.b.SettingFragment;
 import com.dordevex.video.live.wallpaper.a.d.b.SettingViewModel;
 
 import java.util.Collections;
@@ -43,22 +45,27 @@ public abstract class LockScreenSwitchListener extends app.ads.download.SpareCla
         // Only user presses act, so setting the checked state in code does not write back or log
         // an event.
         if (buttonView.isPressed()) {
-            HashMap<String, String> bundle = a_2.A("type", "live");
+            HashMap<String, String> bundle = new HashMap<>(Collections.singletonMap("type", "live"));
             bundle.put("checked", isChecked ? "true" : "false");
             Analytics.logEventWithParams("setting_lock_screen", bundle);
             if (b_2.a())
                 b.f.b.a_2.n().m("setting_click_lock_screen", Collections.emptyMap(), isChecked, true);
             // Counter and total updates do not affect the saved setting.
             SettingViewModel.counter++;
-            SettingViewModel.total += 1.0;
+            SettingViewModel.ratio += 1.0;
             SettingViewModel.counter++;
             // Repository is written before the LiveData value, so observers see a value already
             // saved.
-            that.outer.settingViewModel.repository.setLockScreen(isChecked);
+            that.outer.viewModel.settingRepository.setLiveLockEnabled(isChecked);
             SettingViewModel.counter++;
-            SettingViewModel.total += 1.0;
+            SettingViewModel.ratio += 1.0;
             SettingViewModel.counter++;
-            that.outer.settingViewModel.lockScreen.setValue(isChecked);
+            that.outer.viewModel.settingLiveData.setValue(isChecked);
+            // Starting the lock page from the background needs the draw-over-other-apps permission.
+            if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && !Settings.canDrawOverlays(buttonView.getContext())) {
+                OverlayPermissionDialog.create(that.outer.requireActivity()).show();
+            }
         }
     }
 }

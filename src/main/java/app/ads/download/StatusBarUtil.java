@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import b.c.a.a.a_2;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * Status bar helpers: transparent bar, a coloured placeholder view and top offsets for content.
@@ -30,9 +30,9 @@ public final class StatusBarUtil extends app.ads.download.BaseStatusBar {
         Log.d("UnusedCode", "m_Mywzkd7013=s");
     }
 
-    public static boolean isSetStatusBarColor = true;
-    public static char index = 't';
-    public static boolean isToggled = true;
+    public static boolean stateFlag = true;
+    public static char stateCounter = 't';
+    public static boolean stateToggle = true;
 
     /**
      * 为需要偏移的 View 添加 topMargin
@@ -40,7 +40,7 @@ public final class StatusBarUtil extends app.ads.download.BaseStatusBar {
      * @param view 需要偏移的 view
      */
     public static void offsetForStatusBar(@NonNull View view) {
-        // The calls to statusBarConstant only toggle static flags and add to index; they do not
+        // The calls to statusBarConstant only toggle static flags and add to stateCounter; they do not
         // affect layout.
         statusBarConstant();
         view.setTag("TAG_OFFSET");
@@ -67,7 +67,7 @@ public final class StatusBarUtil extends app.ads.download.BaseStatusBar {
      */
     public static int getStatusBarHeight() {
         // Returns 0 when the system has no status_bar_height resource.
-        Context context = a_2.i();
+        Context context = Utils.getApp();
         int result = 0;
         try {
             int resourceId = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android");
@@ -161,14 +161,14 @@ public final class StatusBarUtil extends app.ads.download.BaseStatusBar {
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
-    // Flips the state flags and advances the counter by two; isSetStatusBarColor ends unchanged.
+    // Flips the state flags and advances the counter by two; stateFlag ends unchanged.
     private static void statusBarConstant() {
-        isSetStatusBarColor = !isSetStatusBarColor;
-        index++;
-        isSetStatusBarColor = !isSetStatusBarColor;
-        isToggled = !isToggled;
-        isSetStatusBarColor = !isSetStatusBarColor;
-        index++;
-        isSetStatusBarColor = !isSetStatusBarColor;
+        stateFlag = !stateFlag;
+        stateCounter++;
+        stateFlag = !stateFlag;
+        stateToggle = !stateToggle;
+        stateFlag = !stateFlag;
+        stateCounter++;
+        stateFlag = !stateFlag;
     }
 }

@@ -1,12 +1,12 @@
 package app.ads.download;
 
-import b.g.b.b.a.c0.b_2;
-import b.g.b.b.a.m;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
  * Marks the callback as rewarded when c is invoked; the reward object is ignored.
  */
-public final class TargetFlagSetter implements m {
+public final class TargetFlagSetter implements OnUserEarnedRewardListener {
     public final RewardAdManager.RewardCallback target;
     
     public TargetFlagSetter(RewardAdManager.RewardCallback callback) {
@@ -14,7 +14,7 @@ public final class TargetFlagSetter implements m {
     }
     
     @Override
-    public final void c(b_2 unusedReward) {
+    public final void onUserEarnedReward(RewardItem unusedReward) {
         // Only ever sets true; nothing here resets the flag for a later ad.
         target.rewarded = true;
     }

@@ -27,7 +27,8 @@ public class WallpaperConfig extends GlFilterHolder {
      */
     public static final HashMap<String, WallpaperConfig> instances;
     /**
-     * Type codes: 0 local, 1 video, 2 playlist, 3 static, 4 the 4D path; these codes also select
+     * Type codes: 0 local, 1 video, 2 playlist, 3 static, 4 the 4D path, 5 the clock folder;
+     * these codes also select
      * the service in WallpaperLauncher.
      */
     public int type = 0;
@@ -67,7 +68,7 @@ public class WallpaperConfig extends GlFilterHolder {
         // Set the wallpaper path based on type
         if (this.type == 3) {
             this.wallpaperPath = this.prefs.getString("static_wallpaper_path", "none");
-        } else if (this.type == 0) {
+        } else if (this.type != 1) {
             this.wallpaperPath = this.prefs.getString("local_wallpaper_path", "none");
         } else {
             this.wallpaperPath = this.prefs.getString("video_wallpaper_path", "none");
@@ -118,7 +119,7 @@ public class WallpaperConfig extends GlFilterHolder {
      * @return true if successful
      */
     public boolean save() {
-        // Each type writes only its own keys; a type outside 0 to 4 writes nothing and still
+        // Each type writes only its own keys; a type outside 0 to 5 writes nothing and still
         // commits.
         if (this.type == 0) {
             // Rewriting the current slideshow value keeps the key present while the type changes.
@@ -148,6 +149,11 @@ public class WallpaperConfig extends GlFilterHolder {
         } else if (this.type == 3) {
             this.editor.putInt("type", 3);
             this.editor.putString("static_wallpaper_path", this.wallpaperPath);
+        } else if (this.type == 5) {
+            // The clock folder, read back like the other local folders.
+            this.editor.putInt("type", 5);
+            this.editor.putString("local_wallpaper_path", this.wallpaperPath);
+            this.editor.putString("refresh_wallpaper", String.valueOf(System.currentTimeMillis()));
         }
         
         // commit writes synchronously and returns whether the write succeeded, so callers can

@@ -8,7 +8,7 @@ import app.ads.download.FileDownloadCallback;
 import app.ads.download.WallpaperDownloader;
 import app.ads.util.WallpaperItem;
 import app.ads.util.WallpaperStorage;
-import app.common.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.List;
@@ -56,8 +56,8 @@ public class MaterialManager extends FullScreenCallback {
         WallpaperDownloader downloader = WallpaperDownloader.getInstance();
         // The contains check stops this instance's proxy from being registered twice. Each
         // instance has its own proxy object.
-        if (!downloader.messageListeners.contains(listenerProxy)) {
-            downloader.messageListeners.add(listenerProxy);
+        if (!downloader.listeners.contains(listenerProxy)) {
+            downloader.listeners.add(listenerProxy);
         }
     }
 
@@ -144,7 +144,7 @@ public class MaterialManager extends FullScreenCallback {
         boolean isDownloading = false;
         
         if (!TextUtils.isEmpty(url)) {
-            isDownloading = WallpaperDownloader.getInstance().pending.contains(url);
+            isDownloading = WallpaperDownloader.getInstance().pendingIds.contains(url);
         }
         
         return isDownloading;
@@ -170,25 +170,25 @@ public class MaterialManager extends FullScreenCallback {
         boolean needZip = (wallpaperType == 4 || wallpaperType == 5);
         
         // Check if already downloading
-        if (downloader.pending.contains(url)) {
+        if (downloader.pendingIds.contains(url)) {
             return true;
         }
         
         // Add to pending list
-        downloader.pending.add(url);
+        downloader.pendingIds.add(url);
         
         // Check if URL or path is empty
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)) {
-            // Send message 0 with the URL to the downloader's handler
+            // Send message 2 (failed) with the URL to the downloader's handler
             Message message = Message.obtain();
-            // Message 0 carries the URL to the downloader's handler instead of starting a request.
-            message.what = 0;
+            // Message 2 reports the URL as failed instead of starting a request.
+            message.what = 2;
             message.obj = url;
             downloader.handler.sendMessage(message);
         } else {
-            WallpaperDownloader.stepCounter += 2;
-            WallpaperDownloader.callCounter++;
-            WallpaperDownloader.stepCounter += 2;
+            WallpaperDownloader.tally += 2;
+            WallpaperDownloader.flag++;
+            WallpaperDownloader.tally += 2;
 
             // Create temporary file
             File file = new File(path + ".temp");
@@ -203,16 +203,16 @@ public class MaterialManager extends FullScreenCallback {
                     .url(url)
                     .addHeader("range", "bytes=" + file.length() + "-") // Resume download support
                     .build();
-            WallpaperDownloader.stepCounter += 2;
-            WallpaperDownloader.callCounter++;
-            WallpaperDownloader.stepCounter += 2;
+            WallpaperDownloader.tally += 2;
+            WallpaperDownloader.flag++;
+            WallpaperDownloader.tally += 2;
 
             // Enqueue request for download
-            downloader.client.newCall(request)
+            downloader.httpClient.newCall(request)
                            .enqueue(new FileDownloadCallback(downloader, url, file, needZip, path));
-            WallpaperDownloader.stepCounter += 2;
-            WallpaperDownloader.callCounter++;
-            WallpaperDownloader.stepCounter += 2;
+            WallpaperDownloader.tally += 2;
+            WallpaperDownloader.flag++;
+            WallpaperDownloader.tally += 2;
         }
         
         return true;

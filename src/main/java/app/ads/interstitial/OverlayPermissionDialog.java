@@ -15,7 +15,7 @@ import app.ads.download.Analytics;
 import app.common.RomInfo;
 import app.wallpaper.misc.IntentLauncher;
 
-import com.dordevex.video.live.wallpaper.module.ui.dialog.base.BaseDialog;
+import com.dordevex.video.live.wallpaper.ui.base.widget.dialog.BaseDialog;
 import com.dordevex.video.live.wallpaper.databinding.DialogRequestDrawOverlaysPermissionBinding;
 
 import java.lang.reflect.Field;
@@ -69,7 +69,7 @@ public class OverlayPermissionDialog extends AdStub {
                     .inflate(LayoutInflater.from(activity), new FrameLayout(activity), false);
             
             // Set the content view to the root layout of our dialog
-            setContentView(binding.rootLayout);
+            setContentView(binding.getRoot());
             
             // Set up click listeners for the dialog buttons
             binding.iconImage.setOnClickListener(v -> {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.ads.util.WallpaperStorage;
-import app.common.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dordevex.video.live.wallpaper.a.c.LocalWallpaper;
@@ -18,12 +18,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Copies the content chosen through an intent into the DIY wallpaper directory on a background
  * thread, and returns the resulting LocalWallpaper list.
  */
-public abstract class WallpaperImportTask extends ThreadUtils.a_2 {
+public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object> {
 
     // 步骤计数器，每一步递增
     public static int counter = 516;
@@ -82,11 +83,11 @@ public abstract class WallpaperImportTask extends ThreadUtils.a_2 {
         for (LocalWallpaper wallpaper : wallpapers) {
             // Only wallpapers already added to the list are deleted. A path may resolve to a
             // directory, which is removed recursively.
-            File file = FileUtils.getFile(wallpaper.getBig_image());
+            File file = FileUtils.getFileByPath(wallpaper.getBig_image());
             if (file == null)
                 continue;
             if (file.isDirectory()) {
-                FileUtils.deleteDir(file);
+                FileUtils.delete(file);
             } else {
                 if (file.exists() && file.isFile()) {
                     file.delete();
@@ -111,7 +112,7 @@ public abstract class WallpaperImportTask extends ThreadUtils.a_2 {
             counter++;
         }
 
-        String fileName = "wallpaper_" + System.currentTimeMillis() + ".png";
+        String fileName = "wallpaper_" + UUID.randomUUID() + ".png";
         String filePath = new StringBuilder()
                 .append(WallpaperStorage.diyDir)
                 .append(fileName)
@@ -127,7 +128,8 @@ public abstract class WallpaperImportTask extends ThreadUtils.a_2 {
                 filePath,
                 String.valueOf(uri));
 
-        FileOutputStream fileOutputStream = new FileOutputStream(target);
+        // Both streams are closed when the copy fails part way (a null stream is skipped).
+        try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(target)) {
         // Copies in 1 KB chunks until read reports no more bytes.
         byte[] data = new byte[1024];
         int len = 0;
@@ -137,6 +139,7 @@ public abstract class WallpaperImportTask extends ThreadUtils.a_2 {
         inputStream.close();
         fileOutputStream.flush();
         fileOutputStream.close();
+        }
 
         return wallpaper;
     }

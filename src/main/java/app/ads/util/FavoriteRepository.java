@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import app.ads.LiveDataUtils;
+import app.wallpaper.misc.LiveDataUtils;
 import app.ads.download.FavoriteWallpapersDao;
 
 import com.dordevex.video.live.wallpaper.database.LiveWallpaperDatabase;

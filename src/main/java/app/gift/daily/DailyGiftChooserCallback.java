@@ -1,6 +1,6 @@
 package app.gift.daily;
 
-import app.common.analytics.helper.AnalyticsUtils;
+import com.track.event.util.AnalyticsUtils;
 import app.wallpaper.misc.ChooserListener;
 
 import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
@@ -43,7 +43,7 @@ public class DailyGiftChooserCallback implements ChooserListener {
             params.put("clickHomeLock", itemName);
         }
         // Every option logs under the activity's eventPrefix plus "_chooser".
-        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.pageName, "_chooser", params);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DailyGiftChooserCallback implements ChooserListener {
             params.put("clickHome", itemName);
         }
 
-        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.pageName, "_chooser", params);
     }
 
     @Override
@@ -81,6 +81,6 @@ public class DailyGiftChooserCallback implements ChooserListener {
             itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
             params.put("clickLock", itemName);
         }
-        AnalyticsUtils.sendEvent(new StringBuilder(), activity.eventPrefix, "_chooser", params);
+        AnalyticsUtils.sendEvent(new StringBuilder(), activity.pageName, "_chooser", params);
     }
 }

@@ -10,8 +10,8 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 
-import app.image.loader.ImageLoader;
-import app.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import app.ads.util.WallpaperItem;
 import app.ads.download.Analytics;
 import app.ads.download.MainActivityListener;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * Two-step gift dialog: the first tap on the title reveals the gift card, and the second tap
  * dismisses it and may open the gift screen.
  */
-public class GiftReceiveDialog extends BaseDialog.BaseDialogBuilder<GiftReceiveDialog> implements View.OnClickListener {
+public class GiftReceiveDialog extends BaseDialog.Builder<GiftReceiveDialog> implements View.OnClickListener {
 
     /**
      * The root is inflated against a throwaway FrameLayout with attach false, so layout params
@@ -59,13 +59,13 @@ public class GiftReceiveDialog extends BaseDialog.BaseDialogBuilder<GiftReceiveD
         }
 
         canceledOnTouchOutside = false;
-        // cancelable was just set to false, so this branch never runs as written.
-        if (isPersistent() && cancelable) {
+        // Applied to a dialog already created; a new one takes both flags in create().
+        if (isPersistent()) {
             dialog.setCanceledOnTouchOutside(false);
         }
 
         //set image
-        ((ImageRequest) ImageLoader.with(context)
+        ((RequestBuilder<?>) Glide.with(context)
                 .load(giftItem.getSmall_image())
                 .placeholder(R.drawable.image_place_holder))
                 .into(binding.giftImage);
@@ -102,13 +102,14 @@ public class GiftReceiveDialog extends BaseDialog.BaseDialogBuilder<GiftReceiveD
                     MainActivityListener mainListener = (MainActivityListener) listener;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("by_dialog", "by_dialog");
-                    Analytics.logEvent("gift_event", params);
+                    Analytics.logEventWithParams("gift_event", params);
                     // The gift screen opens only while GiftRewardManager reports availability;
                     // otherwise the dialog just closes after logging.
-                    if (GiftRewardManager.getInstance().isAvailable()) {
+                    // The gift is received (claimGift) before its screen opens.
+                    if (GiftRewardManager.getInstance().isAvailable() && GiftRewardManager.getInstance().claimGift()) {
                         Activity activity = mainListener.activity;
                         // the gift screen reads its wallpaper from this static field
-                        WallpaperDailyGiftActivity.giftWallpaper = item;
+                        WallpaperDailyGiftActivity.pendingWallpaper = item;
                         activity.startActivity(new Intent(activity, WallpaperDailyGiftActivity.class));
                     }
                 }
@@ -124,7 +125,7 @@ public class GiftReceiveDialog extends BaseDialog.BaseDialogBuilder<GiftReceiveD
 
                 if (listener != null) {
                     // switch the main screen's pager to its fifth page
-                    ((ActivityMainBinding) ((MainActivityListener) listener).activity.binding).viewPager.setCurrentItem(4);
+                    ((ActivityMainBinding) ((MainActivityListener) listener).activity.binding).pager.setCurrentItem(4);
                 }
             }
         }

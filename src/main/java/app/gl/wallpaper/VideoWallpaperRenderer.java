@@ -22,7 +22,7 @@ import app.gl.frame.RedrawCallback;
 import app.gl.filter.opacity.OpacityFilter;
 import app.gl.filter.coords.TextureCoords;
 
-import common.screen.DpUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.blankj.utilcode.util.ThreadUtils;
 
@@ -102,14 +102,14 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     public VideoWallpaperRenderer(Context context) {
         super(context);
         if (this.context != null) {
-            this.viewWidth = DpUtils.getScreenWidth();
-            this.viewHeight = DpUtils.getScreenHeight();
+            this.viewWidth = ScreenUtils.getScreenWidth();
+            this.viewHeight = ScreenUtils.getScreenHeight();
         }
         this.pendingActions = new LinkedList<Runnable>();
     }
 
     @Override
-    public int getRendererType() {
+    public int getRendererState() {
         return 0;
     }
 
@@ -161,8 +161,8 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
             this.viewWidth = width;
             this.viewHeight = height;
         } else {
-            this.viewWidth = DpUtils.getScreenWidth();
-            this.viewHeight = DpUtils.getScreenHeight();
+            this.viewWidth = ScreenUtils.getScreenWidth();
+            this.viewHeight = ScreenUtils.getScreenHeight();
         }
     }
 
@@ -194,7 +194,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
             @Override
             public final void onFrameAvailable(final SurfaceTexture surfaceTexture) {
 
-                // Read once into a local so a concurrent setFrameListener(null) cannot clear it
+                // Read once into a local so a concurrent setRedrawCallback(null) cannot clear it
                 // between the check and the call.
                 final RedrawCallback listener = VideoWallpaperRenderer.this.frameListener;
                 if (listener != null) {
@@ -231,7 +231,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
                             }
 
                         } else {
-                            releaseAsync();
+                            VideoWallpaperRenderer.this.mediaPlayer.pause();
                         }
                     }
                 } catch (Exception e) {
@@ -245,7 +245,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
 
             }
         };
-        ThreadUtils.a(loadTask);
+        ThreadUtils.executeByIo(loadTask);
 
     }
 
@@ -253,7 +253,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
      * 释放所有内容异步
      */
     @Override
-    public void releaseAsync() {
+    public void release() {
         // Clearing the queue first drops a pending reload, so it cannot rebuild the player after
         // this release.
         new Thread(new Runnable() {
@@ -294,7 +294,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     }
 
     @Override
-    public void setFrameListener(final RedrawCallback frameListener) {
+    public void setRedrawCallback(final RedrawCallback frameListener) {
         this.frameListener = frameListener;
     }
 

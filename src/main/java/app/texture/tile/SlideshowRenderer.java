@@ -7,13 +7,17 @@ import android.opengl.Matrix;
 
 import app.ads.download.FloatRange;
 import app.ads.util.BaseGlRenderer;
-import app.callback.RedrawCallback;
+import app.gl.frame.RedrawCallback;
 import app.wallpaper.misc.ShaderUtils;
 
-import b.c.a.a.f_2;
-import b.c.a.a.h;
-import b.d.a.e_2;
-import b.d.a.o.b_2;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.Glide;
+import com.blankj.utilcode.util.ScreenUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import com.dordevex.video.live.wallpaper.w4d.service.Wall4dConfig;
 
@@ -343,7 +347,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
         GLES20.glViewport(0, 0, width, height);
         Matrix.frustumM(projectionMatrix, 0, -0.1F * aspectRatio, 0.1F * aspectRatio, -0.1F, 0.1F, 0.1F, 2.0F);
         this.needsReload = true;
-        redrawCallback.onRedraw();
+        redrawCallback.onFrameAvailable();
     }
 
     @Override
@@ -353,7 +357,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         String vertexShader = "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}";
         String fragmentShader = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}";
-        TiledTexture.programHandle = ShaderUtils.createProgram(ShaderUtils.compileShader(35633, vertexShader), ShaderUtils.compileShader(35632, fragmentShader), null);
+        TiledTexture.programHandle = ShaderUtils.createProgram(ShaderUtils.loadShader(35633, vertexShader), ShaderUtils.loadShader(35632, fragmentShader), null);
         TiledTexture.positionHandle = GLES20.glGetAttribLocation(TiledTexture.programHandle, "aPosition");
         TiledTexture.texCoordHandle = GLES20.glGetAttribLocation(TiledTexture.programHandle, "aTexCoords");
         TiledTexture.matrixHandle = GLES20.glGetUniformLocation(TiledTexture.programHandle, "uMVPMatrix");
@@ -365,7 +369,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
     }
 
     @Override
-    public int getMode() {
+    public int getRendererState() {
         return 0;
     }
 
@@ -382,16 +386,15 @@ public class SlideshowRenderer extends BaseGlRenderer {
     public final Bitmap loadBitmap(String path) {
         Bitmap bitmap = null;
 
-        b_2 target = null;
+        FutureTarget<Bitmap> target = null;
         try {
-            e_2 request = b.d.a.b_2.e(context).c();
-            request.O = path;
-            request.R = true;
-            target = request.y(b.c.a.a.a_2.o(), b.c.a.a.a_2.n());
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request = request.load(path);
+            target = request.submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
         } catch (Exception ignored) {
         }
 
-        b.d.a.o.e_2 bitmapTarget = (b.d.a.o.e_2) target;
+        FutureTarget<Bitmap> bitmapTarget = target;
         try {
             bitmap = (Bitmap) bitmapTarget.get();
         } catch (Exception e) {
@@ -464,7 +467,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
     public void reloadFolder(String folder, boolean isReload) {
         loadConfig(folder);
         needsReload = true;
-        redrawCallback.onRedraw();
+        redrawCallback.onFrameAvailable();
     }
 
     public void setRange(int newRange) {
@@ -476,7 +479,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
         }
 
         updateScale();
-        redrawCallback.onRedraw();
+        redrawCallback.onFrameAvailable();
     }
 
     public void loadConfig(String basePath) {
@@ -493,7 +496,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
 
         String configFilePath = basePath + File.separator + "config.json";
         try {
-            config = h.a(f_2.a(configFilePath), Wall4dConfig.class);
+            config = GsonUtils.fromJson(FileIOUtils.readFile2String(configFilePath), Wall4dConfig.class);
         } catch (Exception ignored) {
         }
 
@@ -558,14 +561,14 @@ public class SlideshowRenderer extends BaseGlRenderer {
         float maxDelta;
         boolean offsetChanged = false;
         // Ease the offset towards the target and publish it normalized by the sensitivity.
-        if ((sensitivity != 0.0F && Math.abs(offsetX - targetOffsetX) > 1.0E-4) || Math.abs(offsetY - targetOffsetY) > 1.0E-4) {
+        if (sensitivity != 0.0F && (Math.abs(offsetX - targetOffsetX) > 1.0E-4 || Math.abs(offsetY - targetOffsetY) > 1.0E-4)) {
             deltaX = targetOffsetX - offsetX;
             maxDelta = targetOffsetY - offsetY;
             offsetX += deltaX / ((float) smoothing * dampingFactor);
             offsetY += maxDelta / ((float) smoothing * dampingFactor);
             offsetChanged = true;
 
-            g.a.a.c_2.b().f(new FloatRange(offsetX / sensitivity, offsetY / sensitivity));
+            EventBus.getDefault().post(new FloatRange(offsetX / sensitivity, offsetY / sensitivity));
         }
 
         boolean positionChanged = false;
@@ -575,7 +578,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
         }
 
         if (offsetChanged || positionChanged) {
-            redrawCallback.onRedraw();
+            redrawCallback.onFrameAvailable();
         }
     }
 }

@@ -18,12 +18,12 @@ public class IntentLauncher extends IntentLauncherBase {
         Log.d("UnusedCode", "m_c_CoddsxqcMywzkd71=true");
     }
 
-    public static float launchScore=301.0F;
-    public static int launchCount = 726;
+    public static float floatCounter=301.0F;
+    public static int intCounter = 726;
     public static boolean launchIntent(Context context, Intent intent) {
         boolean start;
-        launchScore++;launchCount++;
-        launchScore++;
+        floatCounter++;intCounter++;
+        floatCounter++;
         PackageManager pm = context.getPackageManager();
         // MATCH_DEFAULT_ONLY limits matches to activities accepting the DEFAULT category, as
         // startActivity requires.
@@ -32,17 +32,17 @@ public class IntentLauncher extends IntentLauncherBase {
             // setFlags replaces any flags already on the intent; NEW_TASK allows launching from a
             // non-activity context.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launchScore++;launchCount++;
-            launchScore++;
+            floatCounter++;intCounter++;
+            floatCounter++;
             context.startActivity(intent);
             start=true;
-            launchScore++;launchCount++;
-            launchScore++;
+            floatCounter++;intCounter++;
+            floatCounter++;
         } else {
             Log.e("settings-compat", "Intent is not available! " + intent);
             start=false;
-            launchScore++;launchCount++;
-            launchScore++;
+            floatCounter++;intCounter++;
+            floatCounter++;
         }
         // Returns false when nothing resolves, without throwing.
         return start;

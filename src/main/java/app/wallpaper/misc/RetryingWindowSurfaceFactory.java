@@ -16,14 +16,14 @@ public class RetryingWindowSurfaceFactory implements GLSurfaceView.EGLWindowSurf
     public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object window) {
         EGLSurface surface = null;
         // No retry limit, so if creation never succeeds this never returns; errors and interrupts
-        // are swallowed.
-        while (surface == null) {
+        // are swallowed. EGL reports a failure as EGL_NO_SURFACE, a thrown error leaves null.
+        while (surface == null || surface == EGL10.EGL_NO_SURFACE) {
             try {
                 surface = egl.eglCreateWindowSurface(display, config, window, null);
             } catch (Throwable e) {
 
             } finally {
-                if (surface == null) {
+                if (surface == null || surface == EGL10.EGL_NO_SURFACE) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {

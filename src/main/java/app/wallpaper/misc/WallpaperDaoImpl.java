@@ -1,16 +1,22 @@
 package app.wallpaper.misc;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dordevex.video.live.wallpaper.a.c.LocalWallpaper;
+
+import java.util.List;
 
 public final class WallpaperDaoImpl implements WallpaperDao{
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<LocalWallpaper> insertionAdapter;
+
+    public final EntityDeletionOrUpdateAdapter<LocalWallpaper> deletionAdapter;
 
     public WallpaperDaoImpl(RoomDatabase database){
         super();
@@ -44,8 +50,7 @@ public final class WallpaperDaoImpl implements WallpaperDao{
                 }
             }
         };
-        // Built but not stored, so no delete method uses it.
-        new EntityDeletionOrUpdateAdapter<LocalWallpaper>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<LocalWallpaper>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `LocalWallpaper` WHERE `id` = ?";
@@ -56,5 +61,36 @@ public final class WallpaperDaoImpl implements WallpaperDao{
                 stmt.bindLong(1, entity.getId());
             }
         };
+    }
+
+    @Override
+    public LiveData<List<LocalWallpaper>> getAll() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LocalWallpaper ORDER BY id DESC", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"LocalWallpaper"}, false,
+                new LoadLocalWallpapersTask(this, query));
+    }
+
+    @Override
+    public void insertAll(List<LocalWallpaper> wallpapers) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(wallpapers);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(LocalWallpaper wallpaper) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            deletionAdapter.handle(wallpaper);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

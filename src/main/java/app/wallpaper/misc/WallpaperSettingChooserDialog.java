@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dordevex.video.live.wallpaper.R;
-import com.dordevex.video.live.wallpaper.core.ui.dialog.base.BaseDialog;
+import com.dordevex.video.live.wallpaper.ui.base.widget.dialog.BaseDialog;
 import com.dordevex.video.live.wallpaper.databinding.DialogWallpaperSettingChooserBinding;
 
 public class WallpaperSettingChooserDialog extends BaseDialog.Builder<WallpaperSettingChooserDialog> implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class WallpaperSettingChooserDialog extends BaseDialog.Builder<WallpaperS
                 .inflate(LayoutInflater.from(activity), new FrameLayout(activity), false);
 
         // A null stored mode is shown as checked, matching the stored default of true.
-        setContentView(binding.rootLayout);
+        setContentView(binding.rootView);
         Boolean use3dMode = WallpaperSettings.getInstance(activity).use3dMode.getValue();
         binding.selectCheckBox.setChecked(use3dMode == null ? true : use3dMode.booleanValue());
         binding.thirdImage.setOnClickListener(this);
@@ -36,11 +36,11 @@ public class WallpaperSettingChooserDialog extends BaseDialog.Builder<WallpaperS
         if (listener != null) {
             int id = v.getId();
             boolean x = binding.selectCheckBox.isChecked();
-            if (id == R.id.secondImage) {
+            if (id == R.id.image_2) {
                 listener.onOptionTwoChanged(x);
-            }else if (id == R.id.thirdImage) {
+            }else if (id == R.id.image_3) {
                 listener.onOptionThreeChanged(x);
-            }  else if (id == R.id.firstImage) {
+            }  else if (id == R.id.image_1) {
                 listener.onOptionOneChanged(x);
             }
             // The checkbox state is saved on any click, including ids matching none of the three

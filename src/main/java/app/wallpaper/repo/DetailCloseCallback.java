@@ -1,10 +1,10 @@
 package app.wallpaper.repo;
 
-import b.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.dordevex.video.live.wallpaper.w4k.Wallpaper4kDetailVActivity;
 
-public class DetailCloseCallback extends b_2 {
+public class DetailCloseCallback extends AdListener {
     public final Wallpaper4kDetailVActivity activity;
 
     public DetailCloseCallback(Wallpaper4kDetailVActivity wallpaper4kDetailVActivity) {
@@ -12,7 +12,7 @@ public class DetailCloseCallback extends b_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         Wallpaper4kDetailVActivity.openMain(this.activity);
     }
 }

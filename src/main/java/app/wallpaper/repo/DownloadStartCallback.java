@@ -1,11 +1,11 @@
 package app.wallpaper.repo;
 
-import b.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
 import com.dordevex.video.live.wallpaper.w4k.Wallpaper4kDetailVActivity;
 
-public class DownloadStartCallback extends b_2 {
+public class DownloadStartCallback extends AdListener {
     public final Wallpaper4kDetailVActivity activity;
 
     public DownloadStartCallback(Wallpaper4kDetailVActivity wallpaper4kDetailVActivity) {
@@ -13,7 +13,7 @@ public class DownloadStartCallback extends b_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         WallpaperDownloadActivity.start(this.activity, this.activity.currentMaterial);
     }
 }

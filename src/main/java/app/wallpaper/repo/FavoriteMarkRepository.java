@@ -2,6 +2,7 @@ package app.wallpaper.repo;
 
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
@@ -29,6 +30,13 @@ public class FavoriteMarkRepository extends LegacyStubI {
     public ThreadUtils.SimpleTask<Object> pendingTask;
 
     public FavoriteMarkRepository(Context context) {
+        this(context, RemoteWallpaperRepository.getInstance(context).getGroups());
+    }
+
+    /**
+     * Marks the favourites in the groups of the given catalogue; the 4K one by default.
+     */
+    public FavoriteMarkRepository(Context context, LiveData<? extends List> groups) {
         this.dataStore = AppDataStore.getInstance(context);
         this.remoteRepository = RemoteWallpaperRepository.getInstance(context);
         this.favoriteStore = FavoriteRepository.getInstance(context);
@@ -38,21 +46,20 @@ public class FavoriteMarkRepository extends LegacyStubI {
                 List<FavoriteWallpapers> favorites;
                 FavoriteMarkRepository favoriteWallpaperRepository;
                 favorites = (List<FavoriteWallpapers>) object;
-                favoriteStore.getFavorites().removeObserver(this);
                 favoriteWallpaperRepository = FavoriteMarkRepository.this;
                 favoriteWallpaperRepository.favorites = favorites;
                 List<FavoriteWallpapers> favorites2 = FavoriteMarkRepository.this.favorites;
                 if (favorites2 != null && favorites2.size() > 0 && FavoriteMarkRepository.this.materials.size() > 0) {
                     if (FavoriteMarkRepository.this.pendingTask != null) {
-                        FavoriteMarkRepository.this.pendingTask.a();
+                        FavoriteMarkRepository.this.pendingTask.cancel();
                         FavoriteMarkRepository.this.pendingTask = null;
                     }
                     FavoriteMarkRepository.this.pendingTask = new FavoriteMarkTask(FavoriteMarkRepository.this);
-                    ThreadUtils.a(FavoriteMarkRepository.this.pendingTask);
+                    ThreadUtils.executeByCpu(FavoriteMarkRepository.this.pendingTask);
                 }
             }
         });
-        this.remoteRepository.getGroups().observeForever(this::setMaterials);
+        groups.observeForever(this::setMaterials);
 
     }
 
@@ -83,11 +90,11 @@ public class FavoriteMarkRepository extends LegacyStubI {
         List<FavoriteWallpapers> favorites = this.favorites;
         if (favorites != null && favorites.size() > 0 && this.materials.size() > 0) {
             if (this.pendingTask != null) {
-                this.pendingTask.a();
+                this.pendingTask.cancel();
                 this.pendingTask = null;
             }
             this.pendingTask = new FavoriteMarkTask(this);
-            ThreadUtils.a(this.pendingTask);
+            ThreadUtils.executeByCpu(this.pendingTask);
             return;
         }
         this.materialsLiveData.postValue(this.materials);

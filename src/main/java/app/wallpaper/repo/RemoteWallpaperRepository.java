@@ -9,9 +9,10 @@ import app.ads.download.RsaEncryptor;
 import app.wallpaper.misc.DebugLog;
 import app.wallpaper.misc.HttpClient;
 
-import b.c.a.a.a_2;
-import b.g.e.Gson;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.Gson;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dordevex.video.live.wallpaper.a.d.b.RemoteResponse;
 import com.dordevex.video.live.wallpaper.w4k.RemoteWallPaper4kGroup;
@@ -50,19 +51,13 @@ public class RemoteWallpaperRepository extends DebugLog {
         this.context = context;
         this.loading = true;
         // Use the cached response if it is less than a day old
-        if (a_2.e("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - a_2.k("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") < 86400000) {
-            ThreadUtils.a(new ThreadUtils.SimpleTask<List<RemoteWallPaper4kGroup>>() {
+        if (SPStaticUtils.contains("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - SPStaticUtils.getLong("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") < 86400000) {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<RemoteWallPaper4kGroup>>() {
                 @Override
                 public List<RemoteWallPaper4kGroup> doInBackground() {
                     try {
-                        String cached = a_2.p("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers");
-                        String data = (String) ((RemoteResponse) new Gson().fromJson(cached, new StringResponseType(RemoteWallpaperRepository.this).type)).getData();
-                        String groupJson = "";
-                        if (data.length() > 4) {
-                            byte[] decoded = a_2.a(data.substring(5));
-                            groupJson = new String(decoded);
-                        }
-                        List<RemoteWallPaper4kGroup> groups = (List<RemoteWallPaper4kGroup>) new Gson().fromJson(groupJson, new GroupListType(this).type);
+                        String cached = SPStaticUtils.getString("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers");
+                        List<RemoteWallPaper4kGroup> groups = ((RemoteResponse<List<RemoteWallPaper4kGroup>>) new Gson().fromJson(cached, new GroupResponseType(RemoteWallpaperRepository.this).getType())).getData();
                         if (groups == null || groups.size() <= 0) throw new Exception("data empty");
                         Collections.sort(groups, (g1, g2) -> g1.getGroupIndex() - g2.getGroupIndex());
                         return groups;
@@ -73,7 +68,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
                 @Override
                 public void onFail(Throwable t) {
-                    b.c.a.a.i.e(6, "RemoteWallPaper4kRepository", t.getMessage());
+                    LogUtils.log(6, "RemoteWallPaper4kRepository", t.getMessage());
                     fetchGroups();
                 }
 
@@ -116,7 +111,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
     public void refresh() {
         if (!loading) {
-            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - a_2.k("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") > 86400000) {
+            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - SPStaticUtils.getLong("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") > 86400000) {
                 loading = true;
                 fetchGroups();
             }
@@ -141,11 +136,11 @@ public class RemoteWallpaperRepository extends DebugLog {
         }
         HttpClient.request(
                 "http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers",
-                b.b.a.a.a_2.A("data", encrypted),
+                Collections.singletonMap("data", encrypted),
                 new HttpClient.HttpCallback() {
                     @Override
                     public void onFailure(Request request, Exception error) {
-                        b.c.a.a.i.e(6, "RemoteWallPaper4kRepository", retryCount + " ---  error:" + error.getMessage());
+                        LogUtils.log(6, "RemoteWallPaper4kRepository", retryCount + " ---  error:" + error.getMessage());
                         if (retryCount >= maxRetries) {
                             groupsLiveData.postValue(new ArrayList<>());
                             loading = false;
@@ -157,16 +152,16 @@ public class RemoteWallpaperRepository extends DebugLog {
 
                     @Override
                     public void onResponse(String response) {
-                        b.c.a.a.i.e(3, "RemoteWallPaper4kRepository", response);
+                        LogUtils.log(3, "RemoteWallPaper4kRepository", response);
                         RemoteResponse<List<RemoteWallPaper4kGroup>> parsed = (RemoteResponse<List<RemoteWallPaper4kGroup>>)
-                                new Gson().fromJson(response, new GroupResponseType(RemoteWallpaperRepository.this).type);
+                                new Gson().fromJson(response, new GroupResponseType(RemoteWallpaperRepository.this).getType());
                         List<RemoteWallPaper4kGroup> groups = parsed != null ? parsed.getData() : null;
                         if (groups == null || groups.size() <= 0) {
                             if (groups == null) groups = new ArrayList<>();
                         } else {
                             Collections.sort(groups, (g1, g2) -> g1.getGroupIndex() - g2.getGroupIndex());
-                            a_2.A("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers", System.currentTimeMillis());
-                            a_2.B("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers", response);
+                            SPStaticUtils.put("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time", System.currentTimeMillis());
+                            SPStaticUtils.put("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers", response);
                         }
                         groupsLiveData.postValue(groups);
                         retryCount = 0;

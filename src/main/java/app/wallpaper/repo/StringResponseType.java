@@ -1,6 +1,6 @@
 package app.wallpaper.repo;
 
-import b.g.e.y.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.dordevex.video.live.wallpaper.a.d.b.RemoteResponse;
 

@@ -1,8 +1,8 @@
 package app.livewallpaper.favorite.task;
 
-import app.livewallpaper.core.common.shared.data.model.Material;
-import app.livewallpaper.core.common.shared.data.model.MaterialGroup;
-import app.livewallpaper.core.common.shared.data.view.adapter.group.FavoriteGroup;
+import app.ads.interstitial.MaterialGroupState;
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperItem;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dordevex.video.live.wallpaper.database.models.FavoriteWallpapers;
@@ -23,18 +23,18 @@ public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
 
     @Override
     public Object doInBackground() {
-        List<MaterialGroup<? extends Material>> favoriteGroups = new ArrayList<>();
+        List<WallpaperGroup<? extends WallpaperItem>> favoriteGroups = new ArrayList<>();
 
         // If either input is still null, the groups stay empty and the loaded list is cleared.
         if (loader.favoriteWallpapers != null && loader.materials != null) {
             // Keep only the items of each group that are stored as favorites
-            for (MaterialGroup<? extends Material> material : loader.materials) {
-                FavoriteGroup group = new FavoriteGroup(material);
+            for (WallpaperGroup<? extends WallpaperItem> material : loader.materials) {
+                MaterialGroupState group = new MaterialGroupState(material);
 
-                List<Material> favorites = new ArrayList<>();
-                List<? extends Material> list = material.getMaterial();
+                List<WallpaperItem> favorites = new ArrayList<>();
+                List<? extends WallpaperItem> list = material.getMaterial();
                 if (list != null) {
-                    for (Material item : list) {
+                    for (WallpaperItem item : list) {
                         for (FavoriteWallpapers fav : loader.favoriteWallpapers) {
                             // A match needs the same material type on the group, the item and the
                             // favorite, plus an equal uniqid; item.getUniqid() must not be null.
@@ -52,8 +52,8 @@ public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
                 }
                 // Groups with no favorited items are dropped entirely.
                 if (favorites.size() > 0) {
-                    group.items = favorites;
-                    group.liveItems.postValue(favorites);
+                    group.material = favorites;
+                    group.wallpaperList.postValue(favorites);
                     favoriteGroups.add(group);
                 }
             }

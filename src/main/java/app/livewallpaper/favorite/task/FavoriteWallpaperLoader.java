@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.util.FavoriteRepository;
-import app.livewallpaper.core.common.shared.data.model.Material;
-import app.livewallpaper.core.common.shared.data.model.MaterialGroup;
-import app.livewallpaper.core.common.shared.feature.MaterialCatalog;
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperItem;
+import app.wallpaper.live.repo.RemoteWallLiveGroupRepository;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dordevex.video.live.wallpaper.database.models.FavoriteWallpapers;
@@ -39,22 +39,22 @@ public class FavoriteWallpaperLoader {
     }
 
     public final FavoriteRepository favoriteStore;
-    public final MaterialCatalog materialCatalog;
+    public final RemoteWallLiveGroupRepository materialCatalog;
     public ThreadUtils.SimpleTask<Object> loadTask;
 
-    public final MediatorLiveData<List<MaterialGroup<? extends Material>>> result;
+    public final MediatorLiveData<List<WallpaperGroup<? extends WallpaperItem>>> result;
     public List<FavoriteWallpapers> favoriteWallpapers;
-    public final List<MaterialGroup<? extends Material>> materials = new ArrayList<>();
-    public final List<MaterialGroup<? extends Material>> loadedMaterials = new ArrayList<>();
+    public final List<WallpaperGroup<? extends WallpaperItem>> materials = new ArrayList<>();
+    public final List<WallpaperGroup<? extends WallpaperItem>> loadedMaterials = new ArrayList<>();
 
     public FavoriteWallpaperLoader(Context context) {
         favoriteStore = FavoriteRepository.getInstance(context);
-        materialCatalog = MaterialCatalog.getInstance(context);
+        materialCatalog = RemoteWallLiveGroupRepository.getInstance(context);
 
         result = new MediatorLiveData<>();
         // Both sources feed one mediator; a change in either triggers a rebuild.
         result.addSource(favoriteStore.getFavorites(), this::onFavoriteWallpapersChanged);
-        result.addSource(materialCatalog.getMaterials(), this::onMaterialsChanged);
+        result.addSource(materialCatalog.getGroups(), groups -> onMaterialsChanged((List) groups));
     }
 
     public void onFavoriteWallpapersChanged(List<FavoriteWallpapers> favorites) {
@@ -70,10 +70,10 @@ public class FavoriteWallpaperLoader {
             loadTask = null;
         }
         loadTask = new FavoriteLoadTask(this);
-        ThreadUtils.a(loadTask);
+        ThreadUtils.executeByCpu(loadTask);
     }
 
-    public void onMaterialsChanged(List<MaterialGroup<? extends Material>> materials) {
+    public void onMaterialsChanged(List<WallpaperGroup<? extends WallpaperItem>> materials) {
         this.materials.clear();
         if (materials != null && materials.size() > 0) {
             this.materials.addAll(materials);
@@ -85,7 +85,7 @@ public class FavoriteWallpaperLoader {
                 loadTask = null;
             }
             loadTask = new FavoriteLoadTask(this);
-            ThreadUtils.a(loadTask);
+            ThreadUtils.executeByCpu(loadTask);
         } else {
             loadedMaterials.clear();
             result.postValue(new ArrayList<>(loadedMaterials));

@@ -1,6 +1,6 @@
 package app.livewallpaper.favorite.task;
 
-import app.lib.support.callback.action.ActionBase;
+import app.task.action.runner.base.ActionBase;
 
 import com.dordevex.video.live.wallpaper.w_live.favorite.FavoriteWallpaperLiveDetailVActivity;
 

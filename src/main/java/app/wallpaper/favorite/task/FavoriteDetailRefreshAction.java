@@ -1,6 +1,6 @@
 package app.wallpaper.favorite.task;
 
-import b.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.dordevex.video.live.wallpaper.w4d.favorite.FavoriteWallpaper4dDetailVActivity;
 
@@ -8,7 +8,7 @@ import com.dordevex.video.live.wallpaper.w4d.favorite.FavoriteWallpaper4dDetailV
  * Action that sends the user from the favorite detail screen back to the main activity, via the
  * static launcher.
  */
-public class FavoriteDetailRefreshAction extends b_2{
+public class FavoriteDetailRefreshAction extends AdListener{
     public final FavoriteWallpaper4dDetailVActivity activity;
     public FavoriteDetailRefreshAction(FavoriteWallpaper4dDetailVActivity activity) {
         this.activity = activity;
@@ -16,7 +16,7 @@ public class FavoriteDetailRefreshAction extends b_2{
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         FavoriteWallpaper4dDetailVActivity.launchMainActivity(activity);
     }
 }

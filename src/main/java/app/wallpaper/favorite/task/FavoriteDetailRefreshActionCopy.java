@@ -1,6 +1,6 @@
 package app.wallpaper.favorite.task;
 
-import b.g.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.dordevex.video.live.wallpaper.w4d.favorite.FavoriteWallpaper4dDetailVActivity;
 
@@ -8,7 +8,7 @@ import com.dordevex.video.live.wallpaper.w4d.favorite.FavoriteWallpaper4dDetailV
  * Same as FavoriteDetailRefreshAction: runs the static main-activity launcher with the held detail
  * activity.
  */
-public class FavoriteDetailRefreshActionCopy extends b_2{
+public class FavoriteDetailRefreshActionCopy extends AdListener{
     public final FavoriteWallpaper4dDetailVActivity activity;
     public FavoriteDetailRefreshActionCopy(FavoriteWallpaper4dDetailVActivity activity) {
         this.activity = activity;
@@ -16,7 +16,7 @@ public class FavoriteDetailRefreshActionCopy extends b_2{
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         FavoriteWallpaper4dDetailVActivity.launchMainActivity(activity);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 从所有的壁纸中筛选收藏的壁纸
  * */
-public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
+public class FavoriteFilterTask extends ThreadUtils.SimpleTask<Object> {
 
     public final FavoriteWallpaperLoader loader;
 
@@ -23,7 +23,7 @@ public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
     }
 
     @Override
-    public Object b() {
+    public Object doInBackground() {
 
         List<WallpaperGroup<? extends WallpaperItem>> filterMaterials = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
                         for (FavoriteWallpapers faverite : loader.favorites) {
                             // An item matches only when the favorite's type equals both the
                             // group's state type and the item's type, plus equal uniqid.
-                            if(faverite.getMaterialType() == state.e &&
+                            if(faverite.getMaterialType() == state.materialType &&
                                 faverite.getMaterialType() == item.getMaterialType() &&
                                 item.getUniqid().equals(faverite.getUniqid())){
                                 item.setFavorite(true);
@@ -52,8 +52,8 @@ public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
                 // Groups with no favorited items are left out, so an empty result hides the group
                 // entirely.
                 if(filterMaterial.size() > 0){
-                    state.f = filterMaterial;
-                    state.g.postValue(filterMaterial);
+                    state.material = filterMaterial;
+                    state.wallpaperList.postValue(filterMaterial);
                     filterMaterials.add(state);
                 }
             }
@@ -66,7 +66,7 @@ public class FavoriteFilterTask extends ThreadUtils.a_2<Object> {
     }
 
     @Override
-    public void f(Object result) {
+    public void onSuccess(Object result) {
         // Posts a copy so observers never hold the list that the next filter run clears.
         loader.groupsLiveData.postValue(new ArrayList<>(loader.visibleGroups));
     }

@@ -2,6 +2,7 @@ package app.wallpaper.favorite.task;
 
 import android.content.Context;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.ads.util.FavoriteRepository;
@@ -31,16 +32,23 @@ public class FavoriteWallpaperLoader {
     public final List<WallpaperGroup<? extends WallpaperItem>> visibleGroups = new ArrayList<>();
 
     public volatile static FavoriteWallpaperLoader instance;
-    public ThreadUtils.a_2<Object> pendingTask;
+    public ThreadUtils.SimpleTask<Object> pendingTask;
 
     public FavoriteWallpaperLoader(Context context){
+        this(context, (LiveData) RemoteWallpaper4dRepository.getInstance(context).getGroups());
+    }
+
+    /**
+     * Joins the favourites with the groups of the given catalogue; the 4D one by default.
+     */
+    public FavoriteWallpaperLoader(Context context, LiveData<List<WallpaperGroup<? extends WallpaperItem>>> groups){
         favoriteRepository = FavoriteRepository.getInstance(context);
         materialRepository = RemoteWallpaper4dRepository.getInstance(context);
         groupsLiveData = new MediatorLiveData<>();
         // Both sources feed the same LiveData; each change reruns the filter instead of merging
         // the lists directly.
         groupsLiveData.addSource(favoriteRepository.getFavorites(),this::onFavoritesChanged);
-        groupsLiveData.addSource(materialRepository.getGroups(),this::onMaterialsChanged);
+        groupsLiveData.addSource(groups,this::onMaterialsChanged);
     }
 
     public static FavoriteWallpaperLoader getInstance(Context context){
@@ -62,11 +70,11 @@ public class FavoriteWallpaperLoader {
         if(favorites != null && materials.size() > 0){
             // Cancel the earlier filter so only the latest inputs publish a result.
             if(pendingTask != null){
-                pendingTask.a();
+                pendingTask.cancel();
                 pendingTask = null;
             }
             pendingTask = new FavoriteFilterTask(this);
-            ThreadUtils.a(pendingTask);
+            ThreadUtils.executeByCpu(pendingTask);
         }
     }
 
@@ -79,11 +87,11 @@ public class FavoriteWallpaperLoader {
         // 收藏夹不为0的情况下才启动过滤任务
         if(this.favorites != null && this.favorites.size() > 0){
             if(pendingTask != null){
-                pendingTask.a();
+                pendingTask.cancel();
                 pendingTask = null;
             }
             pendingTask = new FavoriteFilterTask(this);
-            ThreadUtils.a(pendingTask);
+            ThreadUtils.executeByCpu(pendingTask);
         }else{
             visibleGroups.clear();
             groupsLiveData.postValue(new ArrayList<>(visibleGroups));

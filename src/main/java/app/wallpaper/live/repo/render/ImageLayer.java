@@ -75,7 +75,7 @@ public class ImageLayer {
         if (bitmap != null) {
             this.tileSize = defaultTileSize;
             this.ready = true;
-            this.vertexBuffer = ShaderUtils.allocateFloatBuffer(this.vertices.length);
+            this.vertexBuffer = ShaderUtils.createFloatBuffer(this.vertices.length);
             this.textureBuffer = ShaderUtils.toFloatBuffer(TEXTURE_COORDS);
             this.width = bitmap.getWidth();
             this.height = bitmap.getHeight();

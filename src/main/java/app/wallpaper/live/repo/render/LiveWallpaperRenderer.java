@@ -7,18 +7,18 @@ import android.opengl.Matrix;
 
 import app.ads.download.FloatRange;
 import app.ads.util.BaseGlRenderer;
-import app.wallpaper.callback.RedrawCallback;
+import app.gl.frame.RedrawCallback;
 import app.wallpaper.misc.ShaderUtils;
 
-import b.c.a.a.a_2;
-import b.c.a.a.f_2;
-import b.c.a.a.h;
-import b.d.a.b_2;
-import b.d.a.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.dordevex.video.live.wallpaper.w_live.service.WallLiveConfig;
 
-import g.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,11 +100,11 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             layer8YSign;
 
     @Override
-    public void drawFrame(GL10 gl10) {
+    public void onDrawFrame(GL10 gl10) {
         if (needsReload) {
             System.gc();
             if (layers != null)
-                layers.release();
+                layers.releaseTextures();
             // Layer 1 is required: imagePaths must be non-null with at least one entry, or this
             // throws; layers 2 to 8 are optional and each is skipped by its own try when missing
             // or unreadable.
@@ -115,49 +115,49 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
                     // The assignment inside the call sets the layer array before it is filled, so
                     // a layer counts as present exactly when its array is non-null, which is what
                     // drawFrame checks.
-                    layers.loadTextures(layers.layer2Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.topTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(2));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer3Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.rightTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(3));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer4Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.bottomTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(4));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer5Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.leftTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(5));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer6Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.upperTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(6));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer7Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.lowerTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(7));
                 if (bitmap != null) {
-                    layers.loadTextures(layers.layer8Textures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.cornerTextures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
@@ -184,55 +184,55 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         if (layers != null) {
             // Layers are drawn from 1 to 8 with blending on, so each later layer is composited
             // over the earlier ones.
-            layers.draw(layers.baseTextures, baseMvpMatrix);
-            if (layers.layer2Textures != null) {
+            layers.draw(layers.textures, baseMvpMatrix);
+            if (layers.topTextures != null) {
                 Matrix.setLookAtM(layer2ViewMatrix, 0,
                         xPos * layer2XSign * layer2XScale, yPos * layer2YSign * layer2YScale, cameraZ,
                         xPos * layer2XSign * layer2XScale, yPos * layer2YSign * layer2YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer2MvpMatrix, 0, projectionMatrix, 0, layer2ViewMatrix, 0);
-                layers.draw(layers.layer2Textures, layer2MvpMatrix);
+                layers.draw(layers.topTextures, layer2MvpMatrix);
             }
-            if (layers.layer3Textures != null) {
+            if (layers.rightTextures != null) {
                 Matrix.setLookAtM(layer3ViewMatrix, 0,
                         xPos * layer3XSign * layer3XScale, yPos * layer3YSign * layer3YScale, cameraZ,
                         xPos * layer3XSign * layer3XScale, yPos * layer3YSign * layer3YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer3MvpMatrix, 0, projectionMatrix, 0, layer3ViewMatrix, 0);
-                layers.draw(layers.layer3Textures, layer3MvpMatrix);
+                layers.draw(layers.rightTextures, layer3MvpMatrix);
             }
-            if (layers.layer4Textures != null) {
+            if (layers.bottomTextures != null) {
                 Matrix.setLookAtM(layer4ViewMatrix, 0,
                         xPos * layer4XSign * layer4XScale, yPos * layer4YSign * layer4YScale, cameraZ,
                         xPos * layer4XSign * layer4XScale, yPos * layer4YSign * layer4YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer4MvpMatrix, 0, projectionMatrix, 0, layer4ViewMatrix, 0);
-                layers.draw(layers.layer4Textures, layer4MvpMatrix);
+                layers.draw(layers.bottomTextures, layer4MvpMatrix);
             }
-            if (layers.layer5Textures != null) {
+            if (layers.leftTextures != null) {
                 Matrix.setLookAtM(layer5ViewMatrix, 0,
                         xPos * layer5XSign * layer5XScale, yPos * layer5YSign * layer5YScale, cameraZ,
                         xPos * layer5XSign * layer5XScale, yPos * layer5YSign * layer5YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer5MvpMatrix, 0, projectionMatrix, 0, layer5ViewMatrix, 0);
-                layers.draw(layers.layer5Textures, layer5MvpMatrix);
+                layers.draw(layers.leftTextures, layer5MvpMatrix);
             }
-            if (layers.layer6Textures != null) {
+            if (layers.upperTextures != null) {
                 Matrix.setLookAtM(layer6ViewMatrix, 0,
                         xPos * layer6XSign * layer6XScale, yPos * layer6YSign * layer6YScale, cameraZ,
                         xPos * layer6XSign * layer6XScale, yPos * layer6YSign * layer6YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer6MvpMatrix, 0, projectionMatrix, 0, layer6ViewMatrix, 0);
-                layers.draw(layers.layer6Textures, layer6MvpMatrix);
+                layers.draw(layers.upperTextures, layer6MvpMatrix);
             }
-            if (layers.layer7Textures != null) {
+            if (layers.lowerTextures != null) {
                 Matrix.setLookAtM(layer7ViewMatrix, 0,
                         xPos * layer7XSign * layer7XScale, yPos * layer7YSign * layer7YScale, cameraZ,
                         xPos * layer7XSign * layer7XScale, yPos * layer7YSign * layer7YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer7MvpMatrix, 0, projectionMatrix, 0, layer7ViewMatrix, 0);
-                layers.draw(layers.layer7Textures, layer7MvpMatrix);
+                layers.draw(layers.lowerTextures, layer7MvpMatrix);
             }
-            if (layers.layer8Textures != null) {
+            if (layers.cornerTextures != null) {
                 Matrix.setLookAtM(layer8ViewMatrix, 0,
                         xPos * layer8XSign * layer8XScale, yPos * layer8YSign * layer8YScale, cameraZ,
                         xPos * layer8XSign * layer8XScale, yPos * layer8YSign * layer8YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer8MvpMatrix, 0, projectionMatrix, 0, layer8ViewMatrix, 0);
-                layers.draw(layers.layer8Textures, layer8MvpMatrix);
+                layers.draw(layers.cornerTextures, layer8MvpMatrix);
             }
         }
     }
@@ -240,13 +240,13 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
     @Override
     public void release() {
         if (layers != null)
-            layers.release();
+            layers.releaseTextures();
         stop();
         executor.shutdown();
     }
 
     @Override
-    public void setCallback(RedrawCallback callback) {
+    public void setRedrawCallback(RedrawCallback callback) {
         renderRequester = callback;
     }
 
@@ -257,10 +257,9 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
     public final Bitmap loadBitmap(String cachePath) {
         Bitmap orig = null;
         try {
-            e_2 request = b_2.e(context).c();
-            request.O = cachePath;
-            request.R = true;
-            orig = (Bitmap) request.y(a_2.o(), a_2.n()).get();
+            RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+            request = request.load(cachePath);
+            orig = (Bitmap) request.submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()).get();
         } catch (Exception ignored) {
         }
 
@@ -328,9 +327,9 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             tiltRange = 0f;
         }
         updateScale();
-        // renderRequester must be set through setCallback before this runs, since it is called
+        // renderRequester must be set through setRedrawCallback before this runs, since it is called
         // without a null check.
-        renderRequester.requestRender();
+        renderRequester.onFrameAvailable();
     }
 
     public WallLiveConfig config;
@@ -353,7 +352,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         String configFile = filePath + File.separator + "config.json";
 
         try {
-            config = h.a(f_2.a(configFile),
+            config = GsonUtils.fromJson(FileIOUtils.readFile2String(configFile),
                     WallLiveConfig.class);
         } catch (Exception e) {
             // A config that is missing or fails to parse falls back to the defaults instead of
@@ -394,6 +393,23 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         layer8YSign = config.isY8r() ? -1 : 1;
         layer8XScale = config.getX8s();
         layer8YScale = config.getY8s();
+    }
+
+    /**
+     * Shows one picture file (a 4K image) as layer 1 with the default layer-1 settings, where
+     * loadConfig reads a folder of layers; the picture is loaded on the next frame.
+     */
+    public void loadImage(String imagePath) {
+        List<String> temp = new ArrayList<>();
+        temp.add(imagePath);
+        this.imagePaths = temp;
+        config = WallLiveConfig.createDefault();
+        layer1XSign = config.isX1r() ? -1 : 1;
+        layer1YSign = config.isY1r() ? -1 : 1;
+        layer1XScale = config.getX1s();
+        layer1YScale = config.getY1s();
+        needsReload = true;
+        setRange(config.getRange());
     }
 
     public void setTilt(float angleX, float angleY) {
@@ -437,9 +453,9 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
     // Eases the offset toward the tilt target and applies queued scroll progress.
     public final void updateOffsets() {
         boolean redraw = false;
-        // && binds before ||, so a Y difference alone passes this check even when tiltRange is 0.
-        // In that case the division below produces NaN or infinity.
-        if (tiltRange != 0 && Math.abs(offsetX - targetOffsetX) > 0.0001 || Math.abs(offsetY - targetOffsetY) > 0.0001) {
+        // A zero tiltRange skips the easing altogether, so the division below never divides by
+        // zero.
+        if (tiltRange != 0 && (Math.abs(offsetX - targetOffsetX) > 0.0001 || Math.abs(offsetY - targetOffsetY) > 0.0001)) {
             redraw = true;
             float x = offsetX;
             // Each tick closes 1/(damping*dampingSteps) of the gap, which is one third with the
@@ -461,7 +477,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             offsetY = y;
             // The offset is published as a fraction of tiltRange, so the X value stays within plus
             // or minus 0.5.
-            c_2.b().f(new FloatRange(offsetX / tiltRange, offsetY / tiltRange));
+            EventBus.getDefault().post(new FloatRange(offsetX / tiltRange, offsetY / tiltRange));
         }
         if (!progressQueue.isEmpty()) {
             redraw = true;
@@ -469,29 +485,29 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             // back over several frames.
             progress = progressQueue.poll();
         }
-        if (redraw) renderRequester.requestRender();
+        if (redraw) renderRequester.onFrameAvailable();
     }
 
     @Override
-    public void initGl(GL10 gl10, EGLConfig eglConfig) {
+    public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
         GLES20.glEnable(3042);
         GLES20.glBlendFunc(1, 771);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ImageLayer.programHandle = ShaderUtils.createProgram(ShaderUtils.loadShader(35633,
+        ImageLayer.programId = ShaderUtils.createProgram(ShaderUtils.loadShader(35633,
                 "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
                 ShaderUtils.loadShader(35632,
                         "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}"), null);
-        ImageLayer.positionHandle = GLES20.glGetAttribLocation(ImageLayer.programHandle, "aPosition");
-        ImageLayer.texCoordsHandle = GLES20.glGetAttribLocation(ImageLayer.programHandle, "aTexCoords");
-        ImageLayer.mvpMatrixHandle = GLES20.glGetUniformLocation(ImageLayer.programHandle, "uMVPMatrix");
-        ImageLayer.textureHandle = GLES20.glGetUniformLocation(ImageLayer.programHandle, "uTexture");
+        ImageLayer.positionHandle = GLES20.glGetAttribLocation(ImageLayer.programId, "aPosition");
+        ImageLayer.texCoordHandle = GLES20.glGetAttribLocation(ImageLayer.programId, "aTexCoords");
+        ImageLayer.matrixHandle = GLES20.glGetUniformLocation(ImageLayer.programId, "uMVPMatrix");
+        ImageLayer.textureHandle = GLES20.glGetUniformLocation(ImageLayer.programId, "uTexture");
         int[] size = new int[1];
         GLES20.glGetIntegerv(3379, size, 0);
-        ImageLayer.maxTextureSize = size[0];
+        ImageLayer.defaultTileSize = size[0];
     }
 
     @Override
-    public void resize(GL10 gl10, int width, int height) {
+    public void onSurfaceChanged(GL10 gl10, int width, int height) {
         // A zero size is raised to 1 to avoid dividing by zero when computing aspectRatio.
         if (height == 0) {
             height = 1;
@@ -508,7 +524,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         // Bitmaps depend on the view's aspect and height, so a resize forces a reload on the next
         // frame.
         needsReload = true;
-        renderRequester.requestRender();
+        renderRequester.onFrameAvailable();
     }
 
     public final float[] projectionMatrix = new float[16];
@@ -516,7 +532,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
     public final float[] baseMvpMatrix = new float[16];
 
     @Override
-    public int getType() {
+    public int getRendererState() {
         return 0;
     }
 }

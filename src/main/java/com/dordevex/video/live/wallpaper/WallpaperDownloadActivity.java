@@ -9,10 +9,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-import lib.lang.text.util.AnalyticsUtils;
-import lib.utils.io.common.FileUtil;
-import lib.utils.io.common.JsonUtil;
-import lib.image.loader.ImageLoader;
+import com.track.event.util.AnalyticsUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.bumptech.glide.Glide;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.OrientationSensor;
 import app.ads.util.WallpaperItem;
@@ -30,7 +30,7 @@ import java.io.File;
 public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDownloadBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
 
     /**
-     * This is the one-shot handoff from start(). initViews() reads it and then clears it.
+     * This is the one-shot handoff from start(). initView() reads it and then clears it.
      */
     public static WallpaperItem pendingMaterial;
 
@@ -50,7 +50,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
      * downloaded material.
      */
     public static void start(Activity activity, WallpaperItem bean) {
-        // The material is handed over through a static field and taken in initViews().
+        // The material is handed over through a static field and taken in initView().
         pendingMaterial = bean;
         Intent i = new Intent(activity, WallpaperDownloadActivity.class);
         activity.startActivityForResult(i, 115);
@@ -79,9 +79,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                 // The button background is cleared so the progress bar shows through behind the
                 // percentage text, for example "42%".
                 binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-                binding.detailBottom.actionText.setBackground(null);
+                binding.detailBottom.textView.setBackground(null);
                 binding.detailBottom.progressBar.setProgress(progress);
-                binding.detailBottom.actionText.setText(String.format("%d%%", progress));
+                binding.detailBottom.textView.setText(String.format("%d%%", progress));
             }
         }
     }
@@ -90,7 +90,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public void onComplete(String url) {
         if (!isDestroyed()) {
             if (material != null && material.getMaterialUrl().equals(url)) {
-                ToastHelper.makeText(this, 2131689631, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(this, R.string.download_success, Toast.LENGTH_SHORT).show();
                 refreshContent();
             }
         }
@@ -101,21 +101,24 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         // A value of 2 is landscape. The rotation axes are swapped and one is negated there, so
         // the parallax follows the screen rather than the device.
         if (getResources().getConfiguration().orientation == 2) {
-            binding.textureView.updateParallax(rotation[1], rotation[2]);
+            binding.textureView.setOffset(rotation[1], rotation[2]);
         } else {
-            binding.textureView.updateParallax(-rotation[2], rotation[1]);
+            binding.textureView.setOffset(-rotation[2], rotation[1]);
         }
     }
 
-    @Override
     public void onUnbind() {
-        // This must mirror the registration in initViews(). Otherwise the manager keeps a listener
+        // This must mirror the registration in initView(). Otherwise the manager keeps a listener
         // pointing at this activity after unbind.
         MaterialManager.getInstance().listeners.remove(this);
-        super.onUnbind();
     }
 
     @Override
+    public void initData() {
+        // Runs after initView() has taken the material, so the sensor matches its type.
+        loadMediaLoader();
+    }
+
     public void loadMediaLoader() {
         // Only types 4 and 0 get an orientation sensor. For other types mediaLoader stays null,
         // and the null checks in onStart, onStop and onDestroy skip it.
@@ -128,40 +131,40 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     }
 
     @Override
-    public void initViews() {
-        StatusBarUtil.setStatusBarColor(this, 0);
-        StatusBarUtil.fitStatusBarHeight(binding.topBar.rootLayout);
+    public void initView() {
+        StatusBarUtil.colorStatusBar(this, 0);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         // The field is cleared at once so a later launch cannot pick up a stale item. If the item
         // is missing, the screen closes before any view uses it.
         material = pendingMaterial;
         pendingMaterial = null;
         if (material == null) {
-            ToastHelper.showText(this, "Data Empty", 0);
+            ToastHelper.makeText(this, "Data Empty", 0).show();
             finish();
             return;
         }
 
-        binding.topBar.backButton.setImageResource(2131230828);
-        binding.topBar.backButton.setOnClickListener(view -> {
+        binding.topBar.leftIcon.setImageResource(2131230828);
+        binding.topBar.leftIcon.setOnClickListener(view -> {
             finish();
-            logExit("back_icon");
+            logBackEvent("back_icon");
         });
 
         MaterialManager downloadHelper = MaterialManager.getInstance();
-        // The contains check prevents duplicate progress callbacks if initViews runs again.
+        // The contains check prevents duplicate progress callbacks if initView runs again.
         if (!downloadHelper.listeners.contains(this)) {
             downloadHelper.listeners.add(this);
         }
 
-        binding.detailBottom.actionButton.setOnClickListener(v -> {
+        binding.detailBottom.contentLayout.setOnClickListener(v -> {
             // Already downloaded: confirm and return. Still downloading: the click does nothing,
             // so repeated taps cannot start a second download.
             if (MaterialManager.isDownloaded(material)) {
-                MaterialManager.getMaterialPath(material);
+                MaterialManager.getLocalPath(material);
                 finishWithResult();
             } else if (!MaterialManager.isDownloading(material)) {
                 binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-                binding.detailBottom.actionText.setBackground(null);
+                binding.detailBottom.textView.setBackground(null);
                 // If the download cannot start, the user sees the toast and the UI reverts to its
                 // non-downloaded state.
                 if (!MaterialManager.startDownload(material)) {
@@ -174,7 +177,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         refreshContent();
         // The simulated click starts the download as soon as the screen opens, or returns right
         // away if the file already exists.
-        binding.detailBottom.actionButton.performClick();
+        binding.detailBottom.contentLayout.performClick();
 
         liveHideTV();
     }
@@ -185,27 +188,27 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
      */
     public final void refreshContent(){
         binding.detailBottom.progressBar.setVisibility(View.GONE);
-        binding.detailBottom.favoriteButton.setSelected(material.isFavorite());
-        ImageLoader.with(this).load(material.getBig_image()).placeholder(2131230910).into(binding.imageView);
+        binding.detailBottom.firstImage.setSelected(material.isFavorite());
+        Glide.with(this).load(material.getBig_image()).placeholder(2131230910).into(binding.imageView);
         if (MaterialManager.isDownloaded(material)) {
-            binding.detailBottom.actionContainer.setVisibility(View.VISIBLE);
-            binding.detailBottom.actionText.setBackgroundResource(2131230871);
-            binding.detailBottom.actionText.setText(2131689502);
-            binding.detailBottom.previewButton.setImageResource(2131230838);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(2131230871);
+            binding.detailBottom.textView.setText(2131689502);
+            binding.detailBottom.secondImage.setImageResource(2131230838);
             if (material.getWallpaperType() == 5) {
                 binding.clockView.setVisibility(View.VISIBLE);
                 binding.textureView.setVisibility(View.GONE);
-                String materialFolderPath = MaterialManager.getMaterialPath(material);
+                String materialFolderPath = MaterialManager.getLocalPath(material);
                 String configPath = AnalyticsUtils.concat(AnalyticsUtils.newBuilder(materialFolderPath), File.separator, "config.json");
                 WallClockConfig config = null;
                 try {
-                    config = JsonUtil.fromJson(FileUtil.readFile(configPath), WallClockConfig.class);
+                    config = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath), WallClockConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 if (config == null) {
-                    ToastUtils.b("data error");
+                    ToastUtils.showShort("data error");
                     finish();
                     return;
                 }
@@ -255,16 +258,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
             // INVISIBLE rather than GONE keeps the texture view in the layout while only the
             // preview image shows.
             binding.textureView.setVisibility(View.INVISIBLE);
-            binding.detailBottom.actionContainer.setVisibility(View.VISIBLE);
-            binding.detailBottom.actionText.setBackgroundResource(2131230871);
-            binding.detailBottom.actionText.setText(2131689503);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(2131230871);
+            binding.detailBottom.textView.setText(2131689503);
         }
     }
 
     private void liveHideTV() {
-        binding.detailBottom.extraButton.setVisibility(View.GONE);
-        binding.detailBottom.favoriteButton.setVisibility(View.GONE);
-        binding.detailBottom.previewButton.setVisibility(View.GONE);
+        binding.detailBottom.thirdImage.setVisibility(View.GONE);
+        binding.detailBottom.firstImage.setVisibility(View.GONE);
+        binding.detailBottom.secondImage.setVisibility(View.GONE);
     }
 
     public final void finishWithResult() {
@@ -275,24 +278,25 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        logExit("sys");
+        logBackEvent("sys");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        onUnbind();
         if (mediaLoader != null) {
             mediaLoader.unregister();
             mediaLoader = null;
         }
         // The player is released on every destroy, including the early finish() when data is
         // empty.
-        binding.textureView.player.release();
+        binding.textureView.release();
 
         try {
             // The clock is stopped before its bitmaps are recycled. Recycling may throw, so
             // failures are only logged.
-            binding.clockView.running = false;
+            binding.clockView.ticking = false;
             if (bgBitmap != null) {
                 bgBitmap.recycle();
             }

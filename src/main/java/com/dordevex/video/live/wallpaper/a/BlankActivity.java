@@ -18,6 +18,7 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_blank);
+		findViewById(R.id.blank_root).setOnTouchListener(this);
 		// noClickSeconds sets how many seconds this screen stays up before it closes itself.
 		final int widgetEventId = InterstitialAdManager.noClickSeconds;
 		// Zero closes it at once; the delayed task below still runs with no delay but does nothing

@@ -15,7 +15,7 @@ import androidx.lifecycle.ServiceLifecycleDispatcher;
 
 import app.wallpaper.misc.ClientVersionContextFactory;
 import app.wallpaper.misc.EglConfigChooser;
-import app.wallpaper.shared.engine.core.misc.RenderThread;
+import com.dordevex.video.live.wallpaper.GLTextureView.RenderThread;
 import app.wallpaper.misc.RetryingWindowSurfaceFactory;
 
 /**

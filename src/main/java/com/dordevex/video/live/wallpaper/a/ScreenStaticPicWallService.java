@@ -52,8 +52,8 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 		}
 		
 		public void onStateChanged(WallpaperConfig state) {
-			// Only status 3 triggers a refresh. Null and every other status are ignored.
-			if (state == null || state.status != 3) {
+			// Only type 3 triggers a refresh. Null and every other type are ignored.
+			if (state == null || state.type != 3) {
 				return;
 			}
 			showAd();
@@ -61,7 +61,7 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 		
 		public final void showAd() {
 			if (adManager.delegate != null) {
-				adManager.delegate.refresh();
+				adManager.delegate.loadSettings();
 			}
 		}
 		
@@ -109,7 +109,7 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 			super.onVisibilityChanged(visible);
 			if (adManager != null) {
 				if (adManager.delegate != null) {
-					adManager.delegate.onVisibilityChanged(visible);
+					adManager.delegate.setPlaying(visible);
 				}
 			}
 		}

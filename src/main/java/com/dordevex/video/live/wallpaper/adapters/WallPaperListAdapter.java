@@ -19,9 +19,8 @@ import app.ads.download.AdConfig;
 import app.ads.interstitial.ItemClickListener;
 import app.ads.util.AdItem;
 import app.ads.util.WallpaperItem;
-import b.d.a.b_2;
-import b.d.a.k.r.c.i;
-import b.g.b.b.a.z.a_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.dordevex.video.live.wallpaper.R;
@@ -129,14 +128,14 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Releasing needs the pool's internals, so this cast assumes the adapter only ever
             // creates a NativeAdAdapter.
             NativeAdPool pool = (NativeAdAdapter) this.nativeAdManager;
-            pool.destroyed = true;
+            pool.released = true;
             pool.context = null;
             pool.listener = null;
             for (Iterator iterator = pool.adViews.entrySet().iterator(); iterator.hasNext(); ) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                a_2 nativeAd = ((AdItem) entry.getKey()).nativeAd;
+                NativeAd nativeAd = ((AdItem) entry.getKey()).nativeAd;
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 View adView = (View) entry.getValue();
                 // Detaches each ad view from whatever container still holds it, so the container
@@ -313,7 +312,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The check guards against a stale position from an update that has not
                     // finished, and against NO_POSITION, which gives -1 with no ads.
                     if (dataPosition >= 0 && dataPosition < size) {
-                        itemClickListener.onItemClick(getDataPosition(), differ.getCurrentList().get(dataPosition));
+                        itemClickListener.accept(getDataPosition(), differ.getCurrentList().get(dataPosition));
                     }
                 }
             });
@@ -335,10 +334,11 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // This assumes a valid position; an unbound holder (NO_POSITION) or a stale list would
             // throw here.
             WallpaperItem item = differ.getCurrentList().get(position);
-            b_2.f(binding.thumbnailImage).g(item.getSmall_image())
-                    .h(R.drawable.placeholder)
-                    .p(DownsampleStrategy.c, new i())
-                    .v(binding.thumbnailImage);
+            // A null item is the add-your-own tile, shown with the add icon.
+            Glide.with(binding.thumbnailImage).load(item == null ? (Object) R.drawable.ic_add_wallpaper : item.getSmall_image())
+                    .placeholder(R.drawable.placeholder)
+                    .centerCrop()
+                    .into(binding.thumbnailImage);
         }
     }
 

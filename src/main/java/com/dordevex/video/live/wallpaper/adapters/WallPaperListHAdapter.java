@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.interstitial.ItemClickListener;
 import app.ads.util.WallpaperItem;
-import b.d.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.databinding.ItemWallpaperListHBinding;
@@ -86,7 +86,7 @@ public class WallPaperListHAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Compared with the full list size rather than the cap of 8. This rejects
                 // NO_POSITION (-1) and stale positions after a list update.
                 if (adapterPosition >= 0 && adapterPosition < size) {
-                    itemClickListener.onItemClick(getAdapterPosition(), differ.getCurrentList().get(adapterPosition));
+                    itemClickListener.accept(getAdapterPosition(), differ.getCurrentList().get(adapterPosition));
                 }
             }
         }
@@ -96,9 +96,9 @@ public class WallPaperListHAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // NO_POSITION would throw.
             int position = getAdapterPosition();
             WallpaperItem item = differ.getCurrentList().get(position);
-            b_2.f(binding.thumbnailImage).g(item.getSmall_image())
-                    .h(R.drawable.placeholder)
-                    .v(binding.thumbnailImage);
+            Glide.with(binding.thumbnailImage).load(item.getSmall_image())
+                    .placeholder(R.drawable.placeholder)
+                    .into(binding.thumbnailImage);
         }
     }
 

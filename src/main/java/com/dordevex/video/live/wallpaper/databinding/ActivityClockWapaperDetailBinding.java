@@ -22,10 +22,10 @@ public final class ActivityClockWapaperDetailBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final ImageView previewImage;
 
   @NonNull
-  public final ClockView clock;
+  public final ClockView clockView;
 
   @NonNull
   public final LayoutDetailBottomBinding detailBottom;
@@ -37,12 +37,12 @@ public final class ActivityClockWapaperDetailBinding implements ViewBinding {
   public final LayoutTopBarBinding topBar;
 
   public ActivityClockWapaperDetailBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView image, @NonNull ClockView clock,
+      @NonNull ImageView previewImage, @NonNull ClockView clockView,
       @NonNull LayoutDetailBottomBinding detailBottom, @NonNull TextView text,
       @NonNull LayoutTopBarBinding topBar) {
     this.rootView = rootView;
-    this.image = image;
-    this.clock = clock;
+    this.previewImage = previewImage;
+    this.clockView = clockView;
     this.detailBottom = detailBottom;
     this.text = text;
     this.topBar = topBar;

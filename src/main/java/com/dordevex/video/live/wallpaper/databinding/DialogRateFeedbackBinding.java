@@ -137,21 +137,21 @@ public final class DialogRateFeedbackBinding implements ViewBinding {
     // Each lookup stores its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      // The three check boxes map to ids checkBox, checkBox_1 and checkBox_2, becoming first,
+      // The three check boxes map to ids cb_noteasy, cb_manyads and cb_havebugs, becoming first,
       // second and third in that order.
-      id = R.id.checkBox;
+      id = R.id.cb_noteasy;
       AppCompatCheckBox firstCheckBox = (AppCompatCheckBox) rootView.findViewById(id);
       if (firstCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.checkBox_1;
+      id = R.id.cb_manyads;
       AppCompatCheckBox secondCheckBox = (AppCompatCheckBox) rootView.findViewById(id);
       if (secondCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.checkBox_2;
+      id = R.id.cb_havebugs;
       AppCompatCheckBox thirdCheckBox = (AppCompatCheckBox) rootView.findViewById(id);
       if (thirdCheckBox == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class DialogRateFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.feedback_input;
+      id = R.id.et_feedback;
       EditText feedbackInput = (EditText) rootView.findViewById(id);
       if (feedbackInput == null) {
         break missingId;
@@ -176,31 +176,31 @@ public final class DialogRateFeedbackBinding implements ViewBinding {
       }
 
       // Stars 1 to 5 are looked up in ascending order; the first missing one is the id reported.
-      id = R.id.star_image_1;
+      id = R.id.iv_star_1;
       ImageView starImage1 = (ImageView) rootView.findViewById(id);
       if (starImage1 == null) {
         break missingId;
       }
 
-      id = R.id.star_image_2;
+      id = R.id.iv_star_2;
       ImageView starImage2 = (ImageView) rootView.findViewById(id);
       if (starImage2 == null) {
         break missingId;
       }
 
-      id = R.id.star_image_3;
+      id = R.id.iv_star_3;
       ImageView starImage3 = (ImageView) rootView.findViewById(id);
       if (starImage3 == null) {
         break missingId;
       }
 
-      id = R.id.star_image_4;
+      id = R.id.iv_star_4;
       ImageView starImage4 = (ImageView) rootView.findViewById(id);
       if (starImage4 == null) {
         break missingId;
       }
 
-      id = R.id.star_image_5;
+      id = R.id.iv_star_5;
       ImageView starImage5 = (ImageView) rootView.findViewById(id);
       if (starImage5 == null) {
         break missingId;
@@ -238,7 +238,7 @@ public final class DialogRateFeedbackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.submit_text;
+      id = R.id.txt_rate;
       TextView submitText = (TextView) rootView.findViewById(id);
       if (submitText == null) {
         break missingId;

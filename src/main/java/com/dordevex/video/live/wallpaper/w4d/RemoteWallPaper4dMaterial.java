@@ -7,7 +7,7 @@ import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
 import app.ads.util.WallpaperItem;
 
-import app.common.format.NumberFormatter;
+import com.blankj.utilcode.util.NumberUtils;
 
 /**
  * 4D wallpaper item. Favourite state comes from a cached MaterialStateHolder rather than from a
@@ -184,7 +184,7 @@ public class RemoteWallPaper4dMaterial extends LogDebugUtil implements Wallpaper
     public String getLikeStr() {
         int dzCount = getLike();
         if (dzCount >= 1000) {
-            return NumberFormatter.format((float) dzCount / 1000f, 2, false) + "k";
+            return NumberUtils.format((float) dzCount / 1000f, 2, false) + "k";
         }
         return String.valueOf(dzCount);
     }

@@ -15,8 +15,8 @@ import app.ads.interstitial.MaterialManager;
 import app.ads.util.WallpaperItem;
 import app.ads.util.WallpaperRenderer;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.databinding.Item4dWallpaperDetailPageVBinding;
@@ -152,7 +152,7 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
      */
     public void adjustPlayback(float offsetX, float offsetY) {
         if (boundHolder != null && boundHolder.prepared) {
-            WallpaperRenderer renderer2 = boundHolder.binding.textureView.renderer;
+            WallpaperRenderer renderer2 = boundHolder.binding.textureView.currentRender;
             if (renderer2 != null) {
                 renderer2.setOffset(offsetX, offsetY);
             }
@@ -224,7 +224,7 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
                     if (adapterPosition < 0 || adapterPosition >= itemCount) {
                         return;
                     }
-                    itemClickListener.onItemClick(adapterPosition,
+                    itemClickListener.accept(adapterPosition,
                             differ.getCurrentList().get(adapterPosition));
                 }
             });
@@ -239,7 +239,7 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
             if (prepared) {
                 this.binding.textureView.onResume();
             } else {
-                if (MaterialManager.isReady(material)) {
+                if (MaterialManager.isDownloaded(material)) {
                     bind(material);
                 }
             }
@@ -253,11 +253,11 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.material = material;
-            ((ImageRequest) ImageLoader.with(binding.previewImage)
+            ((RequestBuilder<?>) Glide.with(binding.previewImage)
                     .load(this.material.getBig_image())
                     .placeholder(R.drawable.placeholder_wallpaper))
                     .into(binding.previewImage);
-            if (MaterialManager.isReady(this.material)) {
+            if (MaterialManager.isDownloaded(this.material)) {
                 prepared = true;
                 binding.textureView.setVisibility(View.VISIBLE);
                 binding.textureView.setMaterial(this.material);

@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.callback.action.common.base.ActionBase;
-import lib.prefs.store.util.DpUtils;
+import app.task.action.runner.base.ActionBase;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.WallpaperConfig;
 import app.ads.util.WallpaperItem;
-import lib.wallpaper.app.core.common.data.tasks.ads.interstitial.ImportTask;
+import app.ads.interstitial.WallpaperImportTask;
 import app.ads.interstitial.InterstitialAdManager;
 
 import com.blankj.utilcode.util.ThreadUtils;
@@ -59,7 +59,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         // An empty or null list shows the empty-state views. Any change to primaryOption rebinds
         // every row.
         this.viewModel.materials.observe(this, this::updateEmptyState);
@@ -67,7 +67,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Scoped to the activity, so other fragments in the same activity share this ViewModel and
         // its item list.
         this.viewModel = new ViewModelProvider(this.requireActivity()).get(WallPaper4dListViewModel.class);
@@ -138,7 +138,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
             params.put("name", selectedItem.getItem_name());
             Analytics.logEventWithParams("wallpaper4d_list_click", params);
         } else {
-            DpUtils.putBoolean("diy_guide1", true);
+            SPStaticUtils.put("diy_guide1", true);
             Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.setType("image/*");
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
@@ -174,7 +174,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
         try {
             if (AdConfig.isPercentEnabled("as_js", "click_as")) {
                 int clickInterval = AdConfig.getIntConfig("as_js", "click_interval");
-                int clickCount = DpUtils.getInt("theme_click", 0);
+                int clickCount = SPStaticUtils.getInt("theme_click", 0);
                 if (clickCount % (clickInterval + 1) == 0) {
                     // In this branch the native ad is tried first and the interstitial second. If
                     // neither shows, the item opens at once.
@@ -224,7 +224,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
                     openDetailOrPicker();
                 }
 
-                DpUtils.putInt("theme_click", clickCount + 1);
+                SPStaticUtils.put("theme_click", clickCount + 1);
             } else {
                 openDetailOrPicker();
             }
@@ -241,11 +241,11 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
             // nothing.
             if (resultCode == -1 && data != null) {
                 progressDialog.show();
-                ImportTask task = new ImportTask(data, this.requireContext()) {
+                WallpaperImportTask task = new WallpaperImportTask(data, this.requireContext()) {
                     @Override
-                    public void e(Throwable error) {
+                    public void onFail(Throwable error) {
                         progressDialog.dismiss();
-                        super.e(error);
+                        super.onFail(error);
                         // A NullPointerException and any other failure each get their own message.
                         // The dialog is dismissed before either one shows.
                         if (error instanceof NullPointerException) {
@@ -257,15 +257,15 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
                     }
 
                     @Override
-                    public void f(Object result) {
+                    public void onSuccess(Object result) {
                         List list = (List) result;
                         progressDialog.dismiss();
                         // The imported items go to the repository. The list updates through the
                         // LiveData observer, not directly here.
-                        viewModel.localDataSource.materialRepo.onMaterialsLoaded(list);
+                        viewModel.localDataSource.dataStore.addMaterials(list);
                     }
                 };
-                ThreadUtils.a(task);
+                ThreadUtils.executeByIo(task);
             }
         } else if (pendingOpen) {
             openDetailOrPicker();

@@ -9,7 +9,6 @@ import androidx.lifecycle.Observer;
 
 import app.wallpaper.misc.AppDataStore;
 import app.wallpaper.misc.WallpaperSettings;
-import lib.wallpaper.app.core.common.data.model.GroupRepository;
 import app.ads.util.WallpaperGroup;
 import app.ads.util.WallpaperItem;
 import lib.wallpaper.app.core.common.repository.FavoriteRepository;
@@ -25,14 +24,14 @@ import java.util.List;
 public class WallPaper4dListViewModel extends AndroidViewModel {
     public final WallpaperSettings materialRepository;
     public final FavoriteRepository  localDataSource;
-    public final GroupRepository groupRepository;
+    public final app.ads.util.FavoriteRepository groupRepository;
     public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialsObserver;
     public MutableLiveData<List<WallpaperItem>> materials = new MutableLiveData<>();
 
     public WallPaper4dListViewModel(@NonNull Application application) {
         super(application);
         materialRepository = WallpaperSettings.getInstance(application);
-        groupRepository = GroupRepository.getInstance(application);
+        groupRepository = app.ads.util.FavoriteRepository.getInstance(application);
         AppDataStore.getInstance(application);
         localDataSource = FavoriteRepository.getInstance(application);
         // Items are added in group order. A null or empty group list becomes an empty list, never
@@ -56,7 +55,7 @@ public class WallPaper4dListViewModel extends AndroidViewModel {
         FavoriteRepository.accessCount++;
         // This is observeForever, so it is not tied to a lifecycle. It must be removed in
         // onCleared, or the ViewModel would be kept alive by the repository's LiveData.
-        localDataSource.localMaterials.observeForever(materialsObserver);
+        localDataSource.materialsLiveData.observeForever(materialsObserver);
     }
 
     public void reloadMaterials() {
@@ -67,6 +66,6 @@ public class WallPaper4dListViewModel extends AndroidViewModel {
     public void onCleared() {
         super.onCleared();
         FavoriteRepository.accessCount++;
-        localDataSource.localMaterials.removeObserver(this.materialsObserver);
+        localDataSource.materialsLiveData.removeObserver(this.materialsObserver);
     }
 }

@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.analytics.event.helper.AnalyticsUtils;
-import app.display.metrics.convert.DpUtils;
+import com.track.event.util.AnalyticsUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.ChooserListener;
@@ -61,33 +61,31 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     // 1: open the download screen after the ad, 2: open the main screen after the ad
     public int pendingAction;
 
-    @Override
     public void unregisterListeners() {
         MaterialManager.getInstance().listeners.remove(this);
-        super.unregisterListeners();
     }
 
     @Override
-    public void setupObservers() {
+    public void initData() {
         parallaxHelper = new OrientationSensor(getApplicationContext(), this, 60);
         viewModel.materials.observe(this, this::onMaterialsLoaded);
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
-        StatusBarUtil.offsetForStatusBar(binding.toolbar.toolbarLayout);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         this.startIndex = getIntent().getIntExtra("group_index", 0);
-        binding.toolbar.backButton.setImageResource(R.drawable.baseline_arrow_back_ios_new_24);
-        binding.toolbar.backButton.setOnClickListener(v -> {
+        binding.topBar.leftIcon.setImageResource(R.drawable.baseline_arrow_back_ios_new_24);
+        binding.topBar.leftIcon.setOnClickListener(v -> {
             finish();
             logBackEvent("back_icon");
         });
         viewModel = new ViewModelProvider(this).get(WallPaper4dListViewModel.class);
         adapter = new WallPaper4dDetailVAdapter(this);
-        binding.viewPager.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3.0F)));
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3.0F)));
+        binding.pager.setAdapter(adapter);
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -105,7 +103,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             public void onPageScrollStateChanged(int state) {
             }
         });
-        binding.overScrollLayout.setScrollListener(new OverScrollLayout.OverScrollListener() {
+        binding.overScroll.setScrollListener(new OverScrollLayout.OverScrollListener() {
             @Override
             public void onScrolled() {
             }
@@ -124,7 +122,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         adapter.setOnItemClickListener((position, m) -> {
             toggleChrome();
         });
-        binding.bottomBar.shareButton.setOnClickListener(vv -> {
+        binding.detailBottom.thirdImage.setOnClickListener(vv -> {
             Analytics.logEvent("wallpaper4d_detail_click_share");
             AppShareHelper.shareApp(this);
         });
@@ -134,21 +132,21 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (!materialManager.listeners.contains(this)) {
             materialManager.listeners.add(this);
         }
-        binding.bottomBar.actionIcon.setOnClickListener(vv -> {
+        binding.detailBottom.secondImage.setOnClickListener(vv -> {
             // Taps during a page swipe are ignored, because currentMaterial may still refer to the
             // previous page.
-            if (binding.viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+            if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             if (!(currentMaterial instanceof RemoteWallPaper4dMaterial material)) return;
-            if (MaterialManager.isMaterialReady(material)) {
+            if (MaterialManager.isDownloaded(material)) {
                 toggleChrome();
             } else {
                 downloadMaterial(material);
             }
         });
-        binding.bottomBar.applyButton.setOnClickListener(vv -> {
-            if (binding.viewPager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
+        binding.detailBottom.contentLayout.setOnClickListener(vv -> {
+            if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             if (!(currentMaterial instanceof RemoteWallPaper4dMaterial material)) return;
-            if (MaterialManager.isMaterialReady(material)) {
+            if (MaterialManager.isDownloaded(material)) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("name", material.getItem_name());
                 Analytics.logEventWithParams(pageName + "_apply_chooser", map);
@@ -157,7 +155,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 downloadMaterial(material);
             }
         });
-        binding.bottomBar.favoriteButton.setOnClickListener(this::toggleFavorite);
+        binding.detailBottom.firstImage.setOnClickListener(this::toggleFavorite);
     }
 
     @Override
@@ -174,7 +172,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 pendingApply = true;
             }
         } else if (requestCode == 115 && resultCode == RESULT_OK) {
-            binding.bottomBar.applyButton.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else {
             // pendingAction is only honoured for request 34, and it is cleared for any other
             // request code, so a stale value never fires later.
@@ -208,6 +206,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterListeners();
         // Both onStop and onDestroy unregister the sensor. The reference is cleared afterwards, so
         // this must stay the last use of parallaxHelper.
         parallaxHelper.unregister();
@@ -228,9 +227,9 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (adapter != null) {
             // The material is refreshed only when the pager is idle, so a page that is still
             // settling is not bound twice.
-            if (binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+            if (binding.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
                 updateCurrentMaterial();
-                int currentPosition = binding.viewPager.getCurrentItem();
+                int currentPosition = binding.pager.getCurrentItem();
                 adapter.setCurrentPosition(currentPosition);
             }
         }
@@ -262,12 +261,12 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
      * second flow.
      */
     public final void downloadMaterial(RemoteWallPaper4dMaterial m) {
-        if (MaterialManager.isMaterialDownloading(m)) return;
+        if (MaterialManager.isDownloading(m)) return;
         HashMap<String, String> map = new HashMap<>();
         map.put("name", m.getItem_name());
         AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_download", map);
-        binding.bottomBar.progressBar.setVisibility(View.VISIBLE);
-        binding.bottomBar.actionText.setBackground(null);
+        binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackground(null);
         // pendingAction is reset before any ad is tried, so a value left from an earlier flow
         // cannot leak into this one.
         pendingAction = 0;
@@ -319,7 +318,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             // updated after them. Insert and delete both key on material type plus uniqid.
             boolean newFavorite = !this.currentMaterial.isFavorite();
             currentMaterial.setFavorite(newFavorite);
-            binding.bottomBar.favoriteButton.setSelected(newFavorite);
+            binding.detailBottom.firstImage.setSelected(newFavorite);
             if (newFavorite) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("name", this.currentMaterial.getItem_name());
@@ -327,13 +326,13 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 FavoriteWallpapers wallpapers = new FavoriteWallpapers();
                 wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
                 wallpapers.setUniqid(this.currentMaterial.getUniqid());
-                viewModel.favoriteRepository.insert(wallpapers);
+                viewModel.groupRepository.addFavorite(wallpapers);
                 return;
             }
             FavoriteWallpapers wallpapers = new FavoriteWallpapers();
             wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
             wallpapers.setUniqid(this.currentMaterial.getUniqid());
-            viewModel.favoriteRepository.delete(wallpapers);
+            viewModel.groupRepository.removeFavorite(wallpapers);
         }
     }
 
@@ -383,28 +382,28 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
      * even while the preview is shown.
      */
     public final void updateCurrentMaterial() {
-        int position = binding.viewPager.getCurrentItem();
+        int position = binding.pager.getCurrentItem();
         WallpaperItem item = adapter.getItem(position);
         if (item == null) return;
 
-        binding.bottomBar.progressBar.setVisibility(View.GONE);
+        binding.detailBottom.progressBar.setVisibility(View.GONE);
         currentMaterial = item;
-        binding.bottomBar.favoriteButton.setSelected(item.isFavorite());
+        binding.detailBottom.firstImage.setSelected(item.isFavorite());
         if (item instanceof RemoteWallPaper4dMaterial rm) {
-            if (MaterialManager.isMaterialReady(rm)) {
+            if (MaterialManager.isDownloaded(rm)) {
                 // While the chrome is hidden the action views are left alone; toggleChrome calls
                 // this method again when the chrome is shown.
                 if (chromeHidden) return;
-                binding.bottomBar.actionContainer.setVisibility(View.VISIBLE);
-                binding.bottomBar.actionText.setBackgroundResource(R.drawable.button_action_dark);
-                binding.bottomBar.actionText.setText(R.string.theme_theme_action_button);
-                binding.bottomBar.actionIcon.setImageResource(R.drawable.ic_write);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.button_action_dark);
+                binding.detailBottom.textView.setText(R.string.theme_theme_action_button);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_write);
             } else {
                 if (chromeHidden) return;
-                binding.bottomBar.actionContainer.setVisibility(View.VISIBLE);
-                binding.bottomBar.actionText.setBackgroundResource(R.drawable.button_action_dark);
-                binding.bottomBar.actionText.setText(R.string.action_title);
-                binding.bottomBar.actionIcon.setImageResource(R.drawable.ic_download);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.button_action_dark);
+                binding.detailBottom.textView.setText(R.string.action_title);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_download);
             }
         }
     }
@@ -416,11 +415,11 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public final void toggleChrome() {
         chromeHidden = !chromeHidden;
         if (chromeHidden) {
-            binding.controlsGroup.setVisibility(View.GONE);
-            binding.previewGroup.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.GONE);
+            binding.secondGroup.setVisibility(View.VISIBLE);
         } else {
-            binding.previewGroup.setVisibility(View.GONE);
-            binding.controlsGroup.setVisibility(View.VISIBLE);
+            binding.secondGroup.setVisibility(View.GONE);
+            binding.group.setVisibility(View.VISIBLE);
             updateCurrentMaterial();
         }
     }
@@ -433,17 +432,17 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         // updates keep the page the user is on, and the page change uses no animation.
         if (this.firstLoad) {
             this.firstLoad = false;
-            this.binding.viewPager.setCurrentItem(this.startIndex, false);
+            this.binding.pager.setCurrentItem(this.startIndex, false);
         }
     }
 
     @Override
-    public String getOpenEventName() {
+    public String getRefreshKey() {
         return "open_4d_detail";
     }
 
     @Override
-    public String getBackEventName() {
+    public String getBackPlacement() {
         return "back_4d_detail";
     }
 
@@ -460,10 +459,10 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (isDestroyed()) return;
         if (currentMaterial == null) return;
         if (!this.currentMaterial.getMaterialUrl().equals(url)) return;
-        binding.bottomBar.progressBar.setVisibility(View.VISIBLE);
-        binding.bottomBar.actionText.setBackground(null);
-        binding.bottomBar.progressBar.setProgress(progress);
-        binding.bottomBar.actionText.setText(String.format("%d%%", progress));
+        binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackground(null);
+        binding.detailBottom.progressBar.setProgress(progress);
+        binding.detailBottom.textView.setText(String.format("%d%%", progress));
     }
 
     @Override
@@ -482,8 +481,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (!this.currentMaterial.getMaterialUrl().equals(url)) return;
         updateCurrentMaterial();
         // The current page is rebound only while the activity is active.
-        if (active) {
-            int currentPosition = binding.viewPager.getCurrentItem();
+        if (resumed) {
+            int currentPosition = binding.pager.getCurrentItem();
             adapter.notifyItemChanged(currentPosition);
         }
     }
@@ -508,6 +507,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         materialUrl = path;
         if (chooserDialog == null) {
             chooserDialog = new WallpaperSettingChooserDialog(this);
+            // The 3D box only switches the parallax of 4K (type 0) wallpapers; type 4 ignores it.
+            chooserDialog.setModeCheckboxVisible(false);
             chooserDialog.setListener(new ChooserListener() {
                 @Override
                 public void onOptionOneChanged(boolean isChecked) {
@@ -540,7 +541,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 }
             });
         }
-        chooserDialog.showDialog();
+        chooserDialog.show();
         HashMap<String, String> map = new HashMap<>();
         map.put("action", "show");
         AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", map);
@@ -554,9 +555,9 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public static void setHomeScreenWallpaper(Wallpaper4dDetailVActivity activity, String materialPath) {
         WallpaperConfig homeConfig = WallpaperConfig.getInstance();
         homeConfig.type = 4;
-        homeConfig.source = "none";
-        homeConfig.path = materialPath;
-        activity.viewModel.settingsRepository.saveHomeConfig(homeConfig);
+        homeConfig.playlistName = "none";
+        homeConfig.wallpaperPath = materialPath;
+        activity.viewModel.materialRepository.setPrimaryOption(homeConfig);
         // Without an active live wallpaper the system chooser is opened first
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
             WallpaperLauncher.openWallpaperChooser(activity);
@@ -572,10 +573,10 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public static void setLockScreenWallpaper(Wallpaper4dDetailVActivity activity, String materialUrl, boolean openChooser) {
         WallpaperConfig lockConfig = WallpaperConfig.getLockInstance();
         lockConfig.type = 4;
-        lockConfig.source = "none";
-        lockConfig.path = materialUrl;
-        activity.viewModel.settingsRepository.saveLockConfig(lockConfig);
-        activity.viewModel.settingsRepository.setLockActive(true);
+        lockConfig.playlistName = "none";
+        lockConfig.wallpaperPath = materialUrl;
+        activity.viewModel.materialRepository.setSecondaryOption(lockConfig);
+        activity.viewModel.materialRepository.setLiveLockEnabled(true);
         activity.applyWallpaper(openChooser);
     }
 

@@ -38,7 +38,7 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // Scoped to the activity, so every fragment that asks the same activity shares this view
         // model and its group list.
         viewModel = new ViewModelProvider(requireActivity()).get(WallPaper4kViewModel.class);
@@ -120,8 +120,8 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
     }
 
     @Override
-    public void observeData() {
-        viewModel.dataSource.getGroups().observe(this, this::onGroupsChanged);
+    public void initData() {
+        viewModel.dataSource.getMaterialsLiveData().observe(this, this::onGroupsChanged);
     }
 
     public void onGroupsChanged(List<WallpaperGroup<? extends WallpaperItem>> groups) {
@@ -174,7 +174,7 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
     public void onRetryClick(View view) {
         binding.titleText.setVisibility(View.GONE);
         binding.subtitleText.setText(R.string.entering);
-        viewModel.settingsRepository.reload();
+        viewModel.settingsRepository.refresh();
 
     }
 

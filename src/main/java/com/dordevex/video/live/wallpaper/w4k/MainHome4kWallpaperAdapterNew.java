@@ -14,6 +14,7 @@ import app.ads.util.WallpaperItem;
 import com.dordevex.video.live.wallpaper.adapters.WallPaperListHAdapter;
 import com.dordevex.video.live.wallpaper.databinding.ItemMainHome4kNewGroupBinding;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,7 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
 
     @NonNull
     public MainHome4kWallpaperAdapterNew.MyViewHolder createGroupViewHolder(@NonNull ViewGroup parent) {
-        // LayoutInflater.from is given null here, not the parent's context.
-        ItemMainHome4kNewGroupBinding inflate = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(null), parent,false);
+        ItemMainHome4kNewGroupBinding inflate = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false);
         MainHome4kWallpaperAdapterNew.MyViewHolder holder = new MainHome4kWallpaperAdapterNew.MyViewHolder(inflate);
         return holder;
     }
@@ -41,12 +41,15 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        throw null;
+        // The row shows the group's name and its wallpapers; the strip itself caps them at 8.
+        WallpaperGroup<? extends WallpaperItem> group = groups.get(position);
+        myViewHolder.binding.titleText.setText(group.getGroupName());
+        myViewHolder.materialAdapter.differ.submitList(new ArrayList<WallpaperItem>(group.getMaterial()));
     }
 
     @Override
     public int getItemCount() {
-        throw null;
+        return groups == null ? 0 : groups.size();
     }
 
 

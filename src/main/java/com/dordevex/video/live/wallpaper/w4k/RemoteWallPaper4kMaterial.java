@@ -7,7 +7,7 @@ import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
 import app.ads.util.WallpaperItem;
 
-import app.common.number.NumberFormatter;
+import com.blankj.utilcode.util.NumberUtils;
 
 /**
  * Remote 4k wallpaper record; fields are named to match the server's keys, and the class is kept
@@ -173,7 +173,7 @@ public class RemoteWallPaper4kMaterial extends LogDebugUtil implements Wallpaper
         int like1 = getLike();
         if (like1 >= 1000) {
             float like_ = like1 / 1000f;
-            String s = NumberFormatter.formatFloat(like_, 2, false);
+            String s = NumberUtils.format(like_, 2, false);
             return s + "k";
         }
         return String.valueOf(like1);

@@ -121,7 +121,7 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
      */
     public void setPlaybackOffset(float xOffset, float yOffset) {
         if (activeHolder != null && activeHolder.playing) {
-            WallpaperRenderer renderer = activeHolder.binding.textureView.renderer;
+            WallpaperRenderer renderer = activeHolder.binding.textureView.currentRender;
             if (renderer != null) {
                 renderer.setOffset(xOffset, yOffset);
             }
@@ -175,7 +175,7 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
                     // the range check.
                     int position = getAdapterPosition();
                     if (position >= 0 && position < getItemCount()) {
-                        itemClickListener.onItemClick(position, differ.getCurrentList().get(position));
+                        itemClickListener.accept(position, differ.getCurrentList().get(position));
                     }
                 }
             });
@@ -189,7 +189,7 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
             visible = true;
             if (playing) {
                 binding.textureView.onResume();
-            } else if (MaterialManager.isLiveWallpaper(boundItem)) {
+            } else if (MaterialManager.isDownloaded(boundItem)) {
                 bind(boundItem);
             }
         }
@@ -204,7 +204,7 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
                     .load(boundItem.getBig_image())
                     .placeholder(R.drawable.bg_place_holder)
                     .into(binding.previewImage);
-            if (MaterialManager.isLiveWallpaper(boundItem)) {
+            if (MaterialManager.isDownloaded(boundItem)) {
                 playing = true;
                 binding.textureView.setVisibility(View.VISIBLE);
                 binding.textureView.setMaterial(boundItem);

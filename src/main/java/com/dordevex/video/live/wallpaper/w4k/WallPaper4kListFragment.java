@@ -13,13 +13,13 @@ import androidx.lifecycle.AndroidKeyViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.storage.prefs.DpUtils;
-import app.ads.callback.listener.action.ActionBase;
+import com.blankj.utilcode.util.SPStaticUtils;
+import app.task.action.runner.base.ActionBase;
 
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.WallpaperConfig;
-import app.wallpaper.live.core.common.misc.ui.list.helper.DocumentLoadTask;
+import app.ads.interstitial.WallpaperImportTask;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.util.WallpaperItem;
 import app.wallpaper.NativeAdManager;
@@ -67,7 +67,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
     }
 
     @Override
-    public void observeViewModel() {
+    public void initData() {
         viewModel.listData.observe(this, this::updateList);
         viewModel.wallpaperRepository.primaryOption.observe(this, this::refreshAdapter);
     }
@@ -170,7 +170,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
             Analytics.logEventWithParams("wallpaper4k_list_click", map);
         } else {
             // Marks the DIY guide flag as seen before leaving for the picker.
-            DpUtils.putBoolean("diy_guide1", true);
+            SPStaticUtils.put("diy_guide1", true);
 
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             intent.setType("image/*");
@@ -191,7 +191,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
         try {
             if (AdConfig.isPercentEnabled("as_js", "click_as")) {
                 int interval = AdConfig.getIntConfig("as_js", "click_interval");
-                int clickCount = DpUtils.getInt("theme_click", 0);
+                int clickCount = SPStaticUtils.getInt("theme_click", 0);
                 if (clickCount % (interval + 1) == 0) {
                     // Which ad type goes first depends on this flag; the other type is the
                     // fallback.
@@ -241,7 +241,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
                 }
                 // The counter advances on every click in this branch, including the clicks where
                 // an ad was tried.
-                DpUtils.putInt("theme_click", clickCount + 1);
+                SPStaticUtils.put("theme_click", clickCount + 1);
             } else {
                 openWallpaper();
             }
@@ -263,7 +263,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 progressDialog.show();
-                ThreadUtils.a(new DocumentLoadTask(data, requireContext()) {
+                ThreadUtils.executeByIo(new WallpaperImportTask(data, requireContext()) {
                     @Override
                     public void onFail(Throwable th) {
                         progressDialog.dismiss();

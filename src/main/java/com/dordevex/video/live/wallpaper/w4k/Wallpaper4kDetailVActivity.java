@@ -12,8 +12,8 @@ import androidx.lifecycle.AndroidKeyViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.analytics.event.builder.AnalyticsUtils;
-import app.utils.android.ui.DpUtils;
+import com.track.event.util.AnalyticsUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.repo.DetailBackCallback;
@@ -29,7 +29,7 @@ import app.ads.interstitial.MaterialManager;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.AppShareHelper;
-import app.wallpaper.live.common.core.feature.util.helper.DownloadMessages;
+import app.ads.download.WallpaperDownloader;
 import app.ads.download.StatusBarUtil;
 import app.ads.download.WallpaperConfig;
 import app.ads.download.WallpaperLauncher;
@@ -49,7 +49,7 @@ import java.util.List;
  * Detail pager for one 4k wallpaper group. It listens to download progress through MaterialManager
  * and tilts playback from the orientation sensor.
  */
-public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements DownloadMessages.MessageListener, OrientationSensor.RotationCallback {
+public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
 
     public WallPaper4kListViewModel viewModel;
     public WallPaper4kDetailVAdapter adapter;
@@ -84,7 +84,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 pendingApply = true;
             }
         } else if (requestCode == 115 && resultCode == Activity.RESULT_OK) {
-            binding.actionLayout.applyButton.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else if (pendingAction != 0) {
             if (requestCode == 0x22) {
                 if (pendingAction == 2) {
@@ -125,9 +125,9 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         super.onResume();
         // Resume playback only when the pager is idle. During a swipe, onPageSelected starts
         // playback for the new page.
-        if (adapter != null && binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+        if (adapter != null && binding.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
             refreshCurrentMaterial();
-            int currentItem = binding.viewPager.getCurrentItem();
+            int currentItem = binding.pager.getCurrentItem();
             adapter.playAtPosition(currentItem);
         }
         // Clear the flag before the check so the failure toast shows once per failed attempt, not
@@ -170,15 +170,15 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, 0);
-        StatusBarUtil.offsetForStatusBar(binding.toolbar.toolbarLayout);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
 
         groupId = getIntent().getIntExtra("group_id", 0);
         startIndex = getIntent().getIntExtra("group_index", 0);
 
-        this.binding.toolbar.closeButton.setImageResource(R.drawable.white_close_icon);
-        this.binding.toolbar.closeButton.setOnClickListener(v -> {
+        this.binding.topBar.leftIcon.setImageResource(R.drawable.white_close_icon);
+        this.binding.topBar.leftIcon.setOnClickListener(v -> {
             finish();
             logBackEvent("back_icon");
         });
@@ -188,9 +188,9 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         this.viewModel = new AndroidKeyViewModelProvider(this).get(String.valueOf(groupId), WallPaper4kListViewModel.class);
 
         adapter = new WallPaper4kDetailVAdapter(this);
-        binding.viewPager.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3.0F)));
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3.0F)));
+        binding.pager.setAdapter(adapter);
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 refreshCurrentMaterial();
@@ -202,7 +202,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 adapter.playAtPosition(position);
             }
         });
-        binding.overScrollLayout.setScrollListener(new OverScrollLayout.OverScrollListener() {
+        binding.overScroll.setScrollListener(new OverScrollLayout.OverScrollListener() {
             @Override
             public void onScrolled() {
 
@@ -220,7 +220,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         });
         adapter.setOnItemClickListener((v, item) -> toggleControls());
 
-        this.binding.actionLayout.shareButton.setOnClickListener((v) -> {
+        this.binding.detailBottom.thirdImage.setOnClickListener((v) -> {
             Analytics.logEvent("wallpaper4k_detail_click_share");
             AppShareHelper.shareApp(this);
         });
@@ -228,15 +228,15 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         // 监听 下载 进度
         MaterialManager manager = MaterialManager.getInstance();
         // The contains check keeps a second initViews from adding this activity twice. Removal
-        // happens in unregisterListener.
+        // happens in BaseActivity.onDestroy.
         if (!manager.listeners.contains(this)) {
             manager.listeners.add(this);
         }
 
-        this.binding.actionLayout.actionButton.setOnClickListener((v) -> {
+        this.binding.detailBottom.secondImage.setOnClickListener((v) -> {
             // Clicks during a swipe are ignored because currentMaterial may still point at the
             // previous page.
-            if (this.binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+            if (this.binding.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
                 WallpaperItem item = Wallpaper4kDetailVActivity.this.currentMaterial;
                 // Only remote 4k materials can be downloaded or applied. Any other item type makes
                 // both buttons do nothing.
@@ -252,8 +252,8 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             }
         });
 
-        this.binding.actionLayout.applyButton.setOnClickListener((v) -> {
-            if (this.binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+        this.binding.detailBottom.contentLayout.setOnClickListener((v) -> {
+            if (this.binding.pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
                 WallpaperItem item = Wallpaper4kDetailVActivity.this.currentMaterial;
                 if (!(item instanceof RemoteWallPaper4kMaterial)) {
                     return;
@@ -262,7 +262,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 if (MaterialManager.isDownloaded(material)) {
                     HashMap map = new HashMap();
                     map.put("name", material.getItem_name());
-                    Analytics.logEventWithParams(eventPrefix + "_apply_chooser", map);
+                    Analytics.logEventWithParams(pageName + "_apply_chooser", map);
                     this.showChooser(MaterialManager.getLocalPath(material));
                 } else {
                     Wallpaper4kDetailVActivity.this.downloadMaterial(material);
@@ -270,17 +270,17 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             }
         });
 
-        this.binding.actionLayout.favoriteButton.setOnClickListener(this::toggleFavorite);
+        this.binding.detailBottom.firstImage.setOnClickListener(this::toggleFavorite);
     }
 
     public final void toggleControls() {
         controlsHidden = !controlsHidden;
         if (controlsHidden) {
-            binding.controlsLayout.setVisibility(View.GONE);
-            binding.fullscreenLayout.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.GONE);
+            binding.secondGroup.setVisibility(View.VISIBLE);
         } else {
-            binding.fullscreenLayout.setVisibility(View.GONE);
-            binding.controlsLayout.setVisibility(View.VISIBLE);
+            binding.secondGroup.setVisibility(View.GONE);
+            binding.group.setVisibility(View.VISIBLE);
 
             refreshCurrentMaterial();
         }
@@ -345,7 +345,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             initialScroll = false;
             // This runs only on the first non-empty-or-empty delivery and jumps without animation.
             // Later list updates keep the page the user is on.
-            binding.viewPager.setCurrentItem(startIndex, false);
+            binding.pager.setCurrentItem(startIndex, false);
         }
     }
 
@@ -354,15 +354,15 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
      * unchanged.
      */
     public final void refreshCurrentMaterial() {
-        int currentItem = binding.viewPager.getCurrentItem();
+        int currentItem = binding.pager.getCurrentItem();
         WallpaperItem item = adapter.getItem(currentItem);
         if (item == null) {
             return;
         }
         // 隐藏 进度
-        binding.actionLayout.progressBar.setVisibility(View.GONE);
+        binding.detailBottom.progressBar.setVisibility(View.GONE);
         currentMaterial = item;
-        binding.actionLayout.favoriteButton.setSelected(item.isFavorite());
+        binding.detailBottom.firstImage.setSelected(item.isFavorite());
         if (item instanceof RemoteWallPaper4kMaterial) {
             RemoteWallPaper4kMaterial material = (RemoteWallPaper4kMaterial) item;
             if (MaterialManager.isDownloaded(material)) {
@@ -370,19 +370,19 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 if (controlsHidden) {
                     return;
                 }
-                binding.actionLayout.buttonsLayout.setVisibility(View.VISIBLE);
-                binding.actionLayout.applyText.setBackgroundResource(R.drawable.border_radius_yellow_selector);
-                binding.actionLayout.applyText.setText(R.string.apply);
-                binding.actionLayout.actionButton.setImageResource(R.drawable.icon_favorite_white);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.border_radius_yellow_selector);
+                binding.detailBottom.textView.setText(R.string.apply);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_preview);
             } else {//未下载
                 if (controlsHidden) {
                     return;
                 }
 
-                binding.actionLayout.actionButton.setImageResource(R.drawable.icon_downloadj);
-                binding.actionLayout.buttonsLayout.setVisibility(View.VISIBLE);
-                binding.actionLayout.applyText.setBackgroundResource(R.drawable.border_radius_yellow_selector);
-                binding.actionLayout.applyText.setText(R.string.download);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.icon_downloadj);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.border_radius_yellow_selector);
+                binding.detailBottom.textView.setText(R.string.download);
             }
         }
     }
@@ -396,9 +396,8 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (currentMaterial == null)
             return;
 
-        // The time since the last click is only compared with 0 ms, so in practice every click
-        // passes. Raise the threshold to debounce.
-        if (System.currentTimeMillis() - lastFavoriteClickTime > 0L) {
+        // Clicks within 500 ms of the last one are ignored.
+        if (System.currentTimeMillis() - lastFavoriteClickTime > 500L) {
             lastFavoriteClickTime = System.currentTimeMillis();
 
             boolean originFavored = currentMaterial.isFavorite();
@@ -406,14 +405,14 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             // follows, keyed only by material type and uniqid.
             currentMaterial.setFavorite(!originFavored);
 
-            binding.actionLayout.favoriteButton.setSelected(!originFavored);
+            binding.detailBottom.firstImage.setSelected(!originFavored);
             if (originFavored) { //原来 是 收藏 的, 取消 收藏
                 int materialType = currentMaterial.getMaterialType();
                 String uniqid = currentMaterial.getUniqid();
                 FavoriteWallpapers wallpapers = new FavoriteWallpapers();
                 wallpapers.setMaterialType(materialType);
                 wallpapers.setUniqid(uniqid);
-                viewModel.favoriteRepository.delete(wallpapers);
+                viewModel.localStore.removeFavorite(wallpapers);
 
             } else {
                 // 埋点
@@ -427,7 +426,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 FavoriteWallpapers wallpapers = new FavoriteWallpapers();
                 wallpapers.setMaterialType(materialType);
                 wallpapers.setUniqid(uniqid);
-                viewModel.favoriteRepository.insert(wallpapers);
+                viewModel.localStore.addFavorite(wallpapers);
             }
         }
     }
@@ -460,7 +459,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                         map.put("click", "home_lock");
                         map.put("clickHomeLock", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    AnalyticsUtils.appendAndLog(new StringBuilder(), eventPrefix, "_chooser", map);
+                    AnalyticsUtils.appendAndLog(new StringBuilder(), pageName, "_chooser", map);
                 }
 
                 @Override
@@ -474,7 +473,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                         map.put("click", "home");
                         map.put("clickHome", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    AnalyticsUtils.appendAndLog(new StringBuilder(), eventPrefix, "_chooser", map);
+                    AnalyticsUtils.appendAndLog(new StringBuilder(), pageName, "_chooser", map);
                 }
 
                 @Override
@@ -488,14 +487,14 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                         map.put("click", "lock");
                         map.put("clickLock", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    AnalyticsUtils.appendAndLog(new StringBuilder(), eventPrefix, "_chooser", map);
+                    AnalyticsUtils.appendAndLog(new StringBuilder(), pageName, "_chooser", map);
                 }
             });
         }
         chooser.show();
         HashMap map = new HashMap();
         map.put("action", "show");
-        AnalyticsUtils.appendAndLog(new StringBuilder(), eventPrefix, "_chooser", map);
+        AnalyticsUtils.appendAndLog(new StringBuilder(), pageName, "_chooser", map);
     }
 
     public static void refreshCurrent(Wallpaper4kDetailVActivity activity) {
@@ -519,13 +518,13 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         WallpaperConfig lockConfig = WallpaperConfig.getLockInstance();
         // Each call overwrites the shared lock config: mode 0, no effect, the new material, and
         // the 3D flag.
-        lockConfig.mode = 0;
-        lockConfig.effectName = "none";
-        lockConfig.materialUrl = pendingMaterialUrl;
-        lockConfig.parallaxEnabled = open3dEffect;
+        lockConfig.type = 0;
+        lockConfig.playlistName = "none";
+        lockConfig.wallpaperPath = pendingMaterialUrl;
+        lockConfig.scrollEnabled = open3dEffect;
         //保存 设置
-        activity.viewModel.settingRepository.saveLockConfig(lockConfig);
-        activity.viewModel.settingRepository.setLockEnabled(true);
+        activity.viewModel.wallpaperRepository.setSecondaryOption(lockConfig);
+        activity.viewModel.wallpaperRepository.setLiveLockEnabled(true);
         if (clickedLockCallback) {
             activity.applyWallpaper(true);
         }
@@ -541,12 +540,12 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public static void applyHomeChoice(Wallpaper4kDetailVActivity activity, String pendingMaterialUrl, boolean open3dEffect) {
         //设置 主 壁纸
         WallpaperConfig config = WallpaperConfig.getInstance();
-        config.mode = 0;
-        config.effectName = "none";
-        config.materialUrl = pendingMaterialUrl;
-        config.parallaxEnabled = open3dEffect;
+        config.type = 0;
+        config.playlistName = "none";
+        config.wallpaperPath = pendingMaterialUrl;
+        config.scrollEnabled = open3dEffect;
         //保存 设置
-        activity.viewModel.settingRepository.saveHomeConfig(config);
+        activity.viewModel.wallpaperRepository.setPrimaryOption(config);
         // If the live wallpaper is not active yet, the system chooser opens. onActivityResult with
         // 153, or onResume through pendingApply, completes the apply afterwards.
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
@@ -566,18 +565,18 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     @Override
     public void onProgress(String materialUrl, int progress) {
         // Download callbacks can arrive after destroy because removal happens only in
-        // unregisterListener. In that case no views are touched.
+        // BaseActivity.onDestroy. In that case no views are touched.
         if (isDestroyed()) {
             return;
         }
         // Only the page being shown reflects progress. Downloads of other materials are ignored
         // here and picked up by refreshCurrentMaterial when the user pages to them.
         if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(materialUrl)) {
-            binding.actionLayout.progressBar.setVisibility(View.VISIBLE);
-            binding.actionLayout.applyText.setBackground(null);
-            binding.actionLayout.progressBar.setProgress(progress);
+            binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackground(null);
+            binding.detailBottom.progressBar.setProgress(progress);
             // Shows the whole-number percent, for example progress 42 gives "42%".
-            binding.actionLayout.applyText.setText(String.format("%d%%", progress));
+            binding.detailBottom.textView.setText(String.format("%d%%", progress));
         }
     }
 
@@ -609,10 +608,10 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             refreshCurrentMaterial();
             // When the page is in the background, the pager item is not rebound.
             // refreshCurrentMaterial has already reset the buttons.
-            if (!isForeground) {
+            if (!resumed) {
                 return;
             }
-            int item = binding.viewPager.getCurrentItem();
+            int item = binding.pager.getCurrentItem();
             this.adapter.notifyItemChanged(item);
         }
     }
@@ -633,12 +632,6 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         }
     }
 
-    @Override
-    public void unregisterListener() {
-        MaterialManager.getInstance().listeners.remove(this);
-        super.unregisterListener();
-    }
-
 
     public final void downloadMaterial(RemoteWallPaper4kMaterial material) {
 
@@ -648,10 +641,10 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             //埋点
             HashMap map = new HashMap();
             map.put("name", material.getItem_name());
-            AnalyticsUtils.appendAndLog(new StringBuilder(), eventPrefix, "_download", map);
+            AnalyticsUtils.appendAndLog(new StringBuilder(), pageName, "_download", map);
 
-            binding.actionLayout.progressBar.setVisibility(View.VISIBLE);
-            binding.actionLayout.applyText.setBackground(null);
+            binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackground(null);
 
             pendingAction = 0;
             try {
@@ -694,12 +687,12 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     }
 
     @Override
-    public String getOpenEventName() {
+    public String getRefreshKey() {
         return "open_4k_detail";
     }
 
     @Override
-    public String getBackEventName() {
+    public String getBackPlacement() {
         return "back_4k_detail";
     }
 

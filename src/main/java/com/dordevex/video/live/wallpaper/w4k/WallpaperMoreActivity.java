@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.utils.android.ui.DpUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import app.ads.download.StatusBarUtil;
 
 import com.dordevex.video.live.wallpaper.R;
@@ -26,12 +26,12 @@ import java.util.ArrayList;
 public class WallpaperMoreActivity extends BaseActivity<ActivityWallpaperMoreBinding> {
 
     @Override
-    public void initViews() {
-        binding.closeButton.setImageResource(R.drawable.white_close_icon);
-        binding.closeButton.setOnClickListener(v -> finish());
+    public void initView() {
+        binding.imageView.setImageResource(R.drawable.white_close_icon);
+        binding.imageView.setOnClickListener(v -> finish());
 
         // 给 状态栏 占位 view 设置 高度 和 背景
-        View statusBarView = binding.statusBarView;
+        View statusBarView = binding.firstView;
         StatusBarUtil.stateFlag ^= true;
         StatusBarUtil.stateCounter++;
         StatusBarUtil.stateFlag = !StatusBarUtil.stateFlag;
@@ -82,7 +82,7 @@ public class WallpaperMoreActivity extends BaseActivity<ActivityWallpaperMoreBin
         Activity activity = null;
         // An activity that is finishing or destroyed is treated like none, so the spacer stays in
         // its default state.
-        if (DpUtils.isActivityAlive(foundActivity)) {
+        if (ActivityUtils.isActivityAlive(foundActivity)) {
             activity = foundActivity;
         }
         StatusBarUtil.stateFlag ^= true;
@@ -93,7 +93,7 @@ public class WallpaperMoreActivity extends BaseActivity<ActivityWallpaperMoreBin
         StatusBarUtil.stateCounter++;
         StatusBarUtil.stateFlag = !StatusBarUtil.stateFlag;
         if (activity != null) {
-            StatusBarUtil.transparentStatusBar(activity);
+            StatusBarUtil.setTranslucentStatus(activity);
             StatusBarUtil.stateFlag ^= true;
             StatusBarUtil.stateCounter++;
             StatusBarUtil.stateFlag = !StatusBarUtil.stateFlag;
@@ -151,13 +151,13 @@ public class WallpaperMoreActivity extends BaseActivity<ActivityWallpaperMoreBin
         int groupIndex = intent.getIntExtra("group_index", 0);
         String groupName = intent.getStringExtra("group_name");
         if (!TextUtils.isEmpty(groupName)) {
-            binding.titleText.setText(groupName);
+            binding.titleView.setText(groupName);
         }
 
         WallPaper4kListFragment fragment = WallPaper4kListFragment.newInstance(groupIndex);
         // commitAllowingStateLoss lets the add go through even after state is saved. If that
         // happens, the fragment may be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.bg_iv, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.common.util.prefs.DpUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.ads.util.WallpaperItem;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
@@ -52,7 +52,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
     public boolean pendingOpen;
 
     @Override
-    public void initViews() {
+    public void initView() {
         viewModel = new ViewModelProvider(this).get(ClockViewModel.class);
 
         // RecyclerView setting
@@ -66,8 +66,8 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
         });
         binding.recyclerView.setLayoutManager(manager);
         adapter = new WallPaperListAdapter(requireContext());
-        adapter.spanCount = spanCount;
-        adapter.itemSpacing = itemSpacing;
+        adapter.rows = spanCount;
+        adapter.columns = itemSpacing;
 
         int paddingLeft = binding.recyclerView.getPaddingLeft();
         binding.recyclerView.addItemDecoration(new OffsetItemDecoration(paddingLeft) {
@@ -89,10 +89,16 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
         });
         binding.recyclerView.setItemAnimator(null);
         binding.recyclerView.setAdapter(adapter);
+        // The retry title (shown after a network error) loads the list again.
+        binding.titleText.setOnClickListener(v -> {
+            binding.titleText.setVisibility(View.GONE);
+            binding.subtitleText.setText(R.string.loading);
+            viewModel.repository.dataSource.refreshIfStale();
+        });
 
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int position, Object data) {
+            public void accept(int position, Object data) {
                 WallpaperItem item = (WallpaperItem) data;
                 selectedItem = item;
                 pendingOpen = false;
@@ -103,7 +109,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                     if (AdConfig.isPercentEnabled("as_js", "click_as")) {
 
                         int interval = AdConfig.getIntConfig("as_js", "click_interval");
-                        int clickCount = DpUtils.getInt("theme_click", 0);
+                        int clickCount = SPStaticUtils.getInt("theme_click", 0);
                         // With interval 2 the ad path runs on counts 0, 3, 6 and so on, so one
                         // click in every interval + 1 clicks. The counter rises on every click
                         // that reaches this branch, including clicks that skip the ad.
@@ -148,7 +154,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                         } else {
                             openDetail();
                         }
-                        DpUtils.putInt("theme_click", ++clickCount);
+                        SPStaticUtils.put("theme_click", ++clickCount);
 
                     } else {
                         openDetail();
@@ -162,7 +168,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
     }
 
     @Override
-    public void observeData() {
+    public void initData() {
         // Observed with the fragment as owner. Null means a load failure and an empty list means
         // no items; updateList shows different states for each.
         viewModel.repository.dataSource.wallpaperList.observe(this, itemList -> updateList(itemList));
@@ -214,7 +220,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
             //统计
             HashMap<String, String> params = new HashMap<>();
             params.put("name", selectedItem.getItem_name());
-            Analytics.logEventWithParams("wallpaper4d_list_click", params);
+            Analytics.logEventWithParams("clock_list_click", params);
         }
     }
 

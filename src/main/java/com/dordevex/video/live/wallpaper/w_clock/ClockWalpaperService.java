@@ -19,8 +19,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ServiceLifecycleDispatcher;
 
-import com.support.common.util.FileUtil;
-import com.support.common.util.JsonUtil;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.ads.download.WallpaperConfig;
 import app.wallpaper.misc.WallpaperSettings;
 import app.callback.Logger;
@@ -100,7 +100,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             materialViewModel = WallpaperSettings.getInstance(ClockWalpaperService.this);
             // LiveData delivers its current value on attach, so a config that is already set is
             // applied right away. Each later change builds a new ClockView.
-            materialViewModel.configLiveData.observe(this, this::applyWallpaperConfig);
+            materialViewModel.primaryOption.observe(this, this::applyWallpaperConfig);
 
             refreshTimer = new Timer();
             // The first run is immediate and later runs come every 1000 ms on the timer thread.
@@ -115,20 +115,20 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
          */
         public final void applyWallpaperConfig(WallpaperConfig config) {
             //加载本地数据
-            String path = config.path;
+            String path = config.wallpaperPath;
             // For example, a path of "/x/clock1" gives "/x/clock1/config.json". Image names from
             // the JSON are joined to the same folder.
             StringBuilder sb = new StringBuilder().append(path);
             sb.append(File.separator).append("config.json");
             WallClockConfig wallClockConfig = null;
             try {
-                wallClockConfig = JsonUtil.fromJson(FileUtil.readFile(sb.toString()), WallClockConfig.class);
+                wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(sb.toString()), WallClockConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
             if (wallClockConfig == null) {
-                ToastUtils.b("data error");
+                ToastUtils.showShort("data error");
                 return;
             }
             StringBuilder bgPath = new StringBuilder().append(path);
@@ -212,6 +212,10 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
         public void onDestroy() {
             super.onDestroy();
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            // A destroyed engine stops ticking and no longer follows the config or the service.
+            refreshTimer.cancel();
+            materialViewModel.primaryOption.removeObservers(this);
+            ClockWalpaperService.this.getLifecycle().removeObserver(this);
         }
         /**
          * Clears the whole surface to transparent before drawing, so hands from the previous

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.track.event.util.AnalyticsUtils;
-import com.support.common.util.FileUtil;
-import com.support.common.util.JsonUtil;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import app.wallpaper.ToastHelper;
 import app.ads.util.WallpaperItem;
@@ -98,17 +98,17 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     }
 
     @Override
-    public String getOpenEventName() {
+    public String getRefreshKey() {
         return "open_clock_detail";
     }
 
     @Override
-    public String getBackEventName() {
+    public String getBackPlacement() {
         return "back_clock_detail";
     }
 
     @Override
-    public void onLoadExtra() {
+    public void initData() {
 
     }
 
@@ -131,11 +131,11 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             if (material == null || !material.getMaterialUrl().equals(url)) {
                 return;
             }
-            binding.downloadBar.progressBar.setVisibility(View.VISIBLE);
-            binding.downloadBar.actionText.setBackground(null);
-            binding.downloadBar.progressBar.setProgress(progress);
+            binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackground(null);
+            binding.detailBottom.progressBar.setProgress(progress);
             // For example, a progress of 42 shows "42%". "%%" is the escaped percent sign.
-            binding.downloadBar.actionText.setText(String.format("%d%%", progress));
+            binding.detailBottom.textView.setText(String.format("%d%%", progress));
         }
 
     }
@@ -146,7 +146,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             if (material == null || !material.getMaterialUrl().equals(url)) {
                 return;
             }
-            ToastHelper.makeToast(this, R.string.download_finish, Toast.LENGTH_SHORT).show();
+            ToastHelper.makeText(this, R.string.download_finish, Toast.LENGTH_SHORT).show();
             refreshPreview();
         }
     }
@@ -157,7 +157,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         try {
             // Stops the preview clock before its bitmaps are recycled, so the view does not draw a
             // recycled bitmap.
-            binding.clockView.running = false;
+            binding.clockView.ticking = false;
             if (bgBitmap != null){
                 bgBitmap.recycle();
             }
@@ -184,34 +184,32 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         }
     }
 
-    @Override
     public void unregisterListener() {
         MaterialManager.getInstance().listeners.remove(this);
-        super.unregisterListener();
     }
 
     @Override
     public void initView() {
         StatusBarUtil.colorStatusBar(this, 0);
-        StatusBarUtil.offsetForStatusBar(binding.titleBar.titleLayout);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         // Taking and clearing the static item in one step means a recreated activity with no new
         // hand-off shows "Data Empty" and finishes.
         material = pendingMaterial;
         pendingMaterial = null;
         if (material == null) {
-            ToastHelper.makeToast(this, "Data Empty", Toast.LENGTH_SHORT).show();
+            ToastHelper.makeText(this, "Data Empty", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        binding.titleBar.titleText.setText(R.string.tag_detail);
+        binding.topBar.titleText.setText(R.string.tag_detail);
         refreshPreview();
-        binding.downloadBar.timeView.setVisibility(View.GONE);
-        binding.downloadBar.tagView.setVisibility(View.GONE);
-        binding.downloadBar.tipView.setVisibility(View.GONE);
+        binding.detailBottom.firstImage.setVisibility(View.GONE);
+        binding.detailBottom.secondImage.setVisibility(View.GONE);
+        binding.detailBottom.thirdImage.setVisibility(View.GONE);
         MaterialManager instance = MaterialManager.getInstance();
         if (!instance.listeners.contains(this))
             instance.listeners.add(this);
-        binding.downloadBar.actionButton.setOnClickListener(this::onApplyClick);
+        binding.detailBottom.contentLayout.setOnClickListener(this::onApplyClick);
     }
 
     public void onApplyClick(View v) {
@@ -220,15 +218,15 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         if (MaterialManager.isDownloaded(material)) {
             Map<String, Object> map = new HashMap<>();
             map.put("name", material.getItem_name());
-            AnalyticsUtils.trackEvent(new StringBuilder().append(eventPrefix).append("_apply_chooser").toString(), map);
+            AnalyticsUtils.trackEvent(new StringBuilder().append(pageName).append("_apply_chooser").toString(), map);
             MaterialManager.getLocalPath(material);
             showChooser();
         } else if (!MaterialManager.isDownloading(material)) {
             Map<String, Object> map = new HashMap<>();
             map.put("name", material.getItem_name());
-            AnalyticsUtils.trackEvent(new StringBuilder().append(eventPrefix).append("_download").toString(), map);
-            binding.downloadBar.progressBar.setVisibility(View.VISIBLE);
-            binding.downloadBar.actionText.setBackground(null);
+            AnalyticsUtils.trackEvent(new StringBuilder().append(pageName).append("_download").toString(), map);
+            binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackground(null);
             pendingAction = 0;
             try {
                 // When the ad flag is on, the order of native and interstitial ads depends on
@@ -281,9 +279,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public static void setLiveWallpaper(ClockWapaperDetailActivity instance, WallpaperItem material, boolean isLock, boolean isActive) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = material.getWallpaperType();
-        config.flag = isLock;
-        config.effect = "none";
-        config.path = MaterialManager.getLocalPath(material);
+        config.scrollEnabled = isLock;
+        config.playlistName = "none";
+        config.wallpaperPath = MaterialManager.getLocalPath(material);
         WallpaperSettings.getInstance(instance).setSecondaryOption(config);
         WallpaperSettings.getInstance(instance).setLiveLockEnabled(true);
         instance.applyWallpaper(isActive);
@@ -292,9 +290,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public static void previewWallpaper(ClockWapaperDetailActivity instance, WallpaperItem material, boolean isActive) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = material.getWallpaperType();
-        config.effect = "none";
-        config.flag = isActive;
-        config.path = MaterialManager.getLocalPath(material);
+        config.playlistName = "none";
+        config.scrollEnabled = isActive;
+        config.wallpaperPath = MaterialManager.getLocalPath(material);
         WallpaperSettings.getInstance(instance).setPrimaryOption(config);
         // If this wallpaper service is not the active live wallpaper, the system chooser opens
         // first, and its result comes back through onActivityResult or onResume.
@@ -321,7 +319,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         chooser.show();
         Map<String, Object> map = new HashMap<>();
         map.put("action", "show");
-        AnalyticsUtils.trackEvent(new StringBuilder().append(eventPrefix).append("_chooser").toString(), map);
+        AnalyticsUtils.trackEvent(new StringBuilder().append(pageName).append("_chooser").toString(), map);
     }
 
     @Override
@@ -339,7 +337,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         } else if (requestCode == 115 && resultCode == RESULT_OK) {
             // 115 with RESULT_OK repeats the action-button click, so the same download or apply
             // decision runs again.
-            binding.downloadBar.actionButton.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else if (pendingAction != 0) {
             if (requestCode == 34) {
                 if (pendingAction == 2) {
@@ -363,7 +361,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             if (WallpaperLauncher.isLiveWallpaperActive()) {
                 applyWallpaper(true);
             } else {
-                ToastHelper.makeToast(this, R.string.wallpaper_denied, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(this, R.string.wallpaper_denied, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -414,9 +412,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public final void refreshPreview() {
         Glide.with(this).load(material.getBig_image()).placeholder(R.drawable.pre_bg).into(binding.previewImage);
         if (MaterialManager.isDownloaded(material)) {
-            binding.downloadBar.actionLayout.setVisibility(View.VISIBLE);
-            binding.downloadBar.actionText.setBackgroundResource(R.drawable.button_ripple_secondary);
-            binding.downloadBar.actionText.setText(R.string.apply);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(R.drawable.button_ripple_secondary);
+            binding.detailBottom.textView.setText(R.string.apply);
             binding.clockView.setVisibility(View.VISIBLE);
             binding.previewImage.setVisibility(View.GONE);
             String localNetPath = MaterialManager.getLocalPath(material);
@@ -427,7 +425,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             try {
                 // The parsed config is kept in the field as well, because the bitmap loading below
                 // reads wallClockConfig.
-                config = wallClockConfig = JsonUtil.fromJson(FileUtil.readFile(sb.toString()), WallClockConfig.class);
+                config = wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(sb.toString()), WallClockConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A read or parse error returns without finishing, leaving the clock view visible
@@ -435,7 +433,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 return;
             }
             if (config == null) {
-                ToastUtils.b("data error");
+                ToastUtils.showShort("data error");
                 finish();
                 return;
             }
@@ -488,9 +486,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         } else {
             binding.clockView.setVisibility(View.INVISIBLE);
             binding.previewImage.setVisibility(View.VISIBLE);
-            binding.downloadBar.actionLayout.setVisibility(View.VISIBLE);
-            binding.downloadBar.actionText.setBackgroundResource(R.drawable.button_ripple_secondary);
-            binding.downloadBar.actionText.setText(R.string.download);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(R.drawable.button_ripple_secondary);
+            binding.detailBottom.textView.setText(R.string.download);
         }
 
     }

@@ -23,14 +23,14 @@ import app.ads.download.Analytics;
 import app.ads.download.RewardAdManager;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.util.WallpaperItem;
-import app.gift.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.gift.GiftCountdownTimer;
 import app.gift.GiftRewardAction;
 import app.gift.GiftRewardManager;
 import app.gift.ServerClock;
 
-import com.base.tools.store.DpUtils;
-import b.g.b.b.a.b_2;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.android.gms.ads.AdListener;
 
 import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
 import com.dordevex.video.live.wallpaper.a.c.BaseFragment;
@@ -64,6 +64,12 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
     public boolean isReady;
 
     /**
+     * True while the native ad screen (request 34) stands before the gift; onActivityResult then
+     * opens the gift.
+     */
+    public boolean pendingOpen;
+
+    /**
      * A null list and an empty list show different icon and text; only the null case shows the
      * title text.
      */
@@ -90,7 +96,7 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
     }
 
     @Override
-    public void initObserver() {
+    public void initData() {
         // The list observer drives the grid, while currentItem drives the two gift preview images.
         viewModel.repository.itemList.observe(this, this::updateGiftList);
         viewModel.repository.currentItem.observe(this, item -> {
@@ -200,6 +206,8 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
             binding.titleText.setVisibility(View.GONE);
             binding.subtitleText.setText(2131689530);
             binding.iconImage.setImageResource(2131230830);
+            // Loads the gifts again; the list observer then shows them or the error again.
+            viewModel.repository.refreshIfStale();
         });
 
         binding.infoLayout.setOnClickListener(view -> {
@@ -249,6 +257,16 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
         refreshGiftState();
         if (adapter != null) {
             adapter.setAutoRefresh(true);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The native ad screen has closed: open the gift it stood before, once.
+        if (requestCode == 34 && pendingOpen) {
+            pendingOpen = false;
+            startGiftActivity();
         }
     }
 
@@ -337,13 +355,14 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
     }
 
     public void handleGiftClick() {
+        pendingOpen = false;
         try {
             if (!AdConfig.isPercentEnabled("as_js", "click_as")) {
                 startGiftActivity();
                 return;
             }
             int interval = AdConfig.getIntConfig("as_js", "click_interval");
-            int currentClick = DpUtils.getInt("theme_click", 0);
+            int currentClick = SPStaticUtils.getInt("theme_click", 0);
 
             // An ad is tried once every interval + 1 clicks; e.g. with interval 2, clicks 0, 3, 6
             // and so on show one.
@@ -352,13 +371,15 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
                 if (AdConfig.isNotAvailable("click_st")) {
                     // The "click_st" flag picks the order: native first when it reports
                     // unavailable, interstitial first otherwise.
+                    pendingOpen = true;
                     boolean nativeShown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_gift_list");
                     if (!nativeShown) {
+                        pendingOpen = false;
                         // When the interstitial shows, the callback opens the gift afterwards;
                         // when it fails, the gift opens at once.
-                        boolean interShown = InterstitialAdManager.getInstance().showAd(getActivity(), new b_2() {
+                        boolean interShown = InterstitialAdManager.getInstance().showAd(getActivity(), new AdListener() {
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 GiftFragment.openGiftAfterAd(GiftFragment.this);
                             }
                         }, "wallpaper_gift_list");
@@ -369,17 +390,19 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
                     }
                 } else {
                     // Interstitial first
-                    boolean interShown = InterstitialAdManager.getInstance().showAd(getActivity(), new b_2() {
+                    boolean interShown = InterstitialAdManager.getInstance().showAd(getActivity(), new AdListener() {
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             GiftFragment.openGiftAfterAd(GiftFragment.this);
                         }
                     }, "wallpaper_gift_list");
 
                     if (!interShown) {
                         // Interstitial not shown, try the native ad
+                        pendingOpen = true;
                         boolean nativeShown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_gift_list");
                         if (!nativeShown) {
+                            pendingOpen = false;
                             startGiftActivity();
                         }
                     }
@@ -391,7 +414,7 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
             // The click count is saved even when no ad was tried, so the interval counts every
             // click.
             currentClick++;
-            DpUtils.putInt("theme_click", currentClick);
+            SPStaticUtils.put("theme_click", currentClick);
         } catch (Exception e) {
             // Any failure in the ad path still opens the gift.
             startGiftActivity();

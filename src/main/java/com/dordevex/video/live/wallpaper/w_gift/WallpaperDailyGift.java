@@ -2,7 +2,7 @@ package com.dordevex.video.live.wallpaper.w_gift;
 
 import androidx.annotation.Keep;
 
-import com.common.util.support.AnalyticsUtils;
+import com.track.event.util.AnalyticsUtils;
 import com.google.gson.annotations.SerializedName;
 import app.ads.util.WallpaperItem;
 

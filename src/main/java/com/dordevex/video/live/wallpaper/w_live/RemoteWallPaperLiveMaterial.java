@@ -2,7 +2,7 @@ package com.dordevex.video.live.wallpaper.w_live;
 
 import androidx.annotation.Keep;
 
-import com.common.util.text.NumberFormatter;
+import com.blankj.utilcode.util.NumberUtils;
 import app.ads.download.CacheRepository;
 import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
@@ -104,7 +104,7 @@ public class RemoteWallPaperLiveMaterial extends LogDebugUtil implements Wallpap
      */
     public String getLikeStr() {
         int like = getLike();
-        return like >= 1000 ? NumberFormatter.format((float) like / 1000.0F, 2, false) + "k" : String.valueOf(like);
+        return like >= 1000 ? NumberUtils.format((float) like / 1000.0F, 2, false) + "k" : String.valueOf(like);
     }
 
     public int getIs_free() {

@@ -129,7 +129,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public void forwardScroll(float offsetX, float offsetY) {
         if (boundHolder != null && boundHolder.hasGLSurfaceView && boundHolder.binding.textureView.renderer != null) {
-            boundHolder.binding.textureView.renderer.setOffset(offsetX, offsetY);
+            boundHolder.binding.textureView.setOffset(offsetX, offsetY);
         }
     }
 
@@ -194,7 +194,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
                     int itemPosition = getAdapterPosition();
                     int itemsCount = getItemCount();
                     if (itemPosition >= 0 && itemPosition < itemsCount) {
-                        itemClickListener.onItemClick(itemPosition, differ.getCurrentList().get(itemPosition));
+                        itemClickListener.accept(itemPosition, differ.getCurrentList().get(itemPosition));
                     }
                 }
             });
@@ -209,7 +209,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
             if (hasGLSurfaceView) {
                 binding.textureView.onResume();
             } else {
-                if (MaterialManager.isSupported(material)) {
+                if (MaterialManager.isDownloaded(material)) {
                     bind(material);
                 }
             }
@@ -227,7 +227,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
                         .load(this.material.getBig_image())
                         .placeholder(R.drawable.ic_loading_placeholder)
                         .into(binding.previewImage);
-                if (MaterialManager.isSupported(this.material)) {
+                if (MaterialManager.isDownloaded(this.material)) {
                     hasGLSurfaceView = true;
                     binding.textureView.setVisibility(View.VISIBLE);
                     binding.textureView.setMaterial(this.material);

@@ -11,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.prefs.DpUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.wallpaper.ToastHelper;
 import app.ads.util.WallpaperItem;
 import app.ads.download.WallpaperConfig;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.interstitial.InterstitialAdManager;
-import app.wallpaper.misc.manager.PickedImageLoadTask;
+import app.ads.interstitial.WallpaperImportTask;
 import app.wallpaper.NativeAdManager;
-import app.ads.callback.ActionBase;
+import app.task.action.runner.base.ActionBase;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
@@ -28,6 +28,7 @@ import com.dordevex.video.live.wallpaper.a.c.BaseFragment;
 import com.dordevex.video.live.wallpaper.adapters.WallPaperListAdapter;
 import com.dordevex.video.live.wallpaper.databinding.FragmentWallpaperListBinding;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,13 +63,13 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
     // ─── Lifecycle ────────────────────────────────────────────────────
 
     @Override
-    public void observeData() {
+    public void initData() {
         this.viewModel.materials.observe(this, this::showList);
         this.viewModel.dataRepository.primaryOption.observe(this, this::onMaterialsChanged);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
         // Scoped to the activity, so sibling fragments share one list and its single
         // forever-observer.
@@ -117,7 +118,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             // Every item gets the uniform spacing, then later rules override it, so order matters:
             // a full-width row at positions 0 to 2 ends with no top or bottom inset.
             public void getItemOffsets(@NonNull Rect bounds, @NonNull View itemView, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-                int inset = super.spacing;
+                int inset = super.offset;
                 bounds.set(inset, inset, inset, inset);
 
                 int viewLayoutPosition = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).getViewLayoutPosition();
@@ -174,14 +175,14 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             // Only the position is passed; the detail screen must read the same shared list so the
             // index lines up.
             startActivity(new Intent(requireActivity(), WallpaperLiveDetailVActivity.class)
-                    .putExtra("group_index", selectedPosition));
+                    .putExtra("group_index", selectedPosition - 1));
 
             HashMap<String, String> params = new HashMap<>();
             params.put("name", selectedItem.getItem_name());
             Analytics.logEventWithParams("wallpaper_live_list_click", params);
             return;
         }
-        DpUtils.putBoolean("diy_guide1", true);
+        SPStaticUtils.put("diy_guide1", true);
         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
@@ -191,6 +192,12 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
     }
 
     public final void showList(List<WallpaperItem> list) {
+        // The add-your-own tile (a null item) leads a non-empty grid; the detail screen's list has
+        // no tile, so the position passed to it is one less.
+        if (list != null && list.size() > 0) {
+            list = new ArrayList<>(list);
+            list.add(0, null);
+        }
         // Submitted before the empty check so an empty result also clears the old rows.
         this.adapter.differ.submitList((List) list);
         if (list == null || list.size() == 0) {
@@ -221,7 +228,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             // tap never dead-ends.
             if (AdConfig.isPercentEnabled("as_js", "click_as")) {
                 int clickInterval = AdConfig.getIntConfig("as_js", "click_interval");
-                int clickCount = DpUtils.getInt("theme_click", 0);
+                int clickCount = SPStaticUtils.getInt("theme_click", 0);
                 if (clickCount % (clickInterval + 1) == 0) {
                     // Native first, then interstitial when click_st is not available; the reverse
                     // order otherwise. pendingAfterAd tracks whether a native ad is pending.
@@ -264,7 +271,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                     openDetailOrPicker();
                 }
                 // Counted even when no ad is due, so the modulo cycles through every tap.
-                DpUtils.putInt("theme_click", clickCount + 1);
+                SPStaticUtils.put("theme_click", clickCount + 1);
             } else {
                 openDetailOrPicker();
             }
@@ -282,7 +289,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             // -1 is RESULT_OK; a cancelled pick does nothing.
             if (resultCode == -1 && data != null) {
                 progressDialog.show();
-                ThreadUtils.a(new PickedImageLoadTask(data, requireContext()) {
+                ThreadUtils.executeByIo(new WallpaperImportTask(data, requireContext()) {
                     @Override
                     public void onFail(Throwable th) {
                         progressDialog.dismiss();
@@ -302,7 +309,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                         progressDialog.dismiss();
                         // Inserting into the repository updates the list through its LiveData
                         // rather than touching the adapter here.
-                        viewModel.mediaRepository.wallpaperRepo.insertAll(list);
+                        viewModel.mediaRepository.dataStore.addMaterials(list);
                     }
                 });
             }

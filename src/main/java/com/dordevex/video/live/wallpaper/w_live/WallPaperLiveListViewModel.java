@@ -15,6 +15,8 @@ import app.wallpaper.misc.WallpaperSettings;
 import app.wallpaper.live.repo.FavoriteWallpaperRepository;
 import app.wallpaper.live.repo.RemoteWallLiveGroupRepository;
 
+import com.dordevex.video.live.wallpaper.a.c.LocalWallpaper;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -29,6 +31,9 @@ public class WallPaperLiveListViewModel extends AndroidViewModel {
     public final WallpaperSettings dataRepository;
     public final FavoriteRepository localRepository;
     public MutableLiveData<List<WallpaperItem>> materials = new MutableLiveData<>();
+    /** The wallpapers imported from the device (AppDataStore), listed before the catalogue's. */
+    public List<LocalWallpaper> localWallpapers = new ArrayList<>();
+    public final Observer<List<LocalWallpaper>> localObserver;
 
     public WallPaperLiveListViewModel(@NonNull Application application) {
         super(application);
@@ -37,6 +42,7 @@ public class WallPaperLiveListViewModel extends AndroidViewModel {
         this.materialObserver = materialGroups -> {
             if (materialGroups != null && materialGroups.size() > 0) {
                 List<WallpaperItem> newList = new ArrayList<>();
+                newList.addAll(this.localWallpapers);
                 Iterator<WallpaperGroup<? extends WallpaperItem>> it = materialGroups.iterator();
                 while (it.hasNext()) {
                     // Group order is kept; items follow one another group by group.
@@ -61,7 +67,13 @@ public class WallPaperLiveListViewModel extends AndroidViewModel {
         FavoriteWallpaperRepository.initCount++;
         // observeForever has no lifecycle owner, so onCleared must remove this exact observer or
         // the repository keeps the view model alive.
-        repo.groupsLiveData.observeForever(this.materialObserver);
+        repo.materialsLiveData.observeForever(this.materialObserver);
+        // A change of the imported wallpapers rebuilds the list from the last groups.
+        this.localObserver = list -> {
+            this.localWallpapers = list == null ? new ArrayList<>() : list;
+            this.materialObserver.onChanged(repo.materialsLiveData.getValue());
+        };
+        repo.dataStore.getLocalWallpapers().observeForever(this.localObserver);
 
     }
 
@@ -80,7 +92,8 @@ public class WallPaperLiveListViewModel extends AndroidViewModel {
         // Incremented here too, not decremented; the counter rises on both register and
         // unregister.
         FavoriteWallpaperRepository.initCount++;
-        repo.groupsLiveData.removeObserver(this.materialObserver);
+        repo.materialsLiveData.removeObserver(this.materialObserver);
+        repo.dataStore.getLocalWallpapers().removeObserver(this.localObserver);
     }
 
 }

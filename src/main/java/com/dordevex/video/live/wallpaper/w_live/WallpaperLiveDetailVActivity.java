@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.base.common.util.AnalyticsUtils;
-import app.ui.common.util.DpUtils;
+import com.track.event.util.AnalyticsUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.ChooserListener;
@@ -68,17 +68,17 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   }
 
   @Override
-  public String getOpenEventName() {
-    return "open_4d_detail";
+  public String getRefreshKey() {
+    return "open_live_detail";
   }
 
   @Override
-  public String getBackEventName() {
-    return "back_4d_detail";
+  public String getBackPlacement() {
+    return "back_live_detail";
   }
 
   @Override
-  public void initViewModel() {
+  public void initData() {
     // The sensor is created here but registered only between onStart and onStop, so rotation is
     // not read while the page is hidden.
     sensorHelper = new OrientationSensor(getApplicationContext(), this, 60);
@@ -86,18 +86,18 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   }
 
   @Override
-  public void setupViews() {
+  public void initView() {
     StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
-    StatusBarUtil.offsetForStatusBar(binding.topBar.container);
+    StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
     groupIndex = getIntent().getIntExtra("group_index", 0);
-    binding.topBar.backButton.setImageResource(R.drawable.ic_toolbar_back_new);
-    binding.topBar.backButton.setOnClickListener(view -> {
+    binding.topBar.leftIcon.setImageResource(R.drawable.ic_toolbar_back_new);
+    binding.topBar.leftIcon.setOnClickListener(view -> {
       finish();
-      onBackEvent("back_icon");
+      logBackEvent("back_icon");
     });
     viewModel = new ViewModelProvider(this).get(WallPaperLiveListViewModel.class);
     adapter = new WallPaperLiveDetailVAdapter(this);
-    binding.pager.setPageTransformer(new MarginPageTransformer(DpUtils.toPixels(3.0F)));
+    binding.pager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3.0F)));
     binding.pager.setAdapter(adapter);
     binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
@@ -140,8 +140,8 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     adapter.setOnItemClickListener((position, item) -> {
       toggleFullscreen();
     });
-    binding.detailBottom.shareButton.setOnClickListener(v -> {
-      Analytics.logEvent("wallpaper4d_detail_click_share");
+    binding.detailBottom.thirdImage.setOnClickListener(v -> {
+      Analytics.logEvent("wallpaper_live_detail_click_share");
       AppShareHelper.shareApp(this);
     });
     MaterialManager manager = MaterialManager.getInstance();
@@ -150,7 +150,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     if (!manager.listeners.contains(this)) {
       manager.listeners.add(this);
     }
-    binding.detailBottom.actionIcon.setOnClickListener(v -> {
+    binding.detailBottom.secondImage.setOnClickListener(v -> {
       // Taps during a swipe are ignored because currentMaterial is only refreshed once a page is
       // selected and may not match the visible page yet.
       if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
@@ -165,7 +165,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         }
       }
     });
-    binding.detailBottom.applyButton.setOnClickListener(v -> {
+    binding.detailBottom.contentLayout.setOnClickListener(v -> {
       if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
         return;
       }
@@ -182,7 +182,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         }
       }
     });
-    binding.detailBottom.favoriteButton.setOnClickListener(this::toggleFavorite);
+    binding.detailBottom.firstImage.setOnClickListener(this::toggleFavorite);
   }
 
   @Override
@@ -199,7 +199,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         pendingApply = true;
       }
     } else if (requestCode == 115 && resultCode == Activity.RESULT_OK) {
-      binding.detailBottom.applyButton.performClick();
+      binding.detailBottom.contentLayout.performClick();
     } else if (pendingAction != PENDING_NONE){
       if (requestCode == 34) {
         if (pendingAction == PENDING_APPLY) {
@@ -215,18 +215,17 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    onBackEvent("sys");
+    logBackEvent("sys");
   }
 
-  @Override
   public void unregisterListeners() {
     MaterialManager.getInstance().listeners.remove(this);
-    super.unregisterListeners();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
+    unregisterListeners();
     // The sensor is unregistered once more before being dropped, then cleared so no callback
     // reaches a destroyed activity.
     sensorHelper.unregister();
@@ -291,7 +290,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     map.put("name", material.getItem_name());
     AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_download", map);
     binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-    binding.detailBottom.statusText.setBackground(null);
+    binding.detailBottom.textView.setBackground(null);
     // Cleared first so a value left from an earlier ad flow cannot be picked up by
     // onActivityResult for this download.
     pendingAction = PENDING_NONE;
@@ -363,9 +362,9 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     }
     if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
       binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-      binding.detailBottom.statusText.setBackground(null);
+      binding.detailBottom.textView.setBackground(null);
       binding.detailBottom.progressBar.setProgress(progress);
-      binding.detailBottom.statusText.setText(String.format("%d%%", progress));
+      binding.detailBottom.textView.setText(String.format("%d%%", progress));
     }
   }
 
@@ -390,14 +389,14 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
       lastClickTime = System.currentTimeMillis();
       boolean selected = this.currentMaterial.isFavorite();
       this.currentMaterial.setFavorite(!selected);
-      binding.detailBottom.favoriteButton.setSelected(!selected);
+      binding.detailBottom.firstImage.setSelected(!selected);
       // selected is the state before the toggle, so true means the item was a favourite and is now
       // removed; only additions are logged.
       if (selected) {
         FavoriteWallpapers wallpapers = new FavoriteWallpapers();
         wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
         wallpapers.setUniqid(this.currentMaterial.getUniqid());
-        this.viewModel.favoriteRepository.remove(wallpapers);
+        this.viewModel.localRepository.removeFavorite(wallpapers);
       } else {
         HashMap<String, String> p = new HashMap<>();
         p.put("name", this.currentMaterial.getItem_name());
@@ -405,7 +404,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         FavoriteWallpapers wallpapers = new FavoriteWallpapers();
         wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
         wallpapers.setUniqid(this.currentMaterial.getUniqid());
-        this.viewModel.favoriteRepository.add(wallpapers);
+        this.viewModel.localRepository.addFavorite(wallpapers);
       }
     }
   }
@@ -519,22 +518,22 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     // URL.
     binding.detailBottom.progressBar.setVisibility(View.GONE);
     currentMaterial = item;
-    binding.detailBottom.favoriteButton.setSelected(item.isFavorite());
+    binding.detailBottom.firstImage.setSelected(item.isFavorite());
     if (item instanceof RemoteWallPaperLiveMaterial) {
       if (MaterialManager.isDownloaded((RemoteWallPaperLiveMaterial) item)) {
         // While the UI is hidden the bottom bar is left untouched; toggleFullscreen calls this
         // again when it is shown.
         if (uiHidden) return;
-        binding.detailBottom.statusGroup.setVisibility(View.VISIBLE);
-        binding.detailBottom.statusText.setBackgroundResource(R.drawable.detail_btn_text_apply);
-        binding.detailBottom.statusText.setText(R.string.apply);
-        binding.detailBottom.actionIcon.setImageResource(R.drawable.material_preview_btn_apply);
+        binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackgroundResource(R.drawable.detail_btn_text_apply);
+        binding.detailBottom.textView.setText(R.string.apply);
+        binding.detailBottom.secondImage.setImageResource(R.drawable.material_preview_btn_apply);
       } else {
         if (uiHidden) return;
-        binding.detailBottom.actionIcon.setImageResource(R.drawable.material_preview_btn_download);
-        binding.detailBottom.statusGroup.setVisibility(View.VISIBLE);
-        binding.detailBottom.statusText.setBackgroundResource(R.drawable.detail_btn_text_apply);
-        binding.detailBottom.statusText.setText(R.string.download);
+        binding.detailBottom.secondImage.setImageResource(R.drawable.material_preview_btn_download);
+        binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackgroundResource(R.drawable.detail_btn_text_apply);
+        binding.detailBottom.textView.setText(R.string.download);
       }
     }
   }
@@ -589,20 +588,20 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
 
   public static void applyLive(WallpaperLiveDetailVActivity context, String materialUrl, boolean applyNow) {
     WallpaperConfig config = WallpaperConfig.getLockInstance();
-    config.mode = 1;
-    config.extra = "none";
-    config.url = materialUrl;
-    context.viewModel.wallpaperSettings.setLockConfig(config);
-    context.viewModel.wallpaperSettings.markPending(true);
+    config.type = 1;
+    config.playlistName = "none";
+    config.wallpaperPath = materialUrl;
+    context.viewModel.dataRepository.setSecondaryOption(config);
+    context.viewModel.dataRepository.setLiveLockEnabled(true);
     context.applyWallpaper(applyNow);
   }
 
   public static void applyHome(WallpaperLiveDetailVActivity context, String materialUrl) {
     WallpaperConfig config = WallpaperConfig.getInstance();
-    config.mode = 1;
-    config.extra = "none";
-    config.url = materialUrl;
-    context.viewModel.wallpaperSettings.setHomeConfig(config);
+    config.type = 1;
+    config.playlistName = "none";
+    config.wallpaperPath = materialUrl;
+    context.viewModel.dataRepository.setPrimaryOption(config);
     // If the live wallpaper service is not active yet, the system chooser opens first and the
     // result comes back through onActivityResult.
     if (!WallpaperLauncher.isLiveWallpaperActive()) {

@@ -5,9 +5,8 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
-import androidx.core.app.MyJobIntentService;
 
-public class ApplicationInitService extends MyJobIntentService {
+public class ApplicationInitService extends JobIntentService {
 	/**
 	 * Falls back to initializing directly when the work cannot be enqueued.
 	 */

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
-import app.mobile.ads.sdk.api.ActionBase;
+import app.task.action.runner.base.ActionBase;
 import app.wallpaper.NativeAdManager;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
@@ -49,7 +49,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 	public void logBackEvent(String adKey) {
 		HashMap map = new HashMap();
 		map.put("action", adKey);
-		Analytics.logEvent(new StringBuilder().append(pageName).append("_back").toString(), map);
+		Analytics.logEventWithParams(new StringBuilder().append(pageName).append("_back").toString(), map);
 	}
 	
 	@CallSuper

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.common.AnalyticsUtils;
+import com.track.event.util.AnalyticsUtils;
 import app.ads.util.WallpaperStorage;
 import app.ads.download.Analytics;
 import app.ads.download.StatusBarUtil;
@@ -39,12 +39,12 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
     public String currentTab;
 
     @Override
-    public String openEvent() {
+    public String getRefreshKey() {
         return "open_act_f";
     }
 
     @Override
-    public String backEvent() {
+    public String getBackPlacement() {
         return "back_act_f";
     }
 
@@ -52,21 +52,21 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
     public void onBackPressed() {
         super.onBackPressed();
         favoritesTick++;
-        logEvent("sys");
+        logBackEvent("sys");
         favoritesTick++;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, Color.BLACK);
-        StatusBarUtil.offsetForStatusBar(binding.titleBar.rootView);
-        binding.titleBar.rootView.setBackgroundColor(Color.BLACK);
-        binding.titleBar.backButton.setImageResource(R.drawable.ic_back);
-        binding.titleBar.backButton.setOnClickListener(v -> {
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
+        binding.topBar.rootView.setBackgroundColor(Color.BLACK);
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_back);
+        binding.topBar.leftIcon.setOnClickListener(v -> {
             finish();
-            logEvent("back_icon");
+            logBackEvent("back_icon");
         });
-        binding.titleBar.titleText.setText(R.string.favorites_title);
+        binding.topBar.titleText.setText(R.string.favorites_title);
         // The ViewModel is obtained here so it is scoped to this activity, which lets the 4d
         // favorites fragment share the same instance.
         FavoriteWallPaper4dViewModel listViewModel = new ViewModelProvider(this)
@@ -74,14 +74,14 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
         pagerAdapter = new FavoritesPagerAdapter(this, getSupportFragmentManager());
         // A limit of 5 is above the three pages, so every page stays alive while the user switches
         // tabs.
-        binding.viewPager.setOffscreenPageLimit(5); // 设置viewpager离屏页数
-        binding.viewPager.setAdapter(pagerAdapter);
-        binding.tabLayout.setupWithViewPager(binding.viewPager);
+        binding.pager.setOffscreenPageLimit(5); // 设置viewpager离屏页数
+        binding.pager.setAdapter(pagerAdapter);
+        binding.tabLayout.setupWithViewPager(binding.pager);
         // 设置tab 标签
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
             // Replaces each tab's view with an inflated layout whose tag names the tab; the
             // selection listener reads that tag back for analytics.
-            XTabLayout.e_2 item = binding.tabLayout.h(i);
+            XTabLayout.TabItem item = binding.tabLayout.getTabAt(i);
             TabFavoriteLayoutBinding layoutBinding = TabFavoriteLayoutBinding.inflate(LayoutInflater.from(pagerAdapter.context), binding.tabLayout, false);
             // The tags must match getItem's order: 0 is 4k, 1 is 4d, 2 is live.
             if (i==0){
@@ -99,11 +99,11 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
             // If there is no tab at this index, a new one is created and added; it is selected
             // only when the tab list is empty.
             if (item == null) {
-                item = binding.tabLayout.i();
-                binding.tabLayout.b(item, binding.tabLayout.j.isEmpty());
+                item = binding.tabLayout.newTab();
+                binding.tabLayout.addTab(item, binding.tabLayout.tabs.isEmpty());
             }
-            item.e = v;
-            item.b();
+            item.customView = v;
+            item.update();
         }
         // Timing starts with the label "FirstPage", so the first interval is reported under that
         // name rather than a tab tag.
@@ -112,10 +112,10 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("select", currentTab);
         Analytics.logEventWithParams("main_page", paramMap);
-        binding.tabLayout.addOnTabSelectedListener(new XTabLayout.b_2() {
+        binding.tabLayout.addOnTabSelectedListener(new XTabLayout.TabSelectedListener() {
             @Override
-            public void a(XTabLayout.e_2 tab) {
-                View view = tab.e;
+            public void onTabSelected(XTabLayout.TabItem tab) {
+                View view = tab.customView;
                 if (view != null) {
                     Object tag = view.getTag();
                     if (tag instanceof String) {
@@ -131,19 +131,19 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
             }
 
             @Override
-            public void b(XTabLayout.e_2 tab) {
+            public void onTabUnselected(XTabLayout.TabItem tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.e_2 tab) {
+            public void onTabReselected(XTabLayout.TabItem tab) {
 
             }
         });
     }
 
     @Override
-    public void onDataLoad() {
+    public void initData() {
 
     }
 

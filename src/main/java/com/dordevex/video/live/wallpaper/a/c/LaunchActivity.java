@@ -16,12 +16,12 @@ public class LaunchActivity extends BaseActivity<ActivityLaunchBinding> {
     private static final long SPLASH_DELAY = 2000;
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
     }
 
     @Override
-    public void onDataLoad() {
+    public void initData() {
         // Simple delay then open Main2Activity
         handler.postDelayed(this::openMainActivity, SPLASH_DELAY);
 

@@ -30,9 +30,9 @@ public class LocalWallpaper extends DebugLog implements Serializable, WallpaperI
     public static boolean toggleFlag;
 
     static {
-        DebugLog.logValues(1196.0, 1200, "m__VymkvGkv2", 'c');
-        DebugLog.logReset();
-        DebugLog.logTag("m_Hqfxx_execon_mvkcc_VymkvGkvvzkzob70");
+        DebugLog.formatAd(1196.0, 1200, "m__VymkvGkv2", 'c');
+        DebugLog.logAnalytics();
+        DebugLog.logValue("m_Hqfxx_execon_mvkcc_VymkvGkvvzkzob70");
         opCounter = 'b';
         toggleFlag = true;
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewConfigurationCompat;
 
-import lib.common.android.util.DpUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.dordevex.video.live.wallpaper.databinding.LayoutLockerSliderBinding;
 
@@ -35,7 +35,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
      * Beyond this distance from the touch-down point a release dismisses; the fade effect reaches
      * full strength only at twice this distance.
      */
-    public final float dismissDistance = DpUtils.dpToPx(120.0F);
+    public final float dismissDistance = SizeUtils.dp2px(120.0F);
     public FloatEvaluator evaluator;
     public SliderListener listener;
 
@@ -81,7 +81,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
 
     private void updateTextViews() {
         Calendar calendar = Calendar.getInstance();
-        binding.dateText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), 18));
+        binding.textView.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), 18));
         binding.timeText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), 129));
     }
 
@@ -91,6 +91,10 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         // attached.
         attached = true;
         super.onAttachedToWindow();
+        // Restarts the updater after a re-attach; any run still queued is dropped first so only
+        // one chain of updates runs.
+        removeCallbacks(timeUpdater);
+        post(timeUpdater);
     }
 
     @Override
@@ -100,7 +104,6 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         if (timeUpdater != null) {
             removeCallbacks(timeUpdater);
-            timeUpdater = null;
         }
     }
 

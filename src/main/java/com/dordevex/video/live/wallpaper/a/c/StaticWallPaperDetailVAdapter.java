@@ -73,7 +73,7 @@ public class StaticWallPaperDetailVAdapter extends RecyclerView.Adapter<StaticWa
                     if (index >= 0 && index < itemCount) {
                         // The item comes from the differ's current list, so the listener sees the
                         // same snapshot the count was taken from.
-                        itemClickListener.onItemClick(index, differ.getCurrentList().get(index));
+                        itemClickListener.accept(index, differ.getCurrentList().get(index));
                     }
                 }
             });

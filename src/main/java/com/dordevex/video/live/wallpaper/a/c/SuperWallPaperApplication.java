@@ -34,11 +34,13 @@ import lib.analytics.event.EventReporter;
 import lib.analytics.sdk.SdkStarter;
 import app.callback.Logger;
 
-import b.g.b.b.c.i.g_2;
-import ads.futures.ff;
-import b.g.b.b.i.e0;
-import b.g.b.b.i.i;
-import b.g.d.w.l;
+import android.util.Log;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.dordevex.video.live.wallpaper.a.d.b.LockWallpaperActivity;
 import com.dordevex.video.live.wallpaper.a.d.b.LockerScreenReceiver;
@@ -115,16 +117,16 @@ public class SuperWallPaperApplication extends Application
                     // The show time is recorded before showing, so the interval counts from the
                     // attempt even if the remote call fails.
                     AppOpenManager.lastShowTime = currentTimeMillis;
-                    ff appOpenAd = (ff) manager.appOpenAd;
-                    appOpenAd.b_4.j = callback;
+                    AppOpenAd appOpenAd = manager.appOpenAd;
+                    appOpenAd.setFullScreenContentCallback(callback);
                     Activity activity = manager.currentActivity;
                     try
                     {
-                        appOpenAd.a.y0(new b.g.b.b.d.b_2<>(activity), appOpenAd.b_4);
+                        appOpenAd.show(activity);
                     }
-                    catch (RemoteException e)
+                    catch (RuntimeException e)
                     {
-                        g_2.d4("#007 Could not call remote method.", e);
+                        Log.w("AppOpenManager", "#007 Could not call remote method.", e);
                     }
                 }
                 else
@@ -214,9 +216,9 @@ public class SuperWallPaperApplication extends Application
 
             NativeAdManager.getInstance().context = getApplicationContext();
             NativeAdManager manager = NativeAdManager.getInstance();
-            if (!_ids.equals(manager.adIds))
+            if (!_ids.equals(manager.adUnitIds))
             {
-                manager.adIds = _ids;
+                manager.adUnitIds = _ids;
                 List<AdItem> items = manager.adItems;
                 if (items == null)
                 {
@@ -238,11 +240,11 @@ public class SuperWallPaperApplication extends Application
 
             NativeAdManager primaryManager = NativeAdManager.getInstance();
             String primaryId;
-            if (primaryManager.primaryItem == null || (primaryId = primaryManager.primaryId) == null
+            if (primaryManager.primaryAd == null || (primaryId = primaryManager.adUnitId) == null
                     || !primaryId.equals(sid))
             {
-                primaryManager.primaryId = sid;
-                primaryManager.primaryItem = new AdItem(sid, null);
+                primaryManager.adUnitId = sid;
+                primaryManager.primaryAd = new AdItem(sid, null);
             }
             NativeAdManager.getInstance().preloadPrimaryAd();
         }
@@ -349,7 +351,7 @@ public class SuperWallPaperApplication extends Application
                     // The lock activity is launched only when the device is actually locked, the
                     // lock setting is enabled and no lock activity is already active.
                     if (keyguardManager.inKeyguardRestrictedInputMode()
-                            && WallpaperSettings.getInstance(SuperWallPaperApplication.getInstance()).lockState.getValue().isEnabled())
+                            && WallpaperSettings.getInstance(SuperWallPaperApplication.getInstance()).liveLockEnabled.getValue())
                     {
                         try
                         {
@@ -383,21 +385,21 @@ public class SuperWallPaperApplication extends Application
 
         try
         {
-            b.g.d.g_2.e(this);
-            final b.g.d.w.k fire = b.g.d.w.k.c();
-            l.b_2 builder = new l.b_2();
-            builder.b_4 = 3600L;
-            builder.a = 5L;
-            l conf = new l(builder, null);
+            FirebaseApp.initializeApp(this);
+            final FirebaseRemoteConfig fire = FirebaseRemoteConfig.getInstance();
+            FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+            builder.setMinimumFetchIntervalInSeconds(3600L);
+            builder.setFetchTimeoutInSeconds(5L);
+            FirebaseRemoteConfigSettings conf = builder.build();
             // The config settings are applied on the instance's executor before defaults are set
             // and the fetch starts.
-            g_2.c(fire.c, () -> fire.h(conf));
+            fire.setConfigSettingsAsync(conf);
 
-            fire.k(2131886082);
+            fire.setDefaultsAsync(2131886082);
 
-            b.g.b.b.i.g_2<Boolean> task = fire.b();
+            Task<Boolean> task = fire.fetchAndActivate();
             RemoteConfigCompleteListener completeListener = new RemoteConfigCompleteListener(this);
-            ((e0) task).k(i.a, completeListener);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         }
         catch (Exception e)
         {
@@ -475,7 +477,7 @@ public class SuperWallPaperApplication extends Application
             });
 
             Intent intent = new Intent();
-            ApplicationInitService.enqueue(this, intent);
+            ApplicationInitService.enqueueInit(this, intent);
         }
     }
 

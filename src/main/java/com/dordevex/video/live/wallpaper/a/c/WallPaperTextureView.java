@@ -3,8 +3,8 @@ package com.dordevex.video.live.wallpaper.a.c;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import app.wallpaper.core.base.common.RenderHolder;
-import app.wallpaper.core.base.common.misc.VideoRenderer;
+import app.wallpaper.PlaylistRenderer;
+import app.gl.wallpaper.VideoWallpaperRenderer;
 import app.ads.download.WallpaperConfig;
 import app.ads.interstitial.MaterialManager;
 import app.ads.util.BaseGlRenderer;
@@ -13,11 +13,12 @@ import app.wallpaper.core.base.common.misc.util.PlainAdapter;
 import app.ads.util.RendererCommands;
 import app.wallpaper.core.base.common.misc.util.SlideshowAdapter;
 import app.wallpaper.core.base.common.misc.util.VideoAdapter;
-import app.wallpaper.core.base.common.misc.util.WallpaperMaterial;
+import app.ads.util.WallpaperItem;
 import app.ads.util.WallpaperRenderer;
-import app.wallpaper.core.base.common.redraw.RedrawCallback;
-import app.wallpaper.core.base.common.redraw.plain.PlainRenderer;
-import app.wallpaper.core.base.common.repo.frame.ImageRenderer;
+import app.gl.frame.RedrawCallback;
+import app.wallpaper.shared.engine.core.misc.ScreenPicSource;
+import app.wallpaper.live.repo.render.LiveWallpaperRenderer;
+import app.wallpaper.misc.EglConfigChooser;
 import app.texture.tile.SlideshowRenderer;
 
 import com.dordevex.video.live.wallpaper.GLTextureView;
@@ -28,14 +29,14 @@ import com.dordevex.video.live.wallpaper.GLTextureView;
  * renderer is set.
  */
 public class WallPaperTextureView extends GLTextureView implements RedrawCallback, WallpaperRenderer {
-    public final RenderHolder renderer;
+    public final PlaylistRenderer renderer;
     /**
      * Starts at -1 so the first applyWallpaper call always counts as a type change and builds a
      * renderer.
      */
     public int wallpaperType = -1;
     public WallpaperConfig wallpaper;
-    public WallpaperMaterial material;
+    public WallpaperItem material;
     public boolean isResumed;
     public WallpaperRenderer currentRender;
 
@@ -45,16 +46,16 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
 
     public WallPaperTextureView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        renderer = new RenderHolder(null);
+        renderer = new PlaylistRenderer(null);
         setEGLContextClientVersion(2);
-        setEGLConfigChooser(new ConfigChooser(8, 8, 8, 8, 0, 0));
+        setEGLConfigChooser(new EglConfigChooser.ComponentConfigChooser(8, 8, 8, 8, 0, 0, 2));
         setRenderer(renderer);
         // Mode 0 means frames are drawn only when requested; applyWallpaper sets requestRender to
         // get the first frame drawn.
         setRenderMode(0);
     }
 
-    public void setMaterial(WallpaperMaterial value) {
+    public void setMaterial(WallpaperItem value) {
         // Same instance is ignored, so the renderer is not reloaded with the same path.
         if (material == value) {
             return;
@@ -62,17 +63,17 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
         material = value;
         wallpaper = null;
         // Clears wallpaper so only one of wallpaper and material is set at a time.
-        applyWallpaper(MaterialManager.resolvePath(value), value.getWallpaperType());
+        applyWallpaper(MaterialManager.getLocalPath(value), value.getWallpaperType());
     }
 
     public void setWallpaper(WallpaperConfig value) {
         wallpaper = value;
         material = null;
-        applyWallpaper(value.source, value.type);
+        applyWallpaper(value.wallpaperPath, value.type);
         // Scroll mode is applied only for type 0, after applyWallpaper has created the renderer
         // that receives it.
         if (value.type == 0) {
-            setScrollMode(value.scroll);
+            setScrollMode(value.scrollEnabled);
         }
     }
 
@@ -105,7 +106,9 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
 
     @Override
     public void setSource(String value) {
-        RendererCommands.setText(this, value);
+        if (currentRender != null) {
+            currentRender.setSource(value);
+        }
     }
 
     @Override
@@ -154,9 +157,11 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
                 currentRender = null;
             }
             // pick the renderer that matches the wallpaper type
+            // (type 2, a playlist, is set by no screen and type 5, a clock, is drawn by ClockView
+            // over this view, so neither gets a renderer here)
             WallpaperRenderer next = null;
-            if (wallpaperType == 1) {
-                PlainRenderer inner = new PlainRenderer(getContext());
+            if (wallpaperType == 3) {
+                ScreenPicSource inner = new ScreenPicSource(getContext());
                 inner.redrawCallback = this;
                 next = new PlainAdapter(inner);
             } else if (wallpaperType == 4) {
@@ -169,31 +174,28 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
                 inner.setRange(inner.range);
                 next = new SlideshowAdapter(inner);
             } else if (wallpaperType == 0) {
-                ImageRenderer inner = new ImageRenderer(getContext());
-                inner.redrawCallback = this;
-                inner.smoothing = 1;
-                inner.setDelay(20);
+                LiveWallpaperRenderer inner = new LiveWallpaperRenderer(getContext());
+                inner.renderRequester = this;
+                inner.dampingSteps = 1;
+                inner.setRange(20);
                 next = new FrameAdapter(inner);
-            } else if (wallpaperType == 3) {
-                VideoRenderer inner = new VideoRenderer(getContext());
-                inner.redrawCallback = this;
+            } else if (wallpaperType == 1) {
+                VideoWallpaperRenderer inner = new VideoWallpaperRenderer(getContext());
+                inner.frameListener = this;
                 next = new VideoAdapter(inner);
             }
             if (next != null) {
                 currentRender = next;
                 // The GL renderer draws through this source render, so it must be swapped together
                 // with currentRender.
-                renderer.sourceRender = currentRender.getSourceRender();
+                renderer.delegate = currentRender.getSourceRender();
                 GLTextureView.RenderThread thread = renderThread;
                 if (thread != null) {
                     thread.requestRender = true;
-                    try {
-                        // notifyAll throws IllegalMonitorStateException unless this thread holds
-                        // the lock's monitor; in that case the wake-up is lost and only the
-                        // requestRender flag remains set.
+                    synchronized (thread.lock) {
+                        // notifyAll needs the lock's monitor, so the wake-up is sent while
+                        // holding it.
                         thread.lock.notifyAll();
-                    } catch (Exception e) {
-                        // notifyAll without holding the lock's monitor throws; ignored
                     }
                 }
             } else {

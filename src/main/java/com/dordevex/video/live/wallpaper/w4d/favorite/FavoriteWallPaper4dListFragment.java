@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.common.prefs.DpUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.ads.util.WallpaperItem;
 import app.ads.download.WallpaperConfig;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.interstitial.InterstitialAdManager;
 import app.wallpaper.NativeAdManager;
-import app.sdk.ads.core.callback.ActionBase;
+import app.task.action.runner.base.ActionBase;
 
 import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
 import com.dordevex.video.live.wallpaper.a.c.BaseFragment;
@@ -40,7 +40,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
     public FavoriteWallPaper4dListViewModel viewModel;
     public WallPaperListAdapter adapter;
     public int spanCount = 3;
-    public int itemSpacing = 3;
+    public int columnCount = 3;
     public WallpaperItem selectedItem;
     public int selectedPosition;
     /**
@@ -57,7 +57,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
     }
 
     @Override
-    public void observeData() {
+    public void initData() {
         // Any change to the primary ad option redraws every row, so rows built for ad content pick
         // up the new config.
         viewModel.items.observe(this, this::showItems);
@@ -91,7 +91,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
         binding.wallpaperList.setLayoutManager(layoutManager);
         adapter = new WallPaperListAdapter(requireContext());
         adapter.rows = spanCount;
-        adapter.columns = itemSpacing;
+        adapter.columns = columnCount;
         int paddingLeft = binding.wallpaperList.getPaddingLeft();
         binding.wallpaperList.addItemDecoration(new OffsetItemDecoration(paddingLeft) {
             @Override
@@ -166,7 +166,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
         try {
         if (AdConfig.isPercentEnabled("as_js", "click_as")) {
             final int interval = AdConfig.getIntConfig("as_js", "click_interval");
-            final int clickCount = DpUtils.getInt("theme_click", 0);
+            final int clickCount = SPStaticUtils.getInt("theme_click", 0);
 
             // With interval 2, clicks counted 0, 3, 6 try an ad and the others open detail at
             // once; interval -1 would divide by zero, and the catch below then opens detail.
@@ -214,7 +214,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
             }
             // Stored after the ad decision, so the click that shows an ad counts toward the next
             // interval.
-            DpUtils.putInt("theme_click", clickCount + 1);
+            SPStaticUtils.put("theme_click", clickCount + 1);
         } else {
                 openDetail();
             }

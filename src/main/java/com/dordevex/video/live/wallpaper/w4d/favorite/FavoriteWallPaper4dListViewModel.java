@@ -26,10 +26,9 @@ public class FavoriteWallPaper4dListViewModel extends AndroidViewModel {
         this.adManager = WallpaperSettings.getInstance(application);
         this.repository = FavoriteWallpaperLoader.getInstance(application);
 
-        // Flattens all groups into one list in group order; a null or empty emission keeps the
-        // previous list.
+        // Flattens all groups into one list in group order; an empty emission empties the list.
         materialObserver = materials -> {
-            if (materials != null && materials.size() > 0) {
+            if (materials != null) {
                 ArrayList<WallpaperItem> actionList = new ArrayList<>();
                 for (WallpaperGroup<? extends WallpaperItem> action :
                         materials) {

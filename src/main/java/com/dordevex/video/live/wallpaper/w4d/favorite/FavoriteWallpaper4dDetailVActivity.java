@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.utils.ui.metrics.DpUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.OrientationSensor;
 import app.ads.util.WallpaperItem;
 import app.ads.download.AppShareHelper;
 import app.ads.download.WallpaperLauncher;
 import app.ads.download.WallpaperConfig;
-import app.wallpaper.video.live.core.misc.tools.common.MaterialLoader;
+import app.ads.download.WallpaperDownloader;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.StatusBarUtil;
@@ -31,7 +31,7 @@ import app.wallpaper.favorite.task.FavoriteDetailRefreshAction;
 import app.wallpaper.favorite.task.FavoriteDetailRefreshActionCopy;
 import app.wallpaper.favorite.task.WallpaperDownloadAction;
 import app.wallpaper.favorite.task.WallpaperDownloadActionCopy;
-import app.helper.event.tracking.AnalyticsUtils;
+import com.track.event.util.AnalyticsUtils;
 
 import com.dordevex.video.live.wallpaper.OverScrollLayout;
 import com.dordevex.video.live.wallpaper.R;
@@ -45,7 +45,7 @@ import com.dordevex.video.live.wallpaper.w4d.WallPaper4dDetailVAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements MaterialLoader.ActionBase, OrientationSensor.RotationCallback {
+public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
     public FavoriteWallPaper4dListViewModel viewModel;
     public WallPaper4dDetailVAdapter adapter;
     public OrientationSensor timer;
@@ -60,12 +60,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
 
 
     @Override
-    public String getOpenEvent() {
+    public String getRefreshKey() {
         return "open_f_4d_detail";
     }
 
     @Override
-    public String getBackEvent() {
+    public String getBackPlacement() {
         return "back_f_4d_detail";
     }
 
@@ -79,25 +79,25 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     }
 
     /**
-     * Type 3 configures the lock-screen instance and marks it ready before applying;
+     * Type 4 configures the lock-screen instance and marks it ready before applying;
      * setHomeWallpaper uses type 4 on the shared instance and only saves it.
      */
     public static void setWallpaper(FavoriteWallpaper4dDetailVActivity host, String path, boolean flag) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
-        config.type = 3;
-        config.scaleMode = "none";
-        config.materialUrl = path;
-        host.viewModel.adManager.applyConfig(config);
-        host.viewModel.adManager.setReady(true);
+        config.type = 4;
+        config.playlistName = "none";
+        config.wallpaperPath = path;
+        host.viewModel.adManager.setSecondaryOption(config);
+        host.viewModel.adManager.setLiveLockEnabled(true);
         host.applyWallpaper(flag);
     }
 
     public static void setHomeWallpaper(FavoriteWallpaper4dDetailVActivity host, String path) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = 4;
-        config.scaleMode = "none";
-        config.materialUrl = path;
-        host.viewModel.adManager.saveConfig(config);
+        config.playlistName = "none";
+        config.wallpaperPath = path;
+        host.viewModel.adManager.setPrimaryOption(config);
 
         // When the live wallpaper service is not active the system chooser opens instead; the
         // result comes back in onActivityResult, and the config saved above is used once it is
@@ -118,11 +118,11 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     public final void toggleUi() {
         uiHidden = !uiHidden;
         if (uiHidden) {
-            binding.controlsLayout.setVisibility(View.GONE);
-            binding.fullscreenLayout.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.GONE);
+            binding.secondGroup.setVisibility(View.VISIBLE);
         } else {
-            binding.fullscreenLayout.setVisibility(View.GONE);
-            binding.controlsLayout.setVisibility(View.VISIBLE);
+            binding.secondGroup.setVisibility(View.GONE);
+            binding.group.setVisibility(View.VISIBLE);
             updateCurrentItem();
         }
     }
@@ -134,7 +134,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         // updates the panel. The page is rebound only while in the foreground.
         if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
             updateCurrentItem();
-            if (isForeground) {
+            if (resumed) {
                 int pos = binding.pager.getCurrentItem();
                 adapter.notifyItemChanged(pos);
             }
@@ -146,10 +146,10 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     public void onProgress(String arg1, int progress) {
         if (isDestroyed()) return;
         if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
-            binding.bottomPanel.progressBar.setVisibility(View.VISIBLE);
-            binding.bottomPanel.actionText.setBackground(null);
-            binding.bottomPanel.progressBar.setProgress(progress);
-            binding.bottomPanel.actionText.setText(String.format("%d%%", progress));
+            binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackground(null);
+            binding.detailBottom.progressBar.setProgress(progress);
+            binding.detailBottom.textView.setText(String.format("%d%%", progress));
         }
     }
 
@@ -173,14 +173,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         }
     }
 
-    @Override
     public void removeListener() {
         MaterialManager.getInstance().listeners.remove(this);
-        super.removeListener();
     }
 
     @Override
-    public void initObservers() {
+    public void initData() {
         // The sensor is created here and registered in onStart and unregistered in onStop;
         // onDestroy unregisters again and drops it.
         timer = new OrientationSensor(getApplicationContext(), this, 60);
@@ -188,21 +186,21 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, 0);
-        StatusBarUtil.offsetForStatusBar(binding.topBar.root);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         // The group id is read but not used.
         getIntent().getIntExtra("group_id", 0);
         initialIndex = getIntent().getIntExtra("group_index", 0);
-        binding.topBar.backButton.setImageResource(R.drawable.ic_overflow);
-        binding.topBar.backButton.setOnClickListener(view -> {
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_overflow);
+        binding.topBar.leftIcon.setOnClickListener(view -> {
             finish();
             logBackEvent("back_icon");
         });
         viewModel = new ViewModelProvider(this).get(FavoriteWallPaper4dListViewModel.class);
         adapter = new WallPaper4dDetailVAdapter(this);
         // 3 dp of margin separates adjacent pages.
-        binding.pager.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3.0F)));
+        binding.pager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3.0F)));
         binding.pager.setAdapter(adapter);
         binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -227,10 +225,10 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             }
 
             @Override
-            public void onOverScrollReset() {}
+            public void onScrolled() {}
         });
         adapter.setOnItemClickListener((position, item) -> toggleUi());
-        binding.bottomPanel.shareButton.setOnClickListener(view -> {
+        binding.detailBottom.thirdImage.setOnClickListener(view -> {
             Analytics.logEvent("f_4d_wallpaper_detail_click_share");
             AppShareHelper.shareApp(this);
         });
@@ -241,7 +239,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         if (!materialManager.listeners.contains(this)) {
             materialManager.listeners.add(this);
         }
-        binding.bottomPanel.actionIcon.setOnClickListener(view -> {
+        binding.detailBottom.secondImage.setOnClickListener(view -> {
             // Taps during a swipe are ignored because currentMaterial may still be the previous
             // page.
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
@@ -257,7 +255,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 downloadMaterial(weatherMaterial);
             }
         });
-        binding.bottomPanel.applyButton.setOnClickListener(view -> {
+        binding.detailBottom.contentLayout.setOnClickListener(view -> {
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             WallpaperItem material = currentMaterial;
             if (material instanceof RemoteWallPaper4dMaterial) {
@@ -267,7 +265,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 {
                     HashMap<String, String> args = new HashMap<>();
                     args.put("name", weatherMaterial.getItem_name());
-                    Analytics.logEventWithParams(eventPrefix + "_apply_chooser", args);
+                    Analytics.logEventWithParams(pageName + "_apply_chooser", args);
                     showChooser(MaterialManager.getLocalPath(weatherMaterial));
                 } else {
                     downloadMaterial(weatherMaterial);
@@ -275,7 +273,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             }
         });
 
-        binding.bottomPanel.favoriteButton.setVisibility(View.GONE);
+        binding.detailBottom.firstImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -292,7 +290,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 pendingApply = true;
             }
         } else if (requestCode == 115 && resultCode == Activity.RESULT_OK) {
-            binding.bottomPanel.applyButton.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else if (pendingAction != 0) {
             if (requestCode == 34) {
                 if (pendingAction == 2) {
@@ -315,6 +313,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeListener();
         timer.unregister();
         timer = null;
     }
@@ -367,14 +366,14 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
 
     public final void downloadMaterial(RemoteWallPaper4dMaterial material) {
         // An already cached material is not downloaded again, and no event or progress is shown.
-        if (MaterialManager.isCached(material)) {
+        if (MaterialManager.isDownloaded(material)) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("name", material.getItem_name());
-        AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_download", hashMap);
-        binding.bottomPanel.progressBar.setVisibility(View.VISIBLE);
-        binding.bottomPanel.actionText.setBackground(null);
+        AnalyticsUtils.trackPageEvent(new StringBuilder(), pageName, "_download", hashMap);
+        binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackground(null);
         // Reset before choosing an ad path so a stale code from an earlier flow cannot trigger the
         // wrong screen in onActivityResult.
         pendingAction = 0;
@@ -479,25 +478,25 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         final WallpaperItem material = adapter.getItem(pos);
         // Returns without changes while the list is still empty or the position is out of range.
         if (material == null) return;
-        binding.bottomPanel.progressBar.setVisibility(View.GONE);
+        binding.detailBottom.progressBar.setVisibility(View.GONE);
         currentMaterial = material;
-        binding.bottomPanel.favoriteButton.setSelected(material.isFavorite());
+        binding.detailBottom.firstImage.setSelected(material.isFavorite());
         if (material instanceof RemoteWallPaper4dMaterial) {
             if (MaterialManager.isDownloaded((RemoteWallPaper4dMaterial) material)) {
                 // In fullscreen mode the bottom panel is left alone; toggleUi calls this again
                 // when the controls come back.
                 if (uiHidden) return;
-                binding.bottomPanel.container.setVisibility(View.VISIBLE);
-                binding.bottomPanel.actionText.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
-                binding.bottomPanel.actionText.setText(R.string.apply_now);
-                binding.bottomPanel.actionIcon.setImageResource(R.drawable.ic_check);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
+                binding.detailBottom.textView.setText(R.string.apply_now);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_check);
                 return;
             }
             if (uiHidden) return;
-            binding.bottomPanel.actionIcon.setImageResource(R.drawable.ic_download);
-            binding.bottomPanel.container.setVisibility(View.VISIBLE);
-            binding.bottomPanel.actionText.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
-            binding.bottomPanel.actionText.setText(R.string.download);
+            binding.detailBottom.secondImage.setImageResource(R.drawable.ic_download);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(R.drawable.shape_rect_r16_p16_p7_accent);
+            binding.detailBottom.textView.setText(R.string.download);
         }
     }
 
@@ -507,6 +506,8 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         selectedPath = path;
         if (chooserDialog == null) {
             chooserDialog = new WallpaperSettingChooserDialog(this);
+            // The 3D box only switches the parallax of 4K (type 0) wallpapers; type 4 ignores it.
+            chooserDialog.setModeCheckboxVisible(false);
             chooserDialog.setListener(new ChooserListener() {
                 @Override
                 public void onOptionOneChanged(boolean checked) {
@@ -517,7 +518,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("click", "home_lock");
                     hashMap.put("clickHomeLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), pageName, "_chooser", hashMap);
                 }
 
                 @Override
@@ -526,7 +527,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("click", "home");
                     hashMap.put("clickHome", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), pageName, "_chooser", hashMap);
                 }
 
                 @Override
@@ -535,14 +536,14 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("click", "lock");
                     hashMap.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-                    AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+                    AnalyticsUtils.trackPageEvent(new StringBuilder(), pageName, "_chooser", hashMap);
                 }
             });
         }
         chooserDialog.show();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("action", "show");
-        AnalyticsUtils.trackPageEvent(new StringBuilder(), eventPrefix, "_chooser", hashMap);
+        AnalyticsUtils.trackPageEvent(new StringBuilder(), pageName, "_chooser", hashMap);
     }
 
     public final void openMainActivity() {

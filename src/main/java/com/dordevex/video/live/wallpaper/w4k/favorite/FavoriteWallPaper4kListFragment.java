@@ -16,11 +16,12 @@ import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.WallpaperConfig;
 import app.ads.interstitial.InterstitialAdManager;
+import app.ads.interstitial.ItemClickListener;
 import app.ads.util.WallpaperItem;
 import app.wallpaper.NativeAdManager;
 
-import app.common.data.prefs.DpUtils;
-import app.callback.ad.event.base.ActionBase;
+import com.blankj.utilcode.util.SPStaticUtils;
+import app.task.action.runner.base.ActionBase;
 
 import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
 import com.dordevex.video.live.wallpaper.a.c.BaseFragment;
@@ -45,12 +46,12 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
     public FavoriteWallPaper4kListViewModel viewModel;
     public WallPaperListAdapter adapter;
     public int spanCount = 3;
-    public int itemSpacing = 3;
+    public int columnCount = 3;
     public WallpaperItem selectedItem;
     public int selectedPosition;
 
     @Override
-    public void observeData() {
+    public void initData() {
         viewModel.items.observe(this, this::showItems);
         viewModel.repository.primaryOption.observe(this, this::refreshAdapter);
     }
@@ -79,8 +80,8 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
         });
         binding.wallpaperList.setLayoutManager(glm);
         adapter = new WallPaperListAdapter(requireContext());
-        adapter.spanCount = spanCount;
-        adapter.itemSpacing = itemSpacing;
+        adapter.rows = spanCount;
+        adapter.columns = columnCount;
         int padding = binding.wallpaperList.getPaddingLeft();
         binding.wallpaperList.addItemDecoration(new OffsetItemDecoration(padding) {
             @Override
@@ -106,9 +107,9 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
         // No item animator, so diff updates and full-range rebinds change cells in place.
         binding.wallpaperList.setItemAnimator(null);
         binding.wallpaperList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new WallPaperListAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ItemClickListener<WallpaperItem>() {
             @Override
-            public void onItem(int position, WallpaperItem item) {
+            public void accept(int position, WallpaperItem item) {
                 selectedItem = item;
                 selectedPosition = position;
                 handleItemClick();
@@ -192,7 +193,7 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
             if (AdConfig.isPercentEnabled("as_js", "click_as")) {
                 int interstitialRate = AdConfig.getIntConfig("as_js", "click_interval");
                 //点击次数
-                int clicks_count = DpUtils.getInt("theme_click", 0);
+                int clicks_count = SPStaticUtils.getInt("theme_click", 0);
                 boolean isAdShown;
                 // Shows an ad on every (interval + 1)-th tap. With click_interval 2, counts 0, 3,
                 // 6 show one and counts 1, 2, 4, 5 open the detail page directly.
@@ -244,11 +245,12 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
                 }
                 // The count goes up on every tap in this branch, whether or not an ad was shown.
                 ++clicks_count;
-                DpUtils.putInt("theme_click", clicks_count);
+                SPStaticUtils.put("theme_click", clicks_count);
             } else {
                 openDetail();
             }
         } catch (Exception e) {
+            openDetail();
 
         }
     }

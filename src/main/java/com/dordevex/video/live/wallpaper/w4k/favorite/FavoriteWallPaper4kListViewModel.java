@@ -33,9 +33,8 @@ public class FavoriteWallPaper4kListViewModel extends AndroidViewModel {
 
         // flatten the favorite groups into one item list
         materialObserver = groups -> {
-            // A null or empty group list leaves items unchanged, so removing the last favorite
-            // does not clear the list shown.
-            if (groups != null && groups.size() > 0) {
+            // An empty group list gives an empty item list, so removing the last favorite clears it.
+            if (groups != null) {
                 List<WallpaperItem> result = new ArrayList<>();
                 // Items keep group order and are concatenated; duplicates across groups are kept.
                 for (WallpaperGroup group : groups) {
@@ -46,13 +45,13 @@ public class FavoriteWallPaper4kListViewModel extends AndroidViewModel {
         };
         // observeForever has no lifecycle owner, so it stays registered until onCleared removes
         // it.
-        favoriteStore.favoriteGroups.observeForever(materialObserver);
+        favoriteStore.groupsLiveData.observeForever(materialObserver);
 
     }
 
     @Override
     public void onCleared() {
         super.onCleared();
-        favoriteStore.favoriteGroups.removeObserver(materialObserver);
+        favoriteStore.groupsLiveData.removeObserver(materialObserver);
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.ui.util.DpUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.ChooserListener;
@@ -103,11 +103,11 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         if (isDestroyed()) return;
         if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
             binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-            binding.detailBottom.statusText.setBackground(null);
+            binding.detailBottom.textView.setBackground(null);
             binding.detailBottom.progressBar.setProgress(progress);
             // Only events for the material on screen update the panel; downloads of other pages
             // are ignored.
-            binding.detailBottom.statusText.setText(String.format("%d%%", progress));
+            binding.detailBottom.textView.setText(String.format("%d%%", progress));
         }
     }
 
@@ -136,40 +136,34 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         }
     }
 
-    @Override
-    public void onUnbind() {
-        MaterialManager.getInstance().listeners.remove(this);
-        super.onUnbind();
-    }
-
     /**
      * The sensor is created here, and onStart, onStop and onDestroy assume it exists. It reports
      * with the value 60 passed to its constructor.
      */
     @Override
-    public void loadMediaLoader() {
+    public void initData() {
         sensor = new OrientationSensor(getApplicationContext(), this, 60);
         viewModel.items.observe(this, this::onItemsChanged);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
-        StatusBarUtil.offsetForStatusBar(binding.topBar.container);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         getIntent().getIntExtra(EXTRA_GROUP, 0);
         initialPosition = getIntent().getIntExtra(EXTRA_INDEX, 0);
 
-        binding.topBar.backButton.setImageResource(R.drawable.ic_chevron_left);
-        binding.topBar.backButton.setOnClickListener(v -> {
+        binding.topBar.leftIcon.setImageResource(R.drawable.ic_chevron_left);
+        binding.topBar.leftIcon.setOnClickListener(v -> {
             finish();
-            trackBack("back_icon");
+            logBackEvent("back_icon");
         });
 
         viewModel = new ViewModelProvider(this).get(FavoriteWallPaper4kListViewModel.class);
         adapter = new WallPaper4kDetailVAdapter(this);
 
         ViewPager2 viewPager = binding.pager;
-        viewPager.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3f)));
+        viewPager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3f)));
         viewPager.setAdapter(adapter);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -210,19 +204,19 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
 
         adapter.setOnItemClickListener((pos, item) -> toggleDetailPanel());
 
-        binding.detailBottom.shareButton.setOnClickListener(v -> {
+        binding.detailBottom.thirdImage.setOnClickListener(v -> {
             Analytics.logEvent("f_4k_wallpaper_detail_click_share");
             AppShareHelper.shareApp(this);
         });
 
-        // The contains check keeps the activity from being registered twice. onUnbind removes it
+        // The contains check keeps the activity from being registered twice. onDestroy removes it
         // again.
         MaterialManager materialManager = MaterialManager.getInstance();
         if (!materialManager.listeners.contains(this)) {
             materialManager.listeners.add(this);
         }
 
-        binding.detailBottom.primaryButton.setOnClickListener(v -> {
+        binding.detailBottom.secondImage.setOnClickListener(v -> {
             // Taps are ignored during a swipe, because currentMaterial may still refer to the
             // previous page.
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
@@ -245,7 +239,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
             }
         });
 
-        binding.detailBottom.secondaryButton.setOnClickListener(v -> {
+        binding.detailBottom.contentLayout.setOnClickListener(v -> {
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) {
                 return;
             }
@@ -260,8 +254,8 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                 if (downloaded) {
                     HashMap<String, Object> bundle = new HashMap<>();
                     bundle.put("name", mat.getItem_name());
-                    Analytics.logEventWithParams(pageKey + "_apply_chooser", bundle);
-                    showChooser(MaterialManager.getFilePath(mat));
+                    Analytics.logEventWithParams(pageName + "_apply_chooser", bundle);
+                    showChooser(MaterialManager.getLocalPath(mat));
                     return;
                 }
 
@@ -269,7 +263,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
             }
         });
 
-        binding.detailBottom.favoriteButton.setVisibility(View.GONE);
+        binding.detailBottom.firstImage.setVisibility(View.GONE);
     }
 
     @Override
@@ -285,7 +279,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                 pendingApply = true;
             }
         } else if (requestCode == REQ_APPLY_STATIC && resultCode == RESULT_OK) {
-            binding.detailBottom.secondaryButton.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else {
             // pendingAction is consumed by the first result that isn't one of the two apply codes.
             // It only runs when that result is REQ_DOWNLOAD, but it is reset to ACTION_NONE either
@@ -306,7 +300,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        trackBack("sys");
+        logBackEvent("sys");
     }
 
     @Override
@@ -369,17 +363,17 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         if (!MaterialManager.isDownloading(mat)) {
             HashMap<String, Object> bundle = new HashMap<>();
             bundle.put("name", mat.getItem_name());
-            Analytics.logEventWithParams(pageKey + "_download", bundle);
+            Analytics.logEventWithParams(pageName + "_download", bundle);
 
             binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
-            binding.detailBottom.statusText.setBackground(null);
+            binding.detailBottom.textView.setBackground(null);
             pendingAction = ACTION_NONE;
             try {
-                boolean splashAvailable = AdConfig.getSwitch("as_js", "download_as");
+                boolean splashAvailable = AdConfig.isPercentEnabled("as_js", "download_as");
 
                 if (splashAvailable) {
 
-                    boolean splashFailed = AdConfig.getFlag("download_st");
+                    boolean splashFailed = AdConfig.isNotAvailable("download_st");
 
                     // With this flag the native ad is tried first and the interstitial is the
                     // fallback. In the other branch the order is reversed.
@@ -421,11 +415,11 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     private void saveLockChoice(String materialName, boolean enabled, boolean shouldApply) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = 0;
-        config.effect = "none";
-        config.path = materialName;
-        config.live = enabled;
-        viewModel.wallpaperPrefs.setLockConfig(config);
-        viewModel.wallpaperPrefs.setLockSameOpen(true);
+        config.playlistName = "none";
+        config.wallpaperPath = materialName;
+        config.scrollEnabled = enabled;
+        viewModel.repository.setSecondaryOption(config);
+        viewModel.repository.setLiveLockEnabled(true);
 
         applyWallpaper(shouldApply);
     }
@@ -439,11 +433,11 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         if (enableSettings) {
             pendingAction = ACTION_NONE;
             try {
-                boolean splashAvailable = AdConfig.getSwitch("as_js", "Themeuse_as");
+                boolean splashAvailable = AdConfig.isPercentEnabled("as_js", "Themeuse_as");
 
                 if (splashAvailable) {
 
-                    boolean splashFailed = AdConfig.getFlag("Themeuse_st");
+                    boolean splashFailed = AdConfig.isNotAvailable("Themeuse_st");
 
                     // ACTION_OPEN_MAIN is recorded before the native ad so openMain can run once
                     // the ad's result returns. It is cleared when the interstitial takes over.
@@ -488,10 +482,10 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     private void saveHomeChoice(String materialName, boolean enabled) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = 0;
-        config.effect = "none";
-        config.path = materialName;
-        config.live = enabled;
-        viewModel.wallpaperPrefs.setHomeConfig(config);
+        config.playlistName = "none";
+        config.wallpaperPath = materialName;
+        config.scrollEnabled = enabled;
+        viewModel.repository.setPrimaryOption(config);
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
             WallpaperLauncher.openWallpaperChooser(this);
         } else {
@@ -519,14 +513,14 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
      */
     public final void updateCurrentMaterial() {
         int position = binding.pager.getCurrentItem();
-        WallpaperItem item = adapter.getItemAt(position);
+        WallpaperItem item = adapter.getItem(position);
         if (item == null) {
             return;
         }
         binding.detailBottom.progressBar.setVisibility(View.GONE);
         currentMaterial = item;
 
-        binding.detailBottom.favoriteButton.setSelected(item.isFavorite());
+        binding.detailBottom.firstImage.setSelected(item.isFavorite());
 
         if (item instanceof RemoteWallPaper4kMaterial) {
             if (MaterialManager.isDownloaded(((RemoteWallPaper4kMaterial) item))) {
@@ -536,20 +530,20 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                 if (panelHidden) {
                     return;
                 }
-                binding.detailBottom.statusBadge.setVisibility(View.VISIBLE);
-                binding.detailBottom.statusText.setBackgroundResource(R.drawable.res_downloaded_text_bg);
-                binding.detailBottom.statusText.setText(R.string.downloaded);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.res_downloaded_text_bg);
+                binding.detailBottom.textView.setText(R.string.downloaded);
 
-                binding.detailBottom.primaryButton.setImageResource(R.drawable.ic_check);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_check);
             } else {
                 if (panelHidden) {
                     return;
                 }
-                binding.detailBottom.primaryButton.setImageResource(R.drawable.ic_download);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_download);
 
-                binding.detailBottom.statusBadge.setVisibility(View.VISIBLE);
-                binding.detailBottom.statusText.setBackgroundResource(R.drawable.res_downloaded_text_bg);
-                binding.detailBottom.statusText.setText(R.string.download_to_edit);
+                binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+                binding.detailBottom.textView.setBackgroundResource(R.drawable.res_downloaded_text_bg);
+                binding.detailBottom.textView.setText(R.string.download_to_edit);
             }
         }
 
@@ -579,7 +573,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                         bundle.put("click", "home_lock");
                         bundle.put("clickHomeLock", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    Analytics.logEventWithParams(pageKey + "_chooser", bundle);
+                    Analytics.logEventWithParams(pageName + "_chooser", bundle);
                 }
 
                 @Override
@@ -593,7 +587,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                         bundle.put("click", "home");
                         bundle.put("clickHome", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    Analytics.logEventWithParams(pageKey + "_chooser", bundle);
+                    Analytics.logEventWithParams(pageName + "_chooser", bundle);
                 }
                 @Override
                 public void onOptionThreeChanged(boolean isLive) {
@@ -607,14 +601,14 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
                         bundle.put("click", "lock");
                         bundle.put("clickLock", currentMaterial != null ? currentMaterial.getItem_name() : "unknown");
                     }
-                    Analytics.logEventWithParams(pageKey + "_chooser", bundle);
+                    Analytics.logEventWithParams(pageName + "_chooser", bundle);
                 }
             });
         }
-        chooserDialog.showDialog();
+        chooserDialog.show();
         HashMap<String, Object> bundle = new HashMap<>();
         bundle.put("action", "show");
-        Analytics.logEventWithParams(pageKey + "_chooser", bundle);
+        Analytics.logEventWithParams(pageName + "_chooser", bundle);
     }
 
     public final void openMain() {
@@ -623,17 +617,17 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     }
 
     @Override
-    public String getPageName() {
+    public String getRefreshKey() {
         return "open_" + KEY_PREFIX;
     }
 
     @Override
-    public String getBackEventName() {
+    public String getBackPlacement() {
         return "back_" + KEY_PREFIX;
     }
 
     @Override
-    public String getEventKey() {
+    public String getPageName() {
         return KEY_PREFIX;
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ads.listener.action.ActionBase;
-import app.util.helper.prefs.DpUtils;
+import app.task.action.runner.base.ActionBase;
+import com.blankj.utilcode.util.SPStaticUtils;
 import app.wallpaper.NativeAdManager;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.download.AdConfig;
@@ -60,9 +60,9 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
     }
 
     @Override
-    public void initObservers() {
+    public void initData() {
         viewModel.items.observe(this, this::onItemsLoaded);
-        viewModel.repository.config.observe(this, this::refreshAdapter);
+        viewModel.repository.primaryOption.observe(this, this::refreshAdapter);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
         viewModel = new ViewModelProvider(requireActivity()).get(FavoriteWallPaperLiveListViewModel.class);
 
 
-        binding.loadingView.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
 
 
         progressDialog = new ProgressDialog(context);
@@ -95,16 +95,16 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
             }
         });
 
-        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.wallpaperList.setLayoutManager(layoutManager);
 
         adapter = new WallPaperListAdapter(requireContext());
-        adapter.spanCount = spanCount;
-        adapter.columnCount = columnCount;
-        final int paddingLeft = binding.recyclerView.getPaddingLeft();
+        adapter.rows = spanCount;
+        adapter.columns = columnCount;
+        final int paddingLeft = binding.wallpaperList.getPaddingLeft();
 
         // paddingLeft is reused as the edge offset, so spacing between items matches the list's
         // own side padding.
-        binding.recyclerView.addItemDecoration(new OffsetItemDecoration(paddingLeft) {
+        binding.wallpaperList.addItemDecoration(new OffsetItemDecoration(paddingLeft) {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 outRect.set(offset, offset, offset, offset);
@@ -130,8 +130,8 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
 
         // With no animator, range refreshes such as the one from a config change don't cross-fade
         // every cell.
-        binding.recyclerView.setItemAnimator(null);
-        binding.recyclerView.setAdapter(adapter);
+        binding.wallpaperList.setItemAnimator(null);
+        binding.wallpaperList.setAdapter(adapter);
 
         adapter.setOnItemClickListener((position, item) -> {
             selectedItem = item;
@@ -176,12 +176,12 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
 
         adapter.differ.submitList(items);
         if (items == null || items.size() == 0) {
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.loadingView.setVisibility(View.GONE);
+            binding.iconImage.setVisibility(View.VISIBLE);
+            binding.subtitleText.setVisibility(View.GONE);
 
         } else {
-            binding.emptyView.setVisibility(View.GONE);
-            binding.loadingView.setVisibility(View.GONE);
+            binding.iconImage.setVisibility(View.GONE);
+            binding.subtitleText.setVisibility(View.GONE);
         }
     }
 
@@ -199,7 +199,7 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
                 return;
             }
             int interval = AdConfig.getIntConfig("as_js", "click_interval");
-            int theme_click = DpUtils.getInt("theme_click", 0);
+            int theme_click = SPStaticUtils.getInt("theme_click", 0);
 
             // An ad is shown on every (interval + 1)-th click
             if (theme_click % (interval + 1) == 0) {
@@ -250,7 +250,7 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
             } else {
                 openSelectedDetail();
             }
-            DpUtils.putInt("theme_click", theme_click + 1);
+            SPStaticUtils.put("theme_click", theme_click + 1);
 
         } catch (Exception e) {
             openSelectedDetail();

@@ -26,9 +26,8 @@ public class FavoriteWallPaperLiveListViewModel extends AndroidViewModel {
     // Flattens the favorite groups into a single item list
     public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialObserver = list -> {
 
-        // A null or empty result is ignored, so the previous items stay and the fragment's empty
-        // view is not shown for it.
-        if (list != null && list.size() > 0) {
+        // An empty result gives an empty list, so the fragment shows its empty view.
+        if (list != null) {
             List<WallpaperItem> data = new ArrayList<>();
             for (WallpaperGroup<? extends WallpaperItem> group : list) {
                 data.addAll(group.getMaterial());

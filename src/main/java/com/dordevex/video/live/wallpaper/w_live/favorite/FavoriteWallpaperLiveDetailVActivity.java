@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.display.util.common.DpUtils;
-import app.stats.util.common.AnalyticsUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.track.event.util.AnalyticsUtils;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.livewallpaper.favorite.task.DownloadRestartTask;
@@ -29,7 +29,7 @@ import app.ads.interstitial.MaterialManager;
 import app.ads.download.AdConfig;
 import app.ads.download.Analytics;
 import app.ads.download.AppShareHelper;
-import app.wallpaper.live.core.main.misc.util.helpers.DownloadEvents;
+import app.ads.download.WallpaperDownloader;
 import app.ads.download.StatusBarUtil;
 import app.ads.download.WallpaperConfig;
 import app.ads.download.WallpaperLauncher;
@@ -46,7 +46,7 @@ import com.dordevex.video.live.wallpaper.w_live.WallPaperLiveDetailVAdapter;
 import java.util.HashMap;
 import java.util.List;
 
-public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements DownloadEvents.MessageListener, OrientationSensor.RotationCallback {
+public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
     private static final int ACTION_DOWNLOAD = 1;
     private static final int ACTION_NONE = 0;
     private static final int ACTION_SET = 2;
@@ -74,11 +74,11 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public static void applyLockScreen(FavoriteWallpaperLiveDetailVActivity activity, String materialUrl, boolean apply) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = 1;
-        config.target = "none";
-        config.materialUrl = materialUrl;
-        activity.viewModel.repository.saveLockConfig(config);
+        config.playlistName = "none";
+        config.wallpaperPath = materialUrl;
+        activity.viewModel.repository.setSecondaryOption(config);
 
-        activity.viewModel.repository.setApplying(true);
+        activity.viewModel.repository.setLiveLockEnabled(true);
         activity.applyMaterial(apply);
     }
 
@@ -90,9 +90,9 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public static void applyHomeScreen(FavoriteWallpaperLiveDetailVActivity activity, String materialUrl) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = 1;
-        config.target = "none";
-        config.materialUrl = materialUrl;
-        activity.viewModel.repository.saveHomeConfig(config);
+        config.playlistName = "none";
+        config.wallpaperPath = materialUrl;
+        activity.viewModel.repository.setPrimaryOption(config);
 
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
             WallpaperLauncher.openWallpaperChooser(activity);
@@ -112,11 +112,11 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public final void toggleOverlay() {
         overlayHidden = !overlayHidden;
         if (overlayHidden) {
-            binding.e.setVisibility(View.GONE);
-            binding.h.setVisibility(View.VISIBLE);
+            binding.group.setVisibility(View.GONE);
+            binding.secondGroup.setVisibility(View.VISIBLE);
         } else {
-            binding.h.setVisibility(View.GONE);
-            binding.e.setVisibility(View.VISIBLE);
+            binding.secondGroup.setVisibility(View.GONE);
+            binding.group.setVisibility(View.VISIBLE);
             updateCurrentMaterial();
         }
     }
@@ -131,8 +131,8 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
             return;
         }
         updateCurrentMaterial();
-        if (refreshOnFailure) {
-            int position = binding.k.getCurrentItem();
+        if (resumed) {
+            int position = binding.pager.getCurrentItem();
             adapter.notifyItemChanged(position);
         }
     }
@@ -151,10 +151,10 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         if (current == null || !current.getMaterialUrl().equals(taskId)) {
             return;
         }
-        binding.c.c.setVisibility(View.VISIBLE);
-        binding.c.b.setBackground(null);
-        binding.c.c.setProgress(percent);
-        binding.c.b.setText(String.format("%d%%", percent));
+        binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackground(null);
+        binding.detailBottom.progressBar.setProgress(percent);
+        binding.detailBottom.textView.setText(String.format("%d%%", percent));
     }
 
     /**
@@ -189,14 +189,12 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         }
     }
 
-    @Override
     public void onUnbind() {
         MaterialManager.getInstance().listeners.remove(this);
-        super.onUnbind();
     }
 
     @Override
-    public void observeViewModels() {
+    public void initData() {
         // The sensor helper is created here, before onStart calls register on it. onDestroy and
         // onStop rely on it being non-null.
         lifecycleHelper = new OrientationSensor(getApplicationContext(), this, 60);
@@ -204,31 +202,31 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
-        StatusBarUtil.offsetForStatusBar(binding.i.a);
+        StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
 
         getIntent().getIntExtra("group_id", 0);
         groupIndex = getIntent().getIntExtra("group_index", 0);
 
-        binding.i.b.setImageResource(R.drawable.baseline_arrow_back_black_24);
-        binding.i.b.setOnClickListener((v) -> {
+        binding.topBar.leftIcon.setImageResource(R.drawable.baseline_arrow_back_black_24);
+        binding.topBar.leftIcon.setOnClickListener((v) -> {
             finish();
-            trackEvent("back_icon");
+            logBackEvent("back_icon");
         });
 
         viewModel = new ViewModelProvider(this).get(FavoriteWallPaperLiveListViewModel.class);
         adapter = new WallPaperLiveDetailVAdapter(this);
-        binding.k.setPageTransformer(new MarginPageTransformer(DpUtils.dpToPx(3.0f)));
-        binding.k.setAdapter(adapter);
+        binding.pager.setPageTransformer(new MarginPageTransformer(SizeUtils.dp2px(3.0f)));
+        binding.pager.setAdapter(adapter);
         // The current material is refreshed first, so the buttons match the new page. Playback is
         // then paused before the selected page starts, so only one page plays at a time.
-        binding.k.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 refreshCurrentFromPage(FavoriteWallpaperLiveDetailVActivity.this);
-                adapter.pausePlayback();
-                adapter.startPlayback(position);
+                adapter.releaseHolder();
+                adapter.selectPosition(position);
             }
 
             @Override
@@ -240,7 +238,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
             }
         });
 
-        binding.d.setScrollListener(new OverScrollLayout.OverScrollListener() {
+        binding.overScroll.setScrollListener(new OverScrollLayout.OverScrollListener() {
             @Override
             public void onOverScrollBottom() {
                 ToastHelper.makeText(FavoriteWallpaperLiveDetailVActivity.this, R.string.no_wallpaper_found, Toast.LENGTH_SHORT).show();
@@ -259,7 +257,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         adapter.setOnItemClickListener((position, item) -> {
             toggleOverlay();
         });
-        binding.c.f.setOnClickListener((v) -> {
+        binding.detailBottom.thirdImage.setOnClickListener((v) -> {
             Analytics.logEvent("f_live_wallpaper_detail_click_share");
             AppShareHelper.shareApp(this);
         });
@@ -273,8 +271,8 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
 
         // Taps during a page swipe are ignored, since currentMaterial may still belong to the
         // previous page. A ready file toggles the overlay; otherwise a download starts.
-        binding.c.e.setOnClickListener(v -> {
-            if (binding.k.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+        binding.detailBottom.secondImage.setOnClickListener(v -> {
+            if (binding.pager.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
             WallpaperItem material = currentMaterial;
@@ -282,7 +280,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
                 return;
             }
             RemoteWallPaperLiveMaterial remote = (RemoteWallPaperLiveMaterial) material;
-            if (MaterialManager.isReady(remote)) {
+            if (MaterialManager.isDownloaded(remote)) {
                 toggleOverlay();
             } else {
                 downloadMaterial(remote);
@@ -291,8 +289,8 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
 
         // Same swipe guard. A ready file opens the chooser with its local path; otherwise a
         // download starts.
-        binding.c.g.setOnClickListener(v -> {
-            if (binding.k.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+        binding.detailBottom.contentLayout.setOnClickListener(v -> {
+            if (binding.pager.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
             WallpaperItem material = currentMaterial;
@@ -300,7 +298,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
                 return;
             }
             RemoteWallPaperLiveMaterial remote = (RemoteWallPaperLiveMaterial) material;
-            if (MaterialManager.isReady(remote)) {
+            if (MaterialManager.isDownloaded(remote)) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("name", remote.getItem_name());
                 Analytics.logEventWithParams(pageName + "_apply_chooser", params);
@@ -309,7 +307,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
                 downloadMaterial(remote);
             }
         });
-        binding.c.d.setVisibility(View.GONE);
+        binding.detailBottom.firstImage.setVisibility(View.GONE);
     }
 
     /**
@@ -330,7 +328,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
                 awaitingPermission = true;
             }
         } else if (requestCode == 115 && resultCode == -1) {
-            binding.c.g.performClick();
+            binding.detailBottom.contentLayout.performClick();
         } else if (pendingAction != ACTION_NONE) {
             if (requestCode == 34) {
                 if (pendingAction == ACTION_SET) {
@@ -346,7 +344,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        trackEvent("sys");
+        logBackEvent("sys");
     }
 
     /**
@@ -356,6 +354,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     @Override
     public void onDestroy() {
         super.onDestroy();
+        onUnbind();
         lifecycleHelper.unregister();
         lifecycleHelper = null;
     }
@@ -364,7 +363,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public void onPause() {
         super.onPause();
         if (adapter != null) {
-            adapter.pausePlayback();
+            adapter.releaseHolder();
         }
     }
 
@@ -376,10 +375,10 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     @Override
     public void onResume() {
         super.onResume();
-        if (adapter != null && binding.k.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+        if (adapter != null && binding.pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             updateCurrentMaterial();
-            int position = binding.k.getCurrentItem();
-            adapter.startPlayback(position);
+            int position = binding.pager.getCurrentItem();
+            adapter.selectPosition(position);
         }
         if (awaitingPermission) {
             awaitingPermission = false;
@@ -420,8 +419,8 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         params.put("name", material.getItem_name());
         AnalyticsUtils.logEventWithMap(new StringBuilder(), pageName, "_download", params);
 
-        binding.c.c.setVisibility(View.VISIBLE);
-        binding.c.b.setBackground(null);
+        binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
+        binding.detailBottom.textView.setBackground(null);
         pendingAction = ACTION_NONE;
         try {
             if (AdConfig.isPercentEnabled("as_js", "download_as")) {
@@ -511,7 +510,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         adapter.submitList(items);
         if (firstLoad) {
             firstLoad = false;
-            binding.k.setCurrentItem(groupIndex, false);
+            binding.pager.setCurrentItem(groupIndex, false);
         }
     }
 
@@ -522,34 +521,34 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
      * toggleOverlay refreshes it when the overlay reappears.
      */
     public final void updateCurrentMaterial() {
-        int position = binding.k.getCurrentItem();
-        WallpaperItem material = adapter.getMaterialAt(position);
+        int position = binding.pager.getCurrentItem();
+        WallpaperItem material = adapter.getItem(position);
         if (material == null) {
             return;
         }
-        binding.c.c.setVisibility(View.GONE);
+        binding.detailBottom.progressBar.setVisibility(View.GONE);
         currentMaterial = material;
-        binding.c.d.setSelected(material.isFavorite());
+        binding.detailBottom.firstImage.setSelected(material.isFavorite());
         if (!(material instanceof RemoteWallPaperLiveMaterial)) {
             return;
         }
         RemoteWallPaperLiveMaterial remote = (RemoteWallPaperLiveMaterial) material;
-        if (MaterialManager.isReady(remote)) {
+        if (MaterialManager.isDownloaded(remote)) {
             if (overlayHidden) {
                 return;
             }
-            binding.c.a.setVisibility(View.VISIBLE);
-            binding.c.b.setBackgroundResource(R.drawable.btn_blue_bg);
-            binding.c.b.setText(R.string.btn_apply);
-            binding.c.e.setImageResource(R.drawable.outline_arrow_back_ios_24);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(R.drawable.btn_blue_bg);
+            binding.detailBottom.textView.setText(R.string.btn_apply);
+            binding.detailBottom.secondImage.setImageResource(R.drawable.outline_arrow_back_ios_24);
         } else {
             if (overlayHidden) {
                 return;
             }
-            binding.c.e.setImageResource(R.drawable.baseline_download_24);
-            binding.c.a.setVisibility(View.VISIBLE);
-            binding.c.b.setBackgroundResource(R.drawable.btn_blue_bg);
-            binding.c.b.setText(R.string.download);
+            binding.detailBottom.secondImage.setImageResource(R.drawable.baseline_download_24);
+            binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
+            binding.detailBottom.textView.setBackgroundResource(R.drawable.btn_blue_bg);
+            binding.detailBottom.textView.setText(R.string.download);
         }
     }
 
@@ -608,12 +607,12 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     @Override
-    public String getOpenEventName() {
+    public String getRefreshKey() {
         return "open_f_live_detail";
     }
 
     @Override
-    public String getBackEventName() {
+    public String getBackPlacement() {
         return "back_f_live_detail";
     }
 

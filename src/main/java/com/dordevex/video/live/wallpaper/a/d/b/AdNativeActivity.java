@@ -15,18 +15,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.NativeAdManager;
-import app.wallpaper.core.base.common.PreferenceHelper;
+import app.wallpaper.PreferenceReader;
 import app.ads.download.ActivityHolder;
 import app.ads.download.AdConfig;
 import app.ads.util.AdItem;
 import app.ads.util.AdLogger;
-import b.g.b.b.a.k;
-import b.g.b.b.a.p;
-import b.g.b.b.a.z.a_2;
-import b.g.b.b.c.i.g_2;
-import ads.futures.m20;
-import ads.futures.vn;
-import ads.futures.vr;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.nativead.NativeAd;
+import android.util.Log;
 
 import com.dordevex.video.live.wallpaper.libads.R;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -39,7 +36,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 public class AdNativeActivity extends AppCompatActivity {
     public static AdNativeActivity instance = null;
     public NativeAdView nativeAdView;
-    public a_2 nativeAdData;
+    public NativeAd nativeAdData;
     public AdItem adWrapper;
     public ImageView closeView;
     public Handler handler = new Handler();
@@ -94,7 +91,7 @@ public class AdNativeActivity extends AppCompatActivity {
         // The "nativetype" preference alternates which slot is tried first: "0" tries primary
         // first, anything else or missing tries secondary first. Each visit writes the opposite
         // value.
-        if (PreferenceHelper.get(AdNativeActivity.this, "sys", "nativetype") != null && PreferenceHelper.get(AdNativeActivity.this, "sys", "nativetype").equals("0")) {
+        if (PreferenceReader.getPreference(AdNativeActivity.this, "sys", "nativetype") != null && PreferenceReader.getPreference(AdNativeActivity.this, "sys", "nativetype").equals("0")) {
             if (NativeAdManager.getInstance().primaryAd != null && NativeAdManager.getInstance().primaryAd.nativeAd != null && NativeAdManager.getInstance().primaryAd.loaded) {
                 adWrapper = NativeAdManager.getInstance().primaryAd;
                 nativeAdData = adWrapper.nativeAd;
@@ -184,7 +181,7 @@ public class AdNativeActivity extends AppCompatActivity {
      * Binds asset views to the ad view and fills each one. Missing text assets hide their view as
      * INVISIBLE, keeping layout space, while a missing icon uses GONE.
      */
-    public final void populateAdView(a_2 nativeAd, NativeAdView adView) {
+    public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -200,20 +197,20 @@ public class AdNativeActivity extends AppCompatActivity {
 
         if(adView.getHeadlineView() != null) {
             TextView headlineView = (TextView) adView.getHeadlineView();
-            m20 headlineSource = (m20) nativeAd;
+            NativeAd headlineSource = nativeAd;
             String headline;
             try {
                 // Remote call; on failure the headline is set to null.
-                headline = headlineSource.a.a();
-            } catch (RemoteException e) {
-                g_2.A3("", e);
+                headline = headlineSource.getHeadline();
+            } catch (RuntimeException e) {
+                Log.w("Admob_Native", "", e);
                 headline = null;
             }
             headlineView.setText(headline);
         }
 
         if(adView.getMediaView() != null) {
-            adView.getMediaView().setMediaContent(nativeAd.e());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         }
         adView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,26 +220,26 @@ public class AdNativeActivity extends AppCompatActivity {
         });
 
 
-        if(nativeAd.c() == null) {
+        if(nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if(nativeAd.d() == null) {
+        if(nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        m20 nativeAdImpl = (m20) nativeAd;
-        if(nativeAdImpl.c == null) {
+        NativeAd nativeAdImpl = nativeAd;
+        if(nativeAdImpl.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAdImpl.c.b_4);
+                    nativeAdImpl.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -250,9 +247,9 @@ public class AdNativeActivity extends AppCompatActivity {
         try {
             // Price is read once here to decide visibility and read again below for the text, so a
             // second failure shows an empty price.
-            price = nativeAdImpl.a.i();
-        } catch (RemoteException e) {
-            g_2.A3("", e);
+            price = nativeAdImpl.getPrice();
+        } catch (RuntimeException e) {
+            Log.w("Admob_Native", "", e);
             price = null;
         }
         if(price == null) {
@@ -262,62 +259,52 @@ public class AdNativeActivity extends AppCompatActivity {
             TextView priceView = (TextView) adView.getPriceView();
             String priceText = null;
             try {
-                priceText = nativeAdImpl.a.i();
-            } catch (RemoteException e) {
-                g_2.A3("", e);
+                priceText = nativeAdImpl.getPrice();
+            } catch (RuntimeException e) {
+                Log.w("Admob_Native", "", e);
             }
             priceView.setText(priceText);
         }
 
-        if(nativeAd.g() == null) {
+        if(nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if(nativeAd.f() == null) {
+        if(nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.f().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if(nativeAd.b() == null) {
+        if(nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // setNativeAd is called only after every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
 
-        k mediaContent = nativeAd.e();
+        MediaContent mediaContent = nativeAd.getMediaContent();
         if(mediaContent != null) {
-            vn mediaContentImpl = (vn) mediaContent;
-            try {
-                if (mediaContentImpl.a.e() != null) {
-                    // Copies the remote video controller into the local controller before checking
-                    // whether video content is present.
-                    mediaContentImpl.b.b(mediaContentImpl.a.e());
-                }
-            } catch (RemoteException e) {
-                g_2.A3("Exception occurred while getting video controller", e);
-            }
-            p videoController = mediaContentImpl.b;
+            VideoController videoController = mediaContent.getVideoController();
             boolean hasVideoContent = false;
             // Reads the controller state under its own lock.
-            synchronized (videoController.a) {
-                if (videoController.b_4 != null) {
+            synchronized (videoController) {
+                if (videoController.hasVideoContent()) {
                     hasVideoContent = true;
                 }
             }
             if(hasVideoContent) {
-                videoController.a(new p.a_2() {
+                videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
+                    public void onVideoEnd() {
                     }
                 });
             }
@@ -332,16 +319,16 @@ public class AdNativeActivity extends AppCompatActivity {
         instance = null;
         if (nativeAdData != null) {
             // Releases the native ad data only when an ad was actually shown.
-            nativeAdData.a();
+            nativeAdData.destroy();
         }
         if (nativeAdView != null) {
-            vr viewDelegate = nativeAdView.k;
+            NativeAdView viewDelegate = nativeAdView;
             if (viewDelegate != null) {
                 try {
                     // Also destroys the ad view's remote delegate; a failure is only logged.
-                    viewDelegate.a();
-                } catch (RemoteException e) {
-                    g_2.A3("Unable to destroy native ad view", e);
+                    viewDelegate.destroy();
+                } catch (RuntimeException e) {
+                    Log.w("Admob_Native", "Unable to destroy native ad view", e);
                 }
             }
         }

@@ -8,8 +8,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.view.WindowManager;
 
-import app.util.io.common.FileUtil;
-import app.util.io.common.JsonUtil;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import app.wallpaper.misc.OrientationSensor;
 import app.wallpaper.misc.WallpaperSettings;
 import app.ads.download.StatusBarUtil;
@@ -74,9 +74,18 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
         } else {
             setShowWhenLocked(true);
         }
-        wallpaper = WallpaperSettings.getInstance(this).currentWallpaper.getValue();
+        wallpaper = WallpaperSettings.getInstance(this).secondaryOption.getValue();
         StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
         binding.sliderView.setLockerSliderViewListener(new LockerSliderView.SliderListener() {
+            @Override
+            public void onTouch() {
+                // A touch alone keeps the page open; only a finished slide closes it.
+            }
+
+            @Override
+            public void onDismiss() {
+                finish();
+            }
         });
         if (wallpaper != null && wallpaper.hasContent()) {
             int type = wallpaper.type;
@@ -90,17 +99,17 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
             // view. If parsing throws, the method returns with the page left open and no clock
             // images.
             if(wallpaper.type == 5){
-                String path = wallpaper.source;
+                String path = wallpaper.wallpaperPath;
                 String configPath = path + File.separator + "config.json";
                 WallClockConfig wallClockConfig;
                 try {
-                    wallClockConfig = JsonUtil.fromJson(FileUtil.readFile(configPath), WallClockConfig.class);
+                    wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath), WallClockConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 if(wallClockConfig == null){
-                    ToastUtils.b("data error");
+                    ToastUtils.showShort("data error");
                     finish();
                     return;
                 }
@@ -157,7 +166,7 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
         }
         try{
             // Stops the clock drawing first so it does not use bitmaps after they are recycled.
-            binding.clockView.running = false;
+            binding.clockView.ticking = false;
             if(bgBitmap != null) bgBitmap.recycle();
             if(dialBitmap != null) dialBitmap.recycle();
             if(szBitmap != null) szBitmap.recycle();

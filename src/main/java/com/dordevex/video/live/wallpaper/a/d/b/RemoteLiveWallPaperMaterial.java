@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import app.common.text.format.NumberFormatter;
+import com.blankj.utilcode.util.NumberUtils;
 import app.ads.download.CacheRepository;
 import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
@@ -48,9 +48,9 @@ public class RemoteLiveWallPaperMaterial extends LogDebugUtil implements Wallpap
 
     static {
         // These static calls run once when the class is first loaded, before any instance exists.
-        LogDebugUtil.prime(5118);
-        LogDebugUtil.primePair(2755.0F, 2665.0F);
-        LogDebugUtil.primeTagged(1945.0F, 1884, "m_vZkzobWkdobskv702");
+        LogDebugUtil.logInt(5118);
+        LogDebugUtil.logFloats(2755.0F, 2665.0F);
+        LogDebugUtil.logMixed(1945.0F, 1884, "m_vZkzobWkdobskv702");
         counter = 636;
         marker = "m_aof";
     }
@@ -249,7 +249,7 @@ public class RemoteLiveWallPaperMaterial extends LogDebugUtil implements Wallpap
      */
     public String getLikeStr(){
         int like = getLike();
-        return like >= 1000 ? NumberFormatter.format(like/ 1000f,2,false) + "k" : String.valueOf(like);
+        return like >= 1000 ? NumberUtils.format(like/ 1000f,2,false) + "k" : String.valueOf(like);
     }
 
     public String getData_url() {

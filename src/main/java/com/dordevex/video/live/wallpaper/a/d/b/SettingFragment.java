@@ -30,9 +30,9 @@ public class SettingFragment extends BaseFragment<FragmentMainSettingBinding> {
     public SettingViewModel viewModel;
 
     @Override
-    public void observeData() {
+    public void initData() {
         // The switch mirrors the stored lock setting; null values leave the switch unchanged.
-        WallpaperSettings.getInstance(getContext()).liveLockEnabled.observe(SettingFragment.this,(data)->{
+        WallpaperSettings.getInstance(getContext()).liveLockEnabled.observe(getViewLifecycleOwner(),(data)->{
             if (data != null) binding.rowSwitch.setChecked(data);
         });
     }
@@ -42,7 +42,7 @@ public class SettingFragment extends BaseFragment<FragmentMainSettingBinding> {
         // Scoped to the activity, so the view model is shared with other fragments of the same
         // activity.
         viewModel = new ViewModelProvider(getActivity()).get(SettingViewModel.class);
-        binding.rowSwitch.setOnCheckedChangeListener(new LockScreenSwitchListener() {});
+        binding.rowSwitch.setOnCheckedChangeListener(new LockScreenCheckedListener(this));
         binding.rowLayout1.setOnClickListener(v -> startActivity(new Intent(getContext(), FavoritesActivity.class)));
 
         binding.rowLayout3.setOnClickListener(v -> {
@@ -115,6 +115,15 @@ public class SettingFragment extends BaseFragment<FragmentMainSettingBinding> {
             context.startActivity(intent);
         } catch (Throwable e) {
             // ignored
+        }
+    }
+
+    /** The lock-screen switch's listener, bound to this fragment for its view model. */
+    public static class LockScreenCheckedListener extends LockScreenSwitchListener {
+        public final SettingFragment outer;
+
+        public LockScreenCheckedListener(SettingFragment outer) {
+            this.outer = outer;
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.wallpaper.misc.WallpaperSettings;
-import app.wallpaper.core.live.main.misc.promo.interstitial.manager.InterstitialManager;
+import app.ads.interstitial.InterstitialAdManager;
 
 /**
  * Holds the lock-screen setting repository and makes sure the shared interstitial manager exists.
@@ -23,17 +23,17 @@ public class SettingViewModel extends AndroidViewModel {
         super(application);
         settingLiveData = new MutableLiveData<>();
         settingRepository = WallpaperSettings.getInstance(application);
-        InterstitialManager.tick += 1.0F;
-        InterstitialManager.tick += 1.0F;
+        InterstitialAdManager.tick += 1.0F;
+        InterstitialAdManager.tick += 1.0F;
         // lazily create the shared instance with double-checked locking
-        if (InterstitialManager.instance == null) {
-            synchronized (InterstitialManager.class) {
-                if (InterstitialManager.instance == null) {
+        if (InterstitialAdManager.instance == null) {
+            synchronized (InterstitialAdManager.class) {
+                if (InterstitialAdManager.instance == null) {
                     // The application context is passed so the shared manager does not hold on to
                     // an activity.
-                    InterstitialManager.instance = new InterstitialManager(application.getApplicationContext());
-                    InterstitialManager.tick += 1.0F;
-                    InterstitialManager.tick += 1.0F;
+                    InterstitialAdManager.instance = new InterstitialAdManager(application.getApplicationContext());
+                    InterstitialAdManager.tick += 1.0F;
+                    InterstitialAdManager.tick += 1.0F;
                 }
             }
         }

@@ -1,0 +1,7 @@
+package app.ads.download;
+
+/**
+ * Empty base class.
+ */
+public class EmptyStub {
+}

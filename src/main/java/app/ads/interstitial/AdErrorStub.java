@@ -1,0 +1,7 @@
+package app.ads.interstitial;
+
+/**
+ * Empty base class.
+ */
+public class AdErrorStub {
+}

@@ -1,0 +1,7 @@
+package app.ads.util;
+
+/**
+ * Empty base class.
+ */
+public class BaseStorage {
+}

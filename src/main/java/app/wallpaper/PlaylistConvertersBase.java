@@ -1,0 +1,7 @@
+package app.wallpaper;
+
+/**
+ * Empty base class.
+ */
+public class PlaylistConvertersBase {
+}

@@ -1,0 +1,23 @@
+package app.wallpaper.live.repo;
+
+import app.task.action.runner.base.ActionBase;
+
+import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
+import com.dordevex.video.live.wallpaper.w_live.WallpaperLiveDetailVActivity;
+
+/**
+ * Opens the download screen for the material the live detail screen shows when the ad closes.
+ */
+public class LiveDetailDownloadTask extends ActionBase {
+    public final WallpaperLiveDetailVActivity activity;
+
+    public LiveDetailDownloadTask(WallpaperLiveDetailVActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // currentMaterial is read when the action runs, so a page changed meanwhile is the one used.
+        WallpaperDownloadActivity.start(activity, activity.currentMaterial);
+    }
+}

@@ -1,0 +1,22 @@
+package app.wallpaper.live.repo;
+
+import app.task.action.runner.base.ActionBase;
+
+import com.dordevex.video.live.wallpaper.w_live.WallpaperLiveDetailVActivity;
+
+/**
+ * Opens the main screen ("apply success") from the live detail screen once the ad closes; the
+ * interstitial-first twin of LiveDetailRetryTask.
+ */
+public class LiveDetailReloadTask extends ActionBase {
+    public final WallpaperLiveDetailVActivity activity;
+
+    public LiveDetailReloadTask(WallpaperLiveDetailVActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        WallpaperLiveDetailVActivity.startMainActivity(activity);
+    }
+}

@@ -1,0 +1,131 @@
+package com.dordevex.video.live.wallpaper;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import com.dordevex.video.live.wallpaper.a.c.ApplicationInitService;
+import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.wallpaper.misc.HttpClient;
+import feed.FeedServer;
+
+/**
+ * What the device gives the app and Robolectric does not: a main process named after the package,
+ * the job system running ApplicationInitService's enqueued work, and the feed server (its
+ * stand-in on 127.0.0.1). Also waits for background work and takes screenshots.
+ */
+public final class Host {
+	public static final String PACKAGE = "com.dordevex.video.live.wallpaper";
+	public static FeedServer feed;
+	private static Process mainProcess;
+
+	private Host() {
+	}
+
+	/** The application class tests run: the app's own, started as on a device. */
+	public static class App extends SuperWallPaperApplication {
+		@Override
+		public void onCreate() {
+			Utils.init(this);
+			SPStaticUtils.clear();
+			ShadowProcess.setPid(mainProcessPid());
+			startFeed();
+			super.onCreate();
+			runEnqueuedInitWork(this);
+		}
+	}
+
+	/**
+	 * The app reads its process name from /proc/<pid>/cmdline; on the host that is the JVM's. A
+	 * process whose command line is the package name stands for the app's main process.
+	 */
+	public static synchronized int mainProcessPid() {
+		try {
+			if (mainProcess == null) {
+				mainProcess = new ProcessBuilder("bash", "-c", "exec -a " + PACKAGE + " cat").start();
+				Runtime.getRuntime().addShutdownHook(new Thread(mainProcess::destroy));
+			}
+			return (int) mainProcess.pid();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static synchronized void startFeed() {
+		try {
+			if (feed == null) {
+				feed = FeedServer.start(0);
+			}
+			feed.failing = false;
+			System.setProperty(HttpClient.FEED_URL_PROPERTY, feed.baseUrl);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The job system runs the work that onCreate enqueued. */
+	public static void runEnqueuedInitWork(Application app) {
+		ApplicationInitService service = Robolectric.buildService(ApplicationInitService.class).create().get();
+		service.onHandleWork(new Intent());
+	}
+
+	/** Runs the main looper until the condition holds, letting background threads work. */
+	public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		return condition.getAsBoolean();
+	}
+
+	/** Lets background work run for a while, running what it posts to the main looper. */
+	public static void settle(long ms) {
+		waitFor(() -> false, ms);
+	}
+
+	/** Lets time pass on the main looper. */
+	public static void advance(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Writes a PNG of the activity's window to target/screens/<name>.png. */
+	public static File screenshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+}
