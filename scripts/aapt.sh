@@ -6,7 +6,7 @@
 set -euo pipefail
 framework_res=${1:-/usr/share/android-framework-res/framework-res.apk}
 root=$(pwd)
-target=${AAPT_TARGET:-$root/target}
+target=${2:-${AAPT_TARGET:-$root/target}}
 work=$target/aar
 rm -rf "$work" "$target/generated-sources/r"
 mkdir -p "$work" "$target/classes" "$target/generated-sources/r" \

@@ -86,6 +86,8 @@ public class TiledTexture {
                 if (remainderHeight > 0) {
                     rect.offset(0, -tileSize + remainderHeight);
                 }
+                // The last column and the top row are partial tiles, as draw() clamps them.
+                rect.intersect(0, 0, width, height);
                 Bitmap tile = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
                 int tileHandle = ShaderUtils.loadTexture(tile);
                 tileTextures[row * tilesPerRow + col] = tileHandle;
@@ -196,6 +198,7 @@ public class TiledTexture {
                 if (remainderHeight > 0) {
                     cropRect.offset(0, -tileSize + remainderHeight);
                 }
+                cropRect.intersect(0, 0, width, height);
                 Bitmap tileBitmap = Bitmap.createBitmap(
                         bitmap,
                         cropRect.left,

@@ -103,6 +103,9 @@ public class ImageLayer {
                             // -24, and row 0 spans pixel rows 488 to 1000.
                             rect.offset(0, (-this.tileSize) + this.remainder);
                         }
+                        // The last column and the top row are partial tiles; draw() clamps their
+                        // quads to the picture's edge the same way.
+                        rect.intersect(0, 0, this.width, this.height);
                         Bitmap newBitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
                         // Row-major index from the bottom row. draw() reads the texture array with
                         // the same columns * j + i.
@@ -225,6 +228,7 @@ public class ImageLayer {
                     if (this.remainder > 0) {
                         rect.offset(0, (-this.tileSize) + this.remainder);
                     }
+                    rect.intersect(0, 0, this.width, this.height);
                     Bitmap newBitmap = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
                     textures[(this.columns * j) + i] = ShaderUtils.loadTexture(newBitmap);
                     newBitmap.recycle();

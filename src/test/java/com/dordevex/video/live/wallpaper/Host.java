@@ -2,9 +2,14 @@ package com.dordevex.video.live.wallpaper;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -13,6 +18,9 @@ import com.dordevex.video.live.wallpaper.a.c.ApplicationInitService;
 import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -44,6 +52,7 @@ public final class Host {
 		public void onCreate() {
 			Utils.init(this);
 			SPStaticUtils.clear();
+			WallpaperManagerShadow.active = null;
 			ShadowProcess.setPid(mainProcessPid());
 			startFeed();
 			super.onCreate();
@@ -128,4 +137,19 @@ public final class Host {
 		return file;
 	}
 
+	/** WallpaperManager here (Robolectric's own shadow needs an SDK 36 class): the live wallpaper set, if any. */
+	@Implements(WallpaperManager.class)
+	public static class WallpaperManagerShadow {
+		public static ComponentName active;
+
+		@Implementation
+		protected WallpaperInfo getWallpaperInfo() throws Exception {
+			if (active == null) {
+				return null;
+			}
+			Application app = RuntimeEnvironment.getApplication();
+			Intent intent = new Intent(WallpaperService.SERVICE_INTERFACE).setComponent(active);
+			return new WallpaperInfo(app, app.getPackageManager().queryIntentServices(intent, PackageManager.GET_META_DATA).get(0));
+		}
+	}
 }

@@ -1,0 +1,255 @@
+package com.dordevex.video.live.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
+import com.dordevex.video.live.wallpaper.a.d.b.LockWallpaperActivity;
+import com.dordevex.video.live.wallpaper.a.d.b.Main2Activity;
+import com.dordevex.video.live.wallpaper.a.d.b.SettingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.download.WallpaperConfig;
+import app.gift.GiftRewardManager;
+import app.rate.RateDialog;
+import app.wallpaper.misc.WallpaperSettings;
+
+/** J3, J25, J26, J27: the settings tab, the rate dialog, the lock page and the exit dialog. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsLockTest {
+	private SuperWallPaperApplication app;
+	private Main2Activity main;
+
+	@Before
+	public void setUp() {
+		app = (SuperWallPaperApplication) RuntimeEnvironment.getApplication();
+		WallpaperConfig.instance = null;
+		WallpaperConfig.instances.clear();
+		WallpaperSettings.instance = null;
+		app.observeAppState();
+		LockWallpaperActivity.lockActive = false;
+		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+	}
+
+	/** The switch saves live_lock_switch and sets the LiveData (asking for the overlay permission when on); the switch follows the LiveData. */
+	@Test
+	public void lockSwitchSavesAndFollowsLiveData() {
+		SettingFragment settings = openSettings();
+		SwitchCompat lock = settings.binding.rowSwitch;
+		assertTrue(lock.isChecked());
+		for (boolean on : new boolean[] {false, true}) {
+			lock.setPressed(true);
+			lock.performClick();
+			assertEquals(on, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("live_lock_switch", !on));
+			assertEquals(on, settings.viewModel.settingLiveData.getValue());
+			assertEquals(on, WallpaperSettings.getInstance(app).liveLockEnabled.getValue());
+			assertEquals(on, app.showLockScreen);
+		}
+		assertTrue(events().contains("overlay_pm_dialog_show"));
+		WallpaperSettings.getInstance(app).liveLockEnabled.setValue(false);
+		assertFalse(lock.isChecked());
+	}
+
+	/** The privacy, mail and share rows start their intents, the rate row shows the rate dialog. */
+	@Test
+	public void settingsRowsStartTheirIntents() {
+		SettingFragment settings = openSettings();
+		settings.binding.rowLayout3.performClick();
+		Intent privacy = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+		assertEquals("https", privacy.getData().getScheme());
+		settings.binding.rowLayout2.performClick();
+		Intent mail = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto", mail.getData().getScheme());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Your Question:"));
+		settings.binding.rowLayout5.performClick();
+		Intent share = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + app.getPackageName()));
+		openRate(settings);
+	}
+
+	/** Five stars open the store page; three stars, a reason and a note are sent as the FeedBack event; both mark rated. */
+	@Test
+	public void rateDialogRoutesByStars() {
+		SettingFragment settings = openSettings();
+		RateDialog five = openRate(settings);
+		five.star5.performClick();
+		five.submitButton.performClick();
+		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+		assertFalse(five.isShowing());
+		assertTrue(app.getSharedPreferences("rate_prefs", Context.MODE_PRIVATE).getBoolean("rate_or_feedback", false));
+		RateDialog three = openRate(settings);
+		three.star3.performClick();
+		three.manyAdsBox.setChecked(true);
+		three.feedbackInput.setText("slow");
+		three.submitButton.performClick();
+		assertTrue(events().contains("FeedBack {FeedBack=3_manyads_slow}"));
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertFalse(three.isShowing());
+	}
+
+	/** Back shows the rate dialog on the 2nd and 4th press (rt_js), the exit dialog once it closes and on the other presses. */
+	@Test
+	public void rateDialogDueOnBackThenExitDialog() {
+		for (int press = 1; press <= 4; press++) {
+			main.onBackPressed();
+			Dialog shown = ShadowDialog.getLatestDialog();
+			if (press % 2 == 0) {
+				assertTrue(shown instanceof RateDialog);
+				shown.findViewById(com.dordevex.video.live.wallpaper.librate.R.id.iv_rate_close).performClick();
+				shown = ShadowDialog.getLatestDialog();
+			}
+			assertTrue(shown.isShowing());
+			assertTrue(shown.findViewById(R.id.second_text) != null);
+			shown.dismiss();
+		}
+	}
+
+	/** The exit dialog offers the gift: its third button opens the gift page, its second leaves the app. */
+	@Test
+	public void exitDialogOpensGiftPageOrExits() {
+		assertTrue(Host.waitFor(() -> GiftRewardManager.getInstance().getNextRefreshTime() == 0, 5000));
+		Dialog exit = back();
+		assertEquals(app.getString(R.string.txt_ads), ((TextView) exit.findViewById(R.id.third_text)).getText().toString());
+		exit.findViewById(R.id.third_text).performClick();
+		assertEquals(Main2Activity.GIFT_PAGE, main.binding.pager.getCurrentItem());
+		assertFalse(exit.isShowing());
+		assertFalse(main.isFinishing());
+		back().findViewById(R.id.second_text).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	/** Screen off while locked starts the lock page only with the switch on; it shows the lock wallpaper and a slide closes it. */
+	@Test
+	public void screenOffWhileLockedShowsLockPageSlideDismisses() {
+		WallpaperConfig wallpaper = WallpaperConfig.getLockInstance();
+		wallpaper.type = 0;
+		wallpaper.wallpaperPath = image(new File(app.getFilesDir(), "lock.png"));
+		assertTrue(WallpaperSettings.getInstance(app).setSecondaryOption(wallpaper));
+		shadowOf(app.getSystemService(KeyguardManager.class)).setInRestrictedInputMode(true);
+		WallpaperSettings.getInstance(app).setLiveLockEnabled(false);
+		screenOff();
+		assertNull(shadowOf(app).getNextStartedActivity());
+		WallpaperSettings.getInstance(app).setLiveLockEnabled(true);
+		screenOff();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(LockWallpaperActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<LockWallpaperActivity> controller = Robolectric.buildActivity(LockWallpaperActivity.class, next).setup();
+		LockWallpaperActivity page = controller.get();
+		assertSame(wallpaper, page.binding.textureView.wallpaper);
+		assertTrue(page.refresher != null && LockWallpaperActivity.lockActive);
+		slide(page, 40);
+		assertFalse(page.isFinishing());
+		slide(page, 400);
+		assertTrue(page.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	/** A clock lock wallpaper (type 5) loads its config.json images and colour into the clock view. */
+	@Test
+	public void clockLockWallpaperLoadsConfig() {
+		File folder = new File(app.getFilesDir(), "clock");
+		for (int i = 1; i <= 7; i++) {
+			image(new File(folder, "0" + i + ".png"));
+		}
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{\"data_text_color\":\"0xff00ff00\",\"is_need_week\":true}");
+		WallpaperConfig wallpaper = WallpaperConfig.getLockInstance();
+		wallpaper.type = 5;
+		wallpaper.wallpaperPath = folder.getPath();
+		assertTrue(WallpaperSettings.getInstance(app).setSecondaryOption(wallpaper));
+		shadowOf(app.getSystemService(KeyguardManager.class)).setInRestrictedInputMode(true);
+		LockWallpaperActivity page = Robolectric.buildActivity(LockWallpaperActivity.class).setup().get();
+		assertTrue(page.binding.clockView.bgBitmap != null && page.binding.clockView.dayBoundBitmap != null);
+		assertEquals(0xff00ff00, page.binding.clockView.dayAndWeekTextColor);
+		assertFalse(page.isFinishing());
+	}
+
+	private SettingFragment openSettings() {
+		main.binding.pager.setCurrentItem(5, false);
+		Host.settle(300);
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof SettingFragment) {
+				return (SettingFragment) fragment;
+			}
+		}
+		throw new AssertionError("settings tab not shown");
+	}
+
+	private RateDialog openRate(SettingFragment settings) {
+		settings.binding.rowLayout4.performClick();
+		Host.settle(200);
+		RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	private Dialog back() {
+		main.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing() && dialog.findViewById(R.id.second_text) != null);
+		return dialog;
+	}
+
+	private void screenOff() {
+		Host.settle(50);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		Host.settle(50);
+	}
+
+	private static void slide(LockWallpaperActivity page, float distance) {
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			float y = action == MotionEvent.ACTION_DOWN ? 500 : 500 - distance;
+			page.binding.sliderView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 200, y, 0));
+		}
+	}
+
+	private static String image(File file) {
+		ImageUtils.save(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), file, Bitmap.CompressFormat.PNG);
+		return file.getPath();
+	}
+
+	private static List<String> events() {
+		List<String> events = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+			events.add(item.msg);
+		}
+		return events;
+	}
+}
