@@ -53,9 +53,7 @@ import java.util.Map;
 
 import app.ads.download.AdHolder;
 import app.ads.download.AppOpenManager;
-import app.ads.download.RewardAdManager;
 import app.ads.interstitial.InterstitialAdManager;
-import app.ads.util.AppForegroundTracker;
 import app.ads.util.WallpaperItem;
 import app.wallpaper.NativeAdManager;
 
@@ -65,17 +63,9 @@ public class AdsTest {
 	private SuperWallPaperApplication app;
 	private Main2Activity main;
 
-	/** Host.App starts the app before @Before with the previous test's ad singletons: start it again with fresh ones. */
 	@Before
-	public void startAppWithFreshAds() {
+	public void setUp() {
 		app = (SuperWallPaperApplication) RuntimeEnvironment.getApplication();
-		AppForegroundTracker.instance = null;
-		InterstitialAdManager.instance = null;
-		NativeAdManager.instance = null;
-		RewardAdManager.instance = null;
-		SuperWallPaperApplication.appOpenManager = null;
-		AppOpenManager.lastShowTime = 0;
-		app.onCreate();
 		Host.settle(100);
 	}
 
@@ -226,8 +216,8 @@ public class AdsTest {
 	/** Back gate: inside the native interval the interstitial closes the page; switched off, back closes at once. */
 	@Test
 	public void detailBackFallsBackToInterstitialOrClosesAtOnce() throws Exception {
-		NativeAdManager.getInstance().lastShowTime = System.currentTimeMillis();
 		Wallpaper4kDetailVActivity detail = openDetail();
+		NativeAdManager.getInstance().lastShowTime = System.currentTimeMillis();
 		detail.binding.topBar.leftIcon.performClick();
 		assertStarted(detail, BlankActivity.class);
 		assertFalse(detail.isFinishing());

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dordevex.video.live.wallpaper.a.c.ApplicationInitService;
 import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
+import com.dordevex.video.live.wallpaper.a.d.b.LockerScreenReceiver;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +31,14 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.ads.download.AppOpenManager;
+import app.ads.download.WallpaperConfig;
+import app.ads.download.RewardAdManager;
+import app.ads.interstitial.InterstitialAdManager;
+import app.ads.util.AppForegroundTracker;
+import app.wallpaper.NativeAdManager;
 import app.wallpaper.misc.HttpClient;
+import app.wallpaper.misc.WallpaperSettings;
 import feed.FeedServer;
 
 /**
@@ -53,6 +61,17 @@ public final class Host {
 			Utils.init(this);
 			SPStaticUtils.clear();
 			WallpaperManagerShadow.active = null;
+			// Singletons a device process would create once: fresh ones for each test's app.
+			AppForegroundTracker.instance = null;
+			InterstitialAdManager.instance = null;
+			NativeAdManager.instance = null;
+			RewardAdManager.instance = null;
+			SuperWallPaperApplication.appOpenManager = null;
+			AppOpenManager.lastShowTime = 0;
+			WallpaperConfig.instance = null;
+			WallpaperConfig.instances.clear();
+			WallpaperSettings.instance = null;
+			LockerScreenReceiver.instance = null;
 			ShadowProcess.setPid(mainProcessPid());
 			startFeed();
 			super.onCreate();

@@ -22,6 +22,7 @@ import androidx.preference.PreferenceManager;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
 import com.dordevex.video.live.wallpaper.a.d.b.LockWallpaperActivity;
 import com.dordevex.video.live.wallpaper.a.d.b.Main2Activity;
@@ -40,11 +41,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ads.download.WallpaperConfig;
 import app.gift.GiftRewardManager;
 import app.rate.RateDialog;
+import app.rate.RatePrefs;
 import app.wallpaper.misc.WallpaperSettings;
 
 /** J3, J25, J26, J27: the settings tab, the rate dialog, the lock page and the exit dialog. */
@@ -60,7 +64,6 @@ public class SettingsLockTest {
 		WallpaperConfig.instance = null;
 		WallpaperConfig.instances.clear();
 		WallpaperSettings.instance = null;
-		app.observeAppState();
 		LockWallpaperActivity.lockActive = false;
 		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 	}
@@ -133,6 +136,7 @@ public class SettingsLockTest {
 			if (press % 2 == 0) {
 				assertTrue(shown instanceof RateDialog);
 				shown.findViewById(com.dordevex.video.live.wallpaper.librate.R.id.iv_rate_close).performClick();
+				Host.settle(50);
 				shown = ShadowDialog.getLatestDialog();
 			}
 			assertTrue(shown.isShowing());
@@ -141,21 +145,26 @@ public class SettingsLockTest {
 		}
 	}
 
-	/** The exit dialog offers the gift: its third button opens the gift page, its second leaves the app. */
+	/** With a gift to take the exit dialog's third button opens the gift page, with every gift taken it only closes; the second button leaves the app. */
 	@Test
 	public void exitDialogOpensGiftPageOrExits() {
-		assertTrue(Host.waitFor(() -> GiftRewardManager.getInstance().getNextRefreshTime() == 0, 5000));
-		Dialog exit = back();
-		assertEquals(app.getString(R.string.txt_ads), ((TextView) exit.findViewById(R.id.third_text)).getText().toString());
-		exit.findViewById(R.id.third_text).performClick();
+		RatePrefs.markRated(app);
+		GiftRewardManager gifts = GiftRewardManager.getInstance();
+		assertTrue(Host.waitFor(() -> gifts.getNextRefreshTime() == 0, 5000));
+		assertEquals(app.getString(R.string.txt_ads), pressThird(back()));
 		assertEquals(Main2Activity.GIFT_PAGE, main.binding.pager.getCurrentItem());
-		assertFalse(exit.isShowing());
+		main.binding.pager.setCurrentItem(0, false);
+		Set<String> received = new HashSet<>();
+		gifts.items.forEach(gift -> received.add(gift.getUniqid()));
+		SPStaticUtils.put(GiftRewardManager.KEY_RECEIVED, received);
+		assertEquals(app.getString(R.string.txt_close), pressThird(back()));
+		assertEquals(0, main.binding.pager.getCurrentItem());
 		assertFalse(main.isFinishing());
 		back().findViewById(R.id.second_text).performClick();
 		assertTrue(main.isFinishing());
 	}
 
-	/** Screen off while locked starts the lock page only with the switch on; it shows the lock wallpaper and a slide closes it. */
+	/** Screen off while locked starts the lock page only with the switch on and none showing; it shows the lock wallpaper, a slide closes it, unlocked it closes at once. */
 	@Test
 	public void screenOffWhileLockedShowsLockPageSlideDismisses() {
 		WallpaperConfig wallpaper = WallpaperConfig.getLockInstance();
@@ -174,11 +183,15 @@ public class SettingsLockTest {
 		LockWallpaperActivity page = controller.get();
 		assertSame(wallpaper, page.binding.textureView.wallpaper);
 		assertTrue(page.refresher != null && LockWallpaperActivity.lockActive);
+		screenOff();
+		assertNull(shadowOf(app).getNextStartedActivity());
 		slide(page, 40);
 		assertFalse(page.isFinishing());
 		slide(page, 400);
-		assertTrue(page.isFinishing());
+		assertTrue(page.isFinishing() && !LockWallpaperActivity.lockActive);
 		controller.pause().stop().destroy();
+		shadowOf(app.getSystemService(KeyguardManager.class)).setInRestrictedInputMode(false);
+		assertTrue(Robolectric.buildActivity(LockWallpaperActivity.class, next).setup().get().isFinishing());
 	}
 
 	/** A clock lock wallpaper (type 5) loads its config.json images and colour into the clock view. */
@@ -224,6 +237,13 @@ public class SettingsLockTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing() && dialog.findViewById(R.id.second_text) != null);
 		return dialog;
+	}
+
+	private static String pressThird(Dialog exit) {
+		TextView third = exit.findViewById(R.id.third_text);
+		third.performClick();
+		assertFalse(exit.isShowing());
+		return third.getText().toString();
 	}
 
 	private void screenOff() {

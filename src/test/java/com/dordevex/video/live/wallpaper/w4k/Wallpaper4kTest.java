@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.dordevex.video.live.wallpaper.Host;
+import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.a.BlankActivity;
 import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
 import com.dordevex.video.live.wallpaper.a.d.b.Main2Activity;
@@ -79,7 +80,7 @@ public class Wallpaper4kTest {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		MainHome4kFragment home = find(main.getSupportFragmentManager(), MainHome4kFragment.class);
 		assertTrue(Host.waitFor(() -> home.binding.titleText.getVisibility() == View.VISIBLE, 10000));
-		assertEquals(app.getString(com.dordevex.video.live.wallpaper.R.string.net_error), home.binding.subtitleText.getText().toString());
+		assertEquals(app.getString(R.string.net_error), home.binding.subtitleText.getText().toString());
 		Host.feed.failing = false;
 		home.binding.titleText.performClick();
 		assertEquals(View.GONE, home.binding.titleText.getVisibility());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import app.ads.download.WallpaperConfig;
 import app.ads.download.WallpaperLauncher;
 import app.ads.interstitial.MaterialManager;
+import app.ads.util.WallpaperItem;
 import app.clock.remote.ClockWallpaperRepositoryHolder;
 import app.wallpaper.misc.WallpaperSettings;
 
@@ -71,6 +73,8 @@ public class ClockTest {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		ClockFragment tab = clockTab(main);
 		assertTrue(Host.waitFor(() -> tab.adapter.getItemCount() == 3, 10000));
+		String folder = MaterialManager.getLocalPath((WallpaperItem) tab.adapter.differ.getCurrentList().get(0));
+		FileUtils.delete(folder);
 		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
 		assertTrue(Host.waitFor(() -> (cell[0] = tab.binding.recyclerView.findViewHolderForAdapterPosition(0)) != null, 5000));
 		cell[0].itemView.performClick();
@@ -79,11 +83,9 @@ public class ClockTest {
 		do {
 			open = shadowOf(main).getNextStartedActivity();
 		} while (!ClockWapaperDetailActivity.class.getName().equals(open.getComponent().getClassName()));
-		ClockWapaperDetailActivity detail = Robolectric.buildActivity(ClockWapaperDetailActivity.class, open).setup().get();
+		ActivityController<ClockWapaperDetailActivity> screens = Robolectric.buildActivity(ClockWapaperDetailActivity.class, open).setup();
+		ClockWapaperDetailActivity detail = screens.get();
 		assertEquals("ck_401", detail.material.getUniqid());
-		String folder = MaterialManager.getLocalPath(detail.material);
-		FileUtils.delete(folder);
-		detail.refreshPreview();
 		assertEquals(View.VISIBLE, detail.binding.previewImage.getVisibility());
 
 		detail.binding.detailBottom.contentLayout.performClick();
@@ -111,6 +113,7 @@ public class ClockTest {
 		assertEquals(153, chooser.requestCode);
 		ComponentName service = chooser.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
 		assertEquals(ClockWalpaperService.class.getName(), service.getClassName());
+		screens.pause().stop().destroy();
 	}
 
 	/** J19: a feed error shows the network error with the retry title; its tap loads the list. */
@@ -166,6 +169,7 @@ public class ClockTest {
 		assertTrue(Host.waitFor(() -> posted[0] >= 2, 5000));
 		assertFace(frame[0], engine.clockView, folder.getPath());
 		engine.onDestroy();
+		Host.settle(100);
 		int frames = posted[0];
 		Host.settle(1500);
 		assertEquals(frames, posted[0]);

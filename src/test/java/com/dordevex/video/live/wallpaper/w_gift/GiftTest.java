@@ -2,6 +2,7 @@ package com.dordevex.video.live.wallpaper.w_gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,18 +106,35 @@ public class GiftTest {
 		assertEquals(LiveWallpaper4kService.class.getName(), service.getClassName());
 	}
 
+	/** A failing feed shows the error with the retry link and no footer (-2); the retry loads the gifts, all received: greyed and disabled (-1). */
+	@Test
+	public void failedLoadRetriesThenAllReceivedIsGreyedOut() {
+		SPStaticUtils.put(GiftRewardManager.KEY_RECEIVED, Set.of("gift_501", "gift_502", "gift_503"));
+		Host.feed.failing = true;
+		GiftFragment gift = openGiftTab();
+		assertTrue(Host.waitFor(() -> gift.binding.titleText.getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.VISIBLE, gift.binding.contentGroup.getVisibility());
+		assertEquals(View.GONE, gift.binding.footerGroup.getVisibility());
+		Host.feed.failing = false;
+		gift.binding.titleText.performClick();
+		assertTrue(Host.waitFor(() -> gift.adapter.getItemCount() == 3, 10000));
+		assertEquals(View.GONE, gift.binding.contentGroup.getVisibility());
+		assertEquals(View.VISIBLE, gift.binding.footerGroup.getVisibility());
+		assertEquals("Received", gift.binding.countText.getText().toString());
+		assertFalse(gift.binding.infoLayout.isEnabled());
+		assertNotNull(gift.binding.thumbImage.getColorFilter());
+	}
+
 	/** J22: the close image only closes; on the next launch the first title tap reveals the card and shows page 4, the second claims and opens the gift. */
 	@Test
 	public void giftDialogRevealsGiftPageThenOpensGift() {
-		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		Dialog dialog = awaitDialog();
+		Dialog dialog = launchWithDialog();
 		dialog.findViewById(R.id.icon_image).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(0, main.binding.pager.getCurrentItem());
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		Dialog again = awaitDialog();
+		Dialog again = launchWithDialog();
 		again.findViewById(R.id.title_text).performClick();
 		assertEquals(Main2Activity.GIFT_PAGE, main.binding.pager.getCurrentItem());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.card_view).getVisibility());
@@ -141,8 +159,9 @@ public class GiftTest {
 		throw new AssertionError("no gift tab");
 	}
 
-	private static Dialog awaitDialog() {
+	private Dialog launchWithDialog() {
 		Dialog before = ShadowDialog.getLatestDialog();
+		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		assertTrue(Host.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 10000));
 		return ShadowDialog.getLatestDialog();
 	}
