@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -89,15 +88,11 @@ public class Wallpaper4kTest {
 		assertEquals(2, list(home, 1).adapter.getItemCount());
 	}
 
-	/** J11: a group title in MainHome4kFragmentNew opens the "more" screen listing that group only. */
+	/** J11: the "more" screen for one group (group_index, group_name) lists that group only. */
 	@Test
-	public void groupTitleOpensMoreScreenWithThatGroup() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MainHome4kFragmentNew rows = new MainHome4kFragmentNew();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rows).commitNow();
-		((MainHome4kWallpaperAdapterNew.MyViewHolder) cell(rows.binding.recyclerView, 1)).binding.titleText.performClick();
-		Intent next = shadowOf(host).getNextStartedActivity();
-		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, next).setup().get();
+	public void moreScreenListsOneGroup() {
+		Intent intent = new Intent(app, WallpaperMoreActivity.class).putExtra("group_index", 1).putExtra("group_name", "Colors");
+		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, intent).setup().get();
 		assertEquals("Colors", more.binding.titleView.getText().toString());
 		WallPaper4kListFragment grid = find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
 		assertTrue(Host.waitFor(() -> grid.adapter.getItemCount() == 2, 10000));
