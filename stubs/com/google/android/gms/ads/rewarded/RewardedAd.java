@@ -2,63 +2,26 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * Stand-in for the AdMob SDK (not served by any registry): a full-screen rewarded ad. A load
- * answers on the main thread right after the call (a blank ad, or "no fill" while
- * {@link MobileAds#failLoads} is set); a show reports shown, the reward, then dismissed. An ad
- * shows once.
+ * Stand-in for the AdMob SDK (not served by any registry): a full-screen rewarded ad (see
+ * FullScreenAd); a show reports shown, the reward, then dismissed.
  */
-public class RewardedAd {
-    public final String adUnitId;
-    private FullScreenContentCallback callback;
-    private boolean shown;
-
+public class RewardedAd extends FullScreenAd {
     RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+        super(adUnitId);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (MobileAds.failLoads || adUnitId == null || adUnitId.isEmpty()) {
-                loadCallback.onAdFailedToLoad(LoadAdError.noFill());
-            } else {
-                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        answerLoad(adUnitId, loadCallback, RewardedAd::new);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        final boolean again = shown;
-        shown = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (again) {
-                if (callback != null) {
-                    callback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
-                }
-                return;
-            }
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-            rewardListener.onUserEarnedReward(new RewardItem() {
-            });
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        present(() -> rewardListener.onUserEarnedReward(new RewardItem() {
+        }));
     }
 }
