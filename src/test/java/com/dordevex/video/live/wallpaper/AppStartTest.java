@@ -23,7 +23,7 @@ import app.ads.util.AppForegroundTracker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, J4: the launcher start reaches the main screen with its six tabs. */
+/** J1, J2, J4: the launcher start reaches the main screen with its seven tabs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
@@ -42,8 +42,8 @@ public class AppStartTest {
 		Intent next = shadowOf(splash.get()).getNextStartedActivity();
 		assertEquals(Main2Activity.class.getName(), next.getComponent().getClassName());
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class, next).setup().get();
-		assertEquals(6, main.binding.tabLayout.getTabCount());
-		for (int i = 0; i < 6; i++) {
+		assertEquals(7, main.binding.tabLayout.getTabCount());
+		for (int i = 0; i < 7; i++) {
 			main.binding.pager.setCurrentItem(i, false);
 			Host.settle(300);
 			Host.screenshot(main, "2-main-tab" + i);

@@ -144,7 +144,7 @@ public class FavoritesTest {
 
 	private FavoritesActivity openFavourites() {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		main.binding.pager.setCurrentItem(5, false);
+		main.binding.pager.setCurrentItem(6, false);
 		Host.settle(300);
 		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof SettingFragment) {

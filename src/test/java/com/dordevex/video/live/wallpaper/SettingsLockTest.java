@@ -214,7 +214,7 @@ public class SettingsLockTest {
 	}
 
 	private SettingFragment openSettings() {
-		main.binding.pager.setCurrentItem(5, false);
+		main.binding.pager.setCurrentItem(6, false);
 		Host.settle(300);
 		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
 			if (fragment instanceof SettingFragment) {

@@ -88,11 +88,15 @@ public class Wallpaper4kTest {
 		assertEquals(2, list(home, 1).adapter.getItemCount());
 	}
 
-	/** J11: the "more" screen for one group (group_index, group_name) lists that group only. */
+	/** J11: on the main screen's 4K groups tab a group title opens the "more" screen listing that group only. */
 	@Test
-	public void moreScreenListsOneGroup() {
-		Intent intent = new Intent(app, WallpaperMoreActivity.class).putExtra("group_index", 1).putExtra("group_name", "Colors");
-		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, intent).setup().get();
+	public void groupTitleOpensMoreScreenWithThatGroup() {
+		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
+		main.binding.pager.setCurrentItem(5, false);
+		MainHome4kFragmentNew rows = find(main.getSupportFragmentManager(), MainHome4kFragmentNew.class);
+		assertTrue(Host.waitFor(() -> rows.adapter.getItemCount() == 2, 10000));
+		((MainHome4kWallpaperAdapterNew.MyViewHolder) cell(rows.binding.recyclerView, 1)).binding.titleText.performClick();
+		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("Colors", more.binding.titleView.getText().toString());
 		WallPaper4kListFragment grid = find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
 		assertTrue(Host.waitFor(() -> grid.adapter.getItemCount() == 2, 10000));

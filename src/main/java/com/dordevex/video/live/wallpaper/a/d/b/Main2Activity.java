@@ -25,13 +25,14 @@ import com.dordevex.video.live.wallpaper.databinding.ActivityMainBinding;
 import com.dordevex.video.live.wallpaper.databinding.TabMainLayoutBinding;
 import com.dordevex.video.live.wallpaper.w4d.WallPaper4dListFragment;
 import com.dordevex.video.live.wallpaper.w4k.MainHome4kFragment;
+import com.dordevex.video.live.wallpaper.w4k.MainHome4kFragmentNew;
 import com.dordevex.video.live.wallpaper.w_clock.ClockFragment;
 import com.dordevex.video.live.wallpaper.w_gift.GiftFragment;
 import com.dordevex.video.live.wallpaper.w_live.WallPaperLiveListFragment;
 
 /**
- * The main screen: a pager of the 4K, 4D, live, clock, gift (page 4) and settings tabs under a
- * tab strip. Back shows the exit dialog.
+ * The main screen: a pager of the 4K, 4D, live, clock, gift (page 4), 4K groups (rows, each title
+ * opening its "more" screen) and settings tabs under a tab strip. Back shows the exit dialog.
  */
 public class Main2Activity extends BaseActivity<ActivityMainBinding> {
 	public static final String EXTRA_APPLY_SUCCESS = "apply_success";
@@ -40,7 +41,7 @@ public class Main2Activity extends BaseActivity<ActivityMainBinding> {
 	public boolean giftDialogShown;
 
 	public static final int[] TAB_TITLES = {R.string.tab_4k, R.string.tab_4d, R.string.tab_live,
-			R.string.tab_clock, R.string.tab_gift, R.string.tab_setting};
+			R.string.tab_clock, R.string.tab_gift, R.string.tab_4k_groups, R.string.tab_setting};
 
 	public static Intent newIntent(Context context) {
 		Intent intent = new Intent(context, Main2Activity.class);
@@ -149,6 +150,8 @@ public class Main2Activity extends BaseActivity<ActivityMainBinding> {
 					return ClockFragment.newInstance();
 				case GIFT_PAGE:
 					return GiftFragment.newInstance();
+				case 5:
+					return MainHome4kFragmentNew.newInstance();
 				default:
 					return new SettingFragment();
 			}
