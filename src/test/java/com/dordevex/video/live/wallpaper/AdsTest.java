@@ -14,8 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -149,7 +147,7 @@ public class AdsTest {
 	public void lockedGiftClaimedThroughRewardedAd() {
 		MobileAds.failLoads = true;
 		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		GiftFragment gift = find(main.getSupportFragmentManager(), GiftFragment.class);
+		GiftFragment gift = Host.find(main.getSupportFragmentManager(), GiftFragment.class);
 		assertTrue(Host.waitFor(() -> gift.viewModel.getRemainingTime() == 0, 10000));
 		gift.binding.infoLayout.performClick();
 		assertStarted(WallpaperDailyGiftActivity.class);
@@ -250,18 +248,13 @@ public class AdsTest {
 	private WallPaper4kListFragment openMain4kList() {
 		main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		WallPaper4kListFragment[] list = new WallPaper4kListFragment[1];
-		assertTrue(Host.waitFor(() -> (list[0] = find(main.getSupportFragmentManager(), WallPaper4kListFragment.class)) != null
+		assertTrue(Host.waitFor(() -> (list[0] = Host.find(main.getSupportFragmentManager(), WallPaper4kListFragment.class)) != null
 				&& list[0].adapter.getItemCount() > 0, 10000));
 		return list[0];
 	}
 
 	private void tapCell(WallPaper4kListFragment list, int position) {
-		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
-		assertTrue(Host.waitFor(() -> {
-			Host.advance(20);
-			return (cell[0] = list.binding.wallpaperList.findViewHolderForAdapterPosition(position)) != null;
-		}, 5000));
-		cell[0].itemView.performClick();
+		Host.cell(list.binding.wallpaperList, position).itemView.performClick();
 	}
 
 	private Intent detailIntent() {
@@ -293,18 +286,5 @@ public class AdsTest {
 		Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
 		values.setAccessible(true);
 		((Map<String, String>) values.get(config)).put("as_js", asJs.toJSONString());
-	}
-
-	private static <F extends Fragment> F find(FragmentManager fragments, Class<F> type) {
-		for (Fragment fragment : fragments.getFragments()) {
-			if (type.isInstance(fragment)) {
-				return type.cast(fragment);
-			}
-			F child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-			if (child != null) {
-				return child;
-			}
-		}
-		return null;
 	}
 }

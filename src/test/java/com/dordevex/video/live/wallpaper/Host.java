@@ -12,6 +12,10 @@ import android.graphics.Canvas;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dordevex.video.live.wallpaper.a.c.ApplicationInitService;
@@ -139,6 +143,32 @@ public final class Host {
 	/** Lets time pass on the main looper. */
 	public static void advance(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Waits until the list has laid out the cell at the position, and returns its holder. */
+	public static RecyclerView.ViewHolder cell(RecyclerView list, int position) {
+		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
+		if (!waitFor(() -> {
+			advance(20);
+			return (cell[0] = list.findViewHolderForAdapterPosition(position)) != null;
+		}, 10000)) {
+			throw new AssertionError("cell " + position + " not shown");
+		}
+		return cell[0];
+	}
+
+	/** The first fragment of the type among these fragments and their children, or null. */
+	public static <F extends Fragment> F find(FragmentManager fragments, Class<F> type) {
+		for (Fragment fragment : fragments.getFragments()) {
+			if (type.isInstance(fragment)) {
+				return type.cast(fragment);
+			}
+			F child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+			if (child != null) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	/** Writes a PNG of the activity's window to target/screens/<name>.png. */

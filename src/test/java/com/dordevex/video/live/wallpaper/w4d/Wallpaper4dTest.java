@@ -86,7 +86,7 @@ public class Wallpaper4dTest {
 		WallpaperItem item = grid.adapter.differ.getCurrentList().get(1);
 		String folder = MaterialManager.getLocalPath(item);
 		FileUtils.delete(folder);
-		cell(grid.binding.wallpaperList, 1).itemView.performClick();
+		Host.cell(grid.binding.wallpaperList, 1).itemView.performClick();
 		Intent next = nextStarted(main);
 		ActivityController<Wallpaper4dDetailVActivity> controller = Robolectric.buildActivity(Wallpaper4dDetailVActivity.class, next).setup();
 		Wallpaper4dDetailVActivity detail = controller.get();
@@ -107,7 +107,7 @@ public class Wallpaper4dTest {
 		controller.restart().resume();
 		Host.settle(300);
 		RecyclerView pages = (RecyclerView) detail.binding.pager.getChildAt(0);
-		WallPaper4dDetailVAdapter.WallPaper4dDetailVAdapterViewHolder page = (WallPaper4dDetailVAdapter.WallPaper4dDetailVAdapterViewHolder) cell(pages, 1);
+		WallPaper4dDetailVAdapter.WallPaper4dDetailVAdapterViewHolder page = (WallPaper4dDetailVAdapter.WallPaper4dDetailVAdapterViewHolder) Host.cell(pages, 1);
 		assertEquals(View.VISIBLE, page.binding.textureView.getVisibility());
 		assertEquals(4, page.binding.textureView.wallpaperType);
 		SlideshowRenderer layers = ((SlideshowAdapter) page.binding.textureView.currentRender).renderer;
@@ -195,14 +195,5 @@ public class Wallpaper4dTest {
 			return found[0] != null;
 		}, 10000));
 		return found[0];
-	}
-
-	private static RecyclerView.ViewHolder cell(RecyclerView list, int position) {
-		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
-		assertTrue(Host.waitFor(() -> {
-			Host.advance(20);
-			return (cell[0] = list.findViewHolderForAdapterPosition(position)) != null;
-		}, 10000));
-		return cell[0];
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ public class Wallpaper4kTest {
 	@Test
 	public void homeTabsPerGroupOpenTappedWallpaper() {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		MainHome4kFragment home = find(main.getSupportFragmentManager(), MainHome4kFragment.class);
+		MainHome4kFragment home = Host.find(main.getSupportFragmentManager(), MainHome4kFragment.class);
 		assertTrue(Host.waitFor(() -> home.binding.tabLayout.getTabCount() == 2, 10000));
 		home.binding.viewPager.setCurrentItem(1, false);
 		List<String> tabs = new ArrayList<>();
@@ -65,7 +64,7 @@ public class Wallpaper4kTest {
 			tabs.add(home.binding.tabLayout.getTabAt(i).customView.getTag() + " " + uniqids(list(home, i).adapter.differ.getCurrentList()));
 		}
 		assertEquals("[Warm [k4_101], Colors [k4_102, k4_103]]", tabs.toString());
-		cell(list(home, 1).binding.wallpaperList, 1).itemView.performClick();
+		Host.cell(list(home, 1).binding.wallpaperList, 1).itemView.performClick();
 		assertEquals(BlankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		ShadowLooper.idleMainLooper();
 		Wallpaper4kDetailVActivity detail = openDetail(shadowOf(main).getNextStartedActivity());
@@ -77,7 +76,7 @@ public class Wallpaper4kTest {
 	public void titleTapRetriesAfterFailedLoad() {
 		Host.feed.failing = true;
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
-		MainHome4kFragment home = find(main.getSupportFragmentManager(), MainHome4kFragment.class);
+		MainHome4kFragment home = Host.find(main.getSupportFragmentManager(), MainHome4kFragment.class);
 		assertTrue(Host.waitFor(() -> home.binding.titleText.getVisibility() == View.VISIBLE, 10000));
 		assertEquals(app.getString(R.string.net_error), home.binding.subtitleText.getText().toString());
 		Host.feed.failing = false;
@@ -93,12 +92,12 @@ public class Wallpaper4kTest {
 	public void groupTitleOpensMoreScreenWithThatGroup() {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		main.binding.pager.setCurrentItem(5, false);
-		MainHome4kFragmentNew rows = find(main.getSupportFragmentManager(), MainHome4kFragmentNew.class);
+		MainHome4kFragmentNew rows = Host.find(main.getSupportFragmentManager(), MainHome4kFragmentNew.class);
 		assertTrue(Host.waitFor(() -> rows.adapter.getItemCount() == 2, 10000));
-		((MainHome4kWallpaperAdapterNew.MyViewHolder) cell(rows.binding.recyclerView, 1)).binding.titleText.performClick();
+		((MainHome4kWallpaperAdapterNew.MyViewHolder) Host.cell(rows.binding.recyclerView, 1)).binding.titleText.performClick();
 		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("Colors", more.binding.titleView.getText().toString());
-		WallPaper4kListFragment grid = find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
+		WallPaper4kListFragment grid = Host.find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
 		assertTrue(Host.waitFor(() -> grid.adapter.getItemCount() == 2, 10000));
 		assertEquals("[k4_102, k4_103]", uniqids(grid.adapter.differ.getCurrentList()).toString());
 	}
@@ -112,7 +111,7 @@ public class Wallpaper4kTest {
 		FileIOUtils.writeFileFromBytesByStream(path, FileIOUtils.readFile2BytesByStream(new File(Host.feed.dataDir, "media/k3.png")));
 		Intent intent = new Intent(app, Wallpaper4kDetailVActivity.class).putExtra("group_id", 1).putExtra("group_index", 1);
 		Wallpaper4kDetailVActivity detail = openDetail(intent);
-		WallPaper4kDetailVAdapter.WallPaper4kDetailVAdapterViewHolder page = (WallPaper4kDetailVAdapter.WallPaper4kDetailVAdapterViewHolder) cell((RecyclerView) detail.binding.pager.getChildAt(0), 1);
+		WallPaper4kDetailVAdapter.WallPaper4kDetailVAdapterViewHolder page = (WallPaper4kDetailVAdapter.WallPaper4kDetailVAdapterViewHolder) Host.cell((RecyclerView) detail.binding.pager.getChildAt(0), 1);
 		assertEquals(View.VISIBLE, page.binding.textureView.getVisibility());
 		detail.binding.detailBottom.secondImage.performClick();
 		assertEquals(View.GONE, detail.binding.group.getVisibility());
@@ -148,27 +147,9 @@ public class Wallpaper4kTest {
 		return found[0];
 	}
 
-	private static RecyclerView.ViewHolder cell(RecyclerView list, int position) {
-		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
-		assertTrue(Host.waitFor(() -> {
-			Host.advance(20);
-			return (cell[0] = list.findViewHolderForAdapterPosition(position)) != null;
-		}, 10000));
-		return cell[0];
-	}
-
 	private static List<String> uniqids(List<WallpaperItem> items) {
 		List<String> ids = new ArrayList<>();
 		items.forEach(item -> ids.add(item.getUniqid()));
 		return ids;
-	}
-
-	private static <F extends Fragment> F find(FragmentManager fragments, Class<F> type) {
-		for (Fragment fragment : fragments.getFragments()) {
-			if (type.isInstance(fragment)) {
-				return type.cast(fragment);
-			}
-		}
-		throw new AssertionError(type.getSimpleName() + " not shown");
 	}
 }

@@ -17,7 +17,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ZipUtils;
@@ -75,9 +74,7 @@ public class ClockTest {
 		assertTrue(Host.waitFor(() -> tab.adapter.getItemCount() == 3, 10000));
 		String folder = MaterialManager.getLocalPath((WallpaperItem) tab.adapter.differ.getCurrentList().get(0));
 		FileUtils.delete(folder);
-		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
-		assertTrue(Host.waitFor(() -> (cell[0] = tab.binding.recyclerView.findViewHolderForAdapterPosition(0)) != null, 5000));
-		cell[0].itemView.performClick();
+		Host.cell(tab.binding.recyclerView, 0).itemView.performClick();
 		Host.settle(100);
 		Intent open;
 		do {

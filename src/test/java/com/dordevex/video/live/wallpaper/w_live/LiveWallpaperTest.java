@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
@@ -176,12 +175,6 @@ public class LiveWallpaperTest {
 	}
 
 	private View cell(int position) {
-		RecyclerView list = live.binding.wallpaperList;
-		RecyclerView.ViewHolder[] cell = new RecyclerView.ViewHolder[1];
-		assertTrue(Host.waitFor(() -> {
-			Host.advance(20);
-			return (cell[0] = list.findViewHolderForAdapterPosition(position)) != null;
-		}, 10000));
-		return cell[0].itemView;
+		return Host.cell(live.binding.wallpaperList, position).itemView;
 	}
 }
