@@ -38,7 +38,9 @@ public class GiftRewardManager extends RemoteCatalogRepository<WallpaperDailyGif
     public GiftRewardManager(Context context) {
         super(context, "http://m1.wallpaper-feed.example/V2/NewWallPaper/getDailyGifts",
                 WallpaperDailyGift.class, Comparator.comparingInt(WallpaperDailyGift::getId));
-        load();
+        // Not from the cache, which holds no server time: the gift state rests on the feed's clock.
+        loading = true;
+        fetch();
     }
 
     public static GiftRewardManager getInstance() {

@@ -70,7 +70,7 @@ public class CataloguesTest {
 		assertEquals(List.of(1, 2, 3), keys(await(clock.repository.dataSource.wallpaperList), RemoteClockWallPaperMaterial::getSort_num));
 	}
 
-	/** J9: the daily gifts sorted by id, none received, the first offered now, the server's time taken. */
+	/** J9: the daily gifts sorted by id, none received, the first offered now, the server's time taken, again on a start within the cache's day. */
 	@Test
 	public void dailyGiftsSortedByIdFirstOfferedNow() {
 		GiftViewModel gifts = new GiftViewModel(app);
@@ -78,6 +78,11 @@ public class CataloguesTest {
 		assertEquals(List.of(501, 502, 503), keys(gifts.repository.items, WallpaperDailyGift::getId));
 		assertEquals(501, ((WallpaperDailyGift) gifts.repository.currentItem.getValue()).getId());
 		assertEquals(0, gifts.getRemainingTime());
+		assertTrue(ServerClock.instance.source.synced);
+		GiftRewardManager.instance = null;
+		ServerClock.instance.source.synced = false;
+		GiftRewardManager again = GiftRewardManager.getInstance();
+		assertTrue(Host.waitFor(() -> again.initialized, 10000));
 		assertTrue(ServerClock.instance.source.synced);
 	}
 

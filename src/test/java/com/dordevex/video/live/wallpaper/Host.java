@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPStaticUtils;
-import com.blankj.utilcode.util.Utils;
 import com.dordevex.video.live.wallpaper.a.c.ApplicationInitService;
 import com.dordevex.video.live.wallpaper.a.c.SuperWallPaperApplication;
 import com.dordevex.video.live.wallpaper.a.d.b.LockerScreenReceiver;
@@ -62,7 +61,6 @@ public final class Host {
 	public static class App extends SuperWallPaperApplication {
 		@Override
 		public void onCreate() {
-			Utils.init(this);
 			SPStaticUtils.clear();
 			WallpaperManagerShadow.active = null;
 			// Singletons a device process would create once: fresh ones for each test's app.

@@ -100,6 +100,7 @@ public class SettingsLockTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Your Question:"));
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version:1.0"));
 		settings.binding.rowLayout5.performClick();
 		Intent share = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -145,7 +146,7 @@ public class SettingsLockTest {
 		}
 	}
 
-	/** With a gift to take the exit dialog's third button opens the gift page, with every gift taken it only closes; the second button leaves the app. */
+	/** With a gift to take the exit dialog's third button opens the gift page, with every gift taken or none loaded it only closes, saying which; the second button leaves the app. */
 	@Test
 	public void exitDialogOpensGiftPageOrExits() {
 		RatePrefs.markRated(app);
@@ -157,9 +158,13 @@ public class SettingsLockTest {
 		Set<String> received = new HashSet<>();
 		gifts.items.forEach(gift -> received.add(gift.getUniqid()));
 		SPStaticUtils.put(GiftRewardManager.KEY_RECEIVED, received);
-		assertEquals(app.getString(R.string.txt_close), pressThird(back()));
+		Dialog allReceived = back();
+		assertTrue(((TextView) allReceived.findViewById(R.id.first_text)).getText().toString().contains("every gift"));
+		assertEquals(app.getString(R.string.txt_close), pressThird(allReceived));
 		assertEquals(0, main.binding.pager.getCurrentItem());
 		assertFalse(main.isFinishing());
+		gifts.items = new ArrayList<>();
+		assertTrue(((TextView) back().findViewById(R.id.first_text)).getText().toString().contains("could be loaded"));
 		back().findViewById(R.id.second_text).performClick();
 		assertTrue(main.isFinishing());
 	}

@@ -104,6 +104,7 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
                     }
                 }
             });
+            itemView.moreText.setOnClickListener(view -> itemView.titleText.performClick());
         }
     }
 

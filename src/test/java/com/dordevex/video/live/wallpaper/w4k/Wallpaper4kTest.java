@@ -87,15 +87,20 @@ public class Wallpaper4kTest {
 		assertEquals(2, list(home, 1).adapter.getItemCount());
 	}
 
-	/** J11: on the main screen's 4K groups tab a group title opens the "more" screen listing that group only. */
+	/** J11: on the main screen's 4K groups tab a group title or its "More" label opens the "more" screen listing that group only. */
 	@Test
 	public void groupTitleOpensMoreScreenWithThatGroup() {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
 		main.binding.pager.setCurrentItem(5, false);
 		MainHome4kFragmentNew rows = Host.find(main.getSupportFragmentManager(), MainHome4kFragmentNew.class);
 		assertTrue(Host.waitFor(() -> rows.adapter.getItemCount() == 2, 10000));
-		((MainHome4kWallpaperAdapterNew.MyViewHolder) Host.cell(rows.binding.recyclerView, 1)).binding.titleText.performClick();
-		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MainHome4kWallpaperAdapterNew.MyViewHolder colors = (MainHome4kWallpaperAdapterNew.MyViewHolder) Host.cell(rows.binding.recyclerView, 1);
+		colors.binding.titleText.performClick();
+		Intent byTitle = shadowOf(main).getNextStartedActivity();
+		colors.binding.moreText.performClick();
+		Intent byMore = shadowOf(main).getNextStartedActivity();
+		assertEquals(byTitle.getIntExtra("group_index", -1), byMore.getIntExtra("group_index", -2));
+		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, byMore).setup().get();
 		assertEquals("Colors", more.binding.titleView.getText().toString());
 		WallPaper4kListFragment grid = Host.find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
 		assertTrue(Host.waitFor(() -> grid.adapter.getItemCount() == 2, 10000));
