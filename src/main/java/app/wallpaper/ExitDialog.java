@@ -17,8 +17,8 @@ import com.dordevex.video.live.wallpaper.databinding.DialogAppExitBinding;
 import java.util.HashMap;
 
 /**
- * Exit prompt whose texts depend on the gift reward state: -2 and -1 (no gift to take) offer exit
- * or closing, 0 or more offer the gift page or exit.
+ * Exit prompt whose texts depend on the gift reward state: -2 and -1 offer receiving a gift, 0 or
+ * more offer ads or exit.
  */
 public class ExitDialog extends BaseDialog.Builder<ExitDialog> implements View.OnClickListener {
     public final DialogAppExitBinding binding;
@@ -38,11 +38,11 @@ public class ExitDialog extends BaseDialog.Builder<ExitDialog> implements View.O
         GiftRewardManager.getInstance().currentItem.getValue();
         if(rewardState==-2){
             binding.secondText.setText(R.string.txt_exit);
-            binding.thirdText.setText(R.string.txt_close);
+            binding.thirdText.setText(R.string.txt_receive);
             binding.firstText.setText(R.string.exit_gift_never);
         }else if(rewardState==-1){
             binding.secondText.setText(R.string.txt_refresh);
-            binding.thirdText.setText(R.string.txt_close);
+            binding.thirdText.setText(R.string.txt_receive);
             binding.firstText.setText(R.string.exit_gift_today);
         }else if(rewardState==0){
             binding.secondText.setText(R.string.txt_exit_app);

@@ -1,15 +1,11 @@
 package app.wallpaper;
 
-import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dordevex.video.live.wallpaper.Playlist;
-
-import java.util.List;
 
 /**
  * Binds Playlist rows through Room statement adapters that share the converters below.
@@ -21,13 +17,10 @@ public final class PlaylistDaoImpl implements PlaylistDao {
     // PlaylistLoader.
     public final PlaylistConverters converters = new PlaylistConverters();
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<Playlist> insertionAdapter;
-    public final EntityDeletionOrUpdateAdapter<Playlist> deletionAdapter;
-    public final EntityDeletionOrUpdateAdapter<Playlist> updateAdapter;
 
     public PlaylistDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<Playlist>(database) {
+        new EntityInsertionAdapter<Playlist>(database) {
             @Override
             public String createQuery() {
                 // A row that conflicts on insert replaces the existing one.
@@ -76,7 +69,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 stmt.bindLong(6, value.getSize());
             }
         };
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Playlist>(database) {
+        new EntityDeletionOrUpdateAdapter<Playlist>(database) {
             @Override
             public String createQuery() {
                 // Deletion matches on playlistId alone.
@@ -92,7 +85,7 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 }
             }
         };
-        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Playlist>(database) {
+        new EntityDeletionOrUpdateAdapter<Playlist>(database) {
             @Override
             public String createQuery() {
                 // UPDATE OR ABORT stops the statement on a constraint conflict instead of
@@ -143,48 +136,6 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 }
             }
         };
-    }
-
-    @Override
-    public void insert(Playlist playlist) {
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            insertionAdapter.insert(playlist);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
-    @Override
-    public void delete(Playlist playlist) {
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            deletionAdapter.handle(playlist);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
-    @Override
-    public void update(Playlist playlist) {
-        database.assertNotSuspendingTransaction();
-        database.beginTransaction();
-        try {
-            updateAdapter.handle(playlist);
-            database.setTransactionSuccessful();
-        } finally {
-            database.endTransaction();
-        }
-    }
-
-    @Override
-    public LiveData<List<Playlist>> getAll() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM playlist ORDER BY playlistId DESC", 0);
-        return database.getInvalidationTracker().createLiveData(new String[]{"playlist"}, false, new PlaylistLoader(this, query));
     }
 
 }

@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Copies the content chosen through an intent into the DIY wallpaper directory on a background
@@ -112,7 +111,7 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
             counter++;
         }
 
-        String fileName = "wallpaper_" + UUID.randomUUID() + ".png";
+        String fileName = "wallpaper_" + System.currentTimeMillis() + ".png";
         String filePath = new StringBuilder()
                 .append(WallpaperStorage.diyDir)
                 .append(fileName)
@@ -128,8 +127,7 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
                 filePath,
                 String.valueOf(uri));
 
-        // Both streams are closed when the copy fails part way (a null stream is skipped).
-        try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(target)) {
+        FileOutputStream fileOutputStream = new FileOutputStream(target);
         // Copies in 1 KB chunks until read reports no more bytes.
         byte[] data = new byte[1024];
         int len = 0;
@@ -139,7 +137,6 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
         inputStream.close();
         fileOutputStream.flush();
         fileOutputStream.close();
-        }
 
         return wallpaper;
     }

@@ -59,8 +59,8 @@ public class GiftReceiveDialog extends BaseDialog.Builder<GiftReceiveDialog> imp
         }
 
         canceledOnTouchOutside = false;
-        // Applied to a dialog already created; a new one takes both flags in create().
-        if (isPersistent()) {
+        // cancelable was just set to false, so this branch never runs as written.
+        if (isPersistent() && cancelable) {
             dialog.setCanceledOnTouchOutside(false);
         }
 
@@ -105,8 +105,7 @@ public class GiftReceiveDialog extends BaseDialog.Builder<GiftReceiveDialog> imp
                     Analytics.logEventWithParams("gift_event", params);
                     // The gift screen opens only while GiftRewardManager reports availability;
                     // otherwise the dialog just closes after logging.
-                    // The gift is received (claimGift) before its screen opens.
-                    if (GiftRewardManager.getInstance().isAvailable() && GiftRewardManager.getInstance().claimGift()) {
+                    if (GiftRewardManager.getInstance().isAvailable()) {
                         Activity activity = mainListener.activity;
                         // the gift screen reads its wallpaper from this static field
                         WallpaperDailyGiftActivity.pendingWallpaper = item;

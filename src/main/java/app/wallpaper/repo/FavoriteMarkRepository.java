@@ -46,6 +46,7 @@ public class FavoriteMarkRepository extends LegacyStubI {
                 List<FavoriteWallpapers> favorites;
                 FavoriteMarkRepository favoriteWallpaperRepository;
                 favorites = (List<FavoriteWallpapers>) object;
+                favoriteStore.getFavorites().removeObserver(this);
                 favoriteWallpaperRepository = FavoriteMarkRepository.this;
                 favoriteWallpaperRepository.favorites = favorites;
                 List<FavoriteWallpapers> favorites2 = FavoriteMarkRepository.this.favorites;

@@ -90,7 +90,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public void onComplete(String url) {
         if (!isDestroyed()) {
             if (material != null && material.getMaterialUrl().equals(url)) {
-                ToastHelper.makeText(this, R.string.download_success, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(this, 2131689631, Toast.LENGTH_SHORT).show();
                 refreshContent();
             }
         }

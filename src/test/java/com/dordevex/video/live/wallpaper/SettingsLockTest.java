@@ -160,7 +160,7 @@ public class SettingsLockTest {
 		SPStaticUtils.put(GiftRewardManager.KEY_RECEIVED, received);
 		Dialog allReceived = back();
 		assertTrue(((TextView) allReceived.findViewById(R.id.first_text)).getText().toString().contains("every gift"));
-		assertEquals(app.getString(R.string.txt_close), pressThird(allReceived));
+		assertEquals(app.getString(R.string.txt_receive), pressThird(allReceived));
 		assertEquals(0, main.binding.pager.getCurrentItem());
 		assertFalse(main.isFinishing());
 		gifts.items = new ArrayList<>();

@@ -206,7 +206,6 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterListeners();
         // Both onStop and onDestroy unregister the sensor. The reference is cleared afterwards, so
         // this must stay the last use of parallaxHelper.
         parallaxHelper.unregister();

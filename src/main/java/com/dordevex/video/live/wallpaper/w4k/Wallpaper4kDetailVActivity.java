@@ -373,7 +373,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 binding.detailBottom.contentLayout.setVisibility(View.VISIBLE);
                 binding.detailBottom.textView.setBackgroundResource(R.drawable.border_radius_yellow_selector);
                 binding.detailBottom.textView.setText(R.string.apply);
-                binding.detailBottom.secondImage.setImageResource(R.drawable.ic_preview);
+                binding.detailBottom.secondImage.setImageResource(R.drawable.icon_favorite_white);
             } else {//未下载
                 if (controlsHidden) {
                     return;

@@ -220,7 +220,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
             //统计
             HashMap<String, String> params = new HashMap<>();
             params.put("name", selectedItem.getItem_name());
-            Analytics.logEventWithParams("clock_list_click", params);
+            Analytics.logEventWithParams("wallpaper4d_list_click", params);
         }
     }
 

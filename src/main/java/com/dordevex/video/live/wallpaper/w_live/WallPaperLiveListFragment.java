@@ -173,7 +173,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
     public final void openDetailOrPicker() {
         if (selectedItem != null) {
             // Only the position is passed; the detail screen must read the same shared list so the
-            // index lines up.
+            // index, less the leading add tile, lines up.
             startActivity(new Intent(requireActivity(), WallpaperLiveDetailVActivity.class)
                     .putExtra("group_index", selectedPosition - 1));
 

@@ -69,12 +69,12 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
 
   @Override
   public String getRefreshKey() {
-    return "open_live_detail";
+    return "open_4d_detail";
   }
 
   @Override
   public String getBackPlacement() {
-    return "back_live_detail";
+    return "back_4d_detail";
   }
 
   @Override
@@ -141,7 +141,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
       toggleFullscreen();
     });
     binding.detailBottom.thirdImage.setOnClickListener(v -> {
-      Analytics.logEvent("wallpaper_live_detail_click_share");
+      Analytics.logEvent("wallpaper4d_detail_click_share");
       AppShareHelper.shareApp(this);
     });
     MaterialManager manager = MaterialManager.getInstance();
@@ -225,7 +225,6 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   @Override
   public void onDestroy() {
     super.onDestroy();
-    unregisterListeners();
     // The sensor is unregistered once more before being dropped, then cleared so no callback
     // reaches a destroyed activity.
     sensorHelper.unregister();

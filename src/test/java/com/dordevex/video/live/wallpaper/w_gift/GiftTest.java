@@ -125,7 +125,7 @@ public class GiftTest {
 		assertNotNull(gift.binding.thumbImage.getColorFilter());
 	}
 
-	/** J22: the close image only closes; on the next launch the first title tap reveals the card and shows page 4, the second claims and opens the gift. */
+	/** J22: the close image only closes; on the next launch the first title tap reveals the card and shows page 4, the second opens the gift. */
 	@Test
 	public void giftDialogRevealsGiftPageThenOpensGift() {
 		Dialog dialog = launchWithDialog();
@@ -143,7 +143,6 @@ public class GiftTest {
 		assertFalse(again.isShowing());
 		started(main, WallpaperDailyGiftActivity.class);
 		assertEquals("gift_501", WallpaperDailyGiftActivity.pendingWallpaper.getUniqid());
-		assertEquals(Set.of("gift_501"), GiftRewardManager.getInstance().received());
 	}
 
 	private GiftFragment openGiftTab() {

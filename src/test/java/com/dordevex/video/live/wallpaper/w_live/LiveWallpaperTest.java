@@ -138,7 +138,7 @@ public class LiveWallpaperTest {
 
 		assertTrue(Host.waitFor(() -> live.adapter.getItemCount() == 4, 10000));
 		LocalWallpaper listed = (LocalWallpaper) live.adapter.differ.getCurrentList().get(1);
-		assertTrue(listed.localPath.matches(".*/diy_wallpaper/wallpaper_[0-9a-f-]{36}\\.png"));
+		assertTrue(listed.localPath.matches(".*/diy_wallpaper/wallpaper_[0-9]+\\.png"));
 		assertArrayEquals(image, FileIOUtils.readFile2BytesByStream(listed.localPath));
 		try (Cursor rows = LiveWallpaperDatabase.getDatabase(app).getOpenHelper().getReadableDatabase()
 				.query("SELECT localPath, originalPath FROM LocalWallpaper")) {

@@ -91,10 +91,6 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         // attached.
         attached = true;
         super.onAttachedToWindow();
-        // Restarts the updater after a re-attach; any run still queued is dropped first so only
-        // one chain of updates runs.
-        removeCallbacks(timeUpdater);
-        post(timeUpdater);
     }
 
     @Override
@@ -104,6 +100,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         if (timeUpdater != null) {
             removeCallbacks(timeUpdater);
+            timeUpdater = null;
         }
     }
 

@@ -106,9 +106,7 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
 
     @Override
     public void setSource(String value) {
-        if (currentRender != null) {
-            currentRender.setSource(value);
-        }
+        RendererCommands.setText(this, value);
     }
 
     @Override

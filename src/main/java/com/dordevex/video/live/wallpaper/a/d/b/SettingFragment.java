@@ -32,7 +32,7 @@ public class SettingFragment extends BaseFragment<FragmentMainSettingBinding> {
     @Override
     public void initData() {
         // The switch mirrors the stored lock setting; null values leave the switch unchanged.
-        WallpaperSettings.getInstance(getContext()).liveLockEnabled.observe(getViewLifecycleOwner(),(data)->{
+        WallpaperSettings.getInstance(getContext()).liveLockEnabled.observe(SettingFragment.this,(data)->{
             if (data != null) binding.rowSwitch.setChecked(data);
         });
     }
