@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the wallpaper feed server (http://m1.wallpaper-feed.example): a small HTTP server on
+ * Stand-in for the wallpaper feed server (https://m1.wallpaper-feed.example): a small HTTP server on
  * 127.0.0.1 that serves the catalogues and their media from the data files beside it
  * (stubs/feed/data, or the folder the system property {@code feed.data.dir} names).
  * <ul>
@@ -52,6 +52,8 @@ public class FeedServer {
     public final Map<String, AtomicInteger> requests = new ConcurrentHashMap<>();
     /** While true the catalogue paths answer 500, as a feed that is down. */
     public volatile boolean failing;
+    /** While set, catalogues answer 200 with a body that is not JSON. */
+    public volatile boolean malformed;
 
     public FeedServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -110,6 +112,10 @@ public class FeedServer {
         }
         if (failing) {
             send(exchange, 500, "text/plain", "feed down".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (malformed) {
+            send(exchange, 200, "application/json; charset=utf-8", "<html>".getBytes(StandardCharsets.UTF_8));
             return;
         }
         String data = new String(Files.readAllBytes(new File(dataDir, file).toPath()), StandardCharsets.UTF_8);

@@ -36,7 +36,7 @@ public class GiftRewardManager extends RemoteCatalogRepository<WallpaperDailyGif
     public volatile boolean initialized;
 
     public GiftRewardManager(Context context) {
-        super(context, "http://m1.wallpaper-feed.example/V2/NewWallPaper/getDailyGifts",
+        super(context, "https://m1.wallpaper-feed.example/V2/NewWallPaper/getDailyGifts",
                 WallpaperDailyGift.class, Comparator.comparingInt(WallpaperDailyGift::getId));
         // Not from the cache, which holds no server time: the gift state rests on the feed's clock.
         loading = true;

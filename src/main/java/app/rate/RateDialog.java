@@ -174,10 +174,11 @@ public class RateDialog extends Dialog implements View.OnClickListener {
      */
     public final void animateStars(int count) {
         long duration = 186;
+        // A quick second tap drops the first tap's pending star fills, which would refill stars
+        // above the new rating.
+        handler.removeCallbacksAndMessages(null);
         if (count == 1) {
             fadeViews(duration, star1);
-            // Posts are never removed, so a quick second tap queues another round of runnables on
-            // top of any pending ones.
             handler.postDelayed(starAnim1, duration);
         } else if (count == 2) {
             fadeViews(duration, star1, star2);

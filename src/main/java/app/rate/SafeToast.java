@@ -34,19 +34,20 @@ public class SafeToast {
     public static Toast makeToast(Context context, CharSequence text, int duration) {
         SafeToast safeToast = InstanceHolder.instance;
         // A single Toast is reused for the whole process. Later calls only change its text, so the
-        // first call's context and duration are kept.
+        // first call's duration is kept; it holds the application context, never an activity.
         if (safeToast.toast == null) {
-            safeToast.toast = Toast.makeText(context, text, duration);
+            safeToast.toast = Toast.makeText(context.getApplicationContext(), text, duration);
         } else {
             safeToast.toast.setText(text);
         }
 
-        // The handler is wrapped on every call, so repeated calls nest SafeHandler inside
-        // SafeHandler. Each layer still delegates down to the original.
+        // The handler is wrapped once; later calls find it wrapped already.
         try {
             Object mTN = toastTnField.get(safeToast.toast);
             Handler mHandler = (Handler) toastHandlerField.get(mTN);
-            toastHandlerField.set(mTN, new SafeHandler(mHandler));
+            if (!(mHandler instanceof SafeHandler)) {
+                toastHandlerField.set(mTN, new SafeHandler(mHandler));
+            }
         } catch (Exception e) {
 
         }

@@ -27,7 +27,7 @@ public class DateConverters extends DateConvertersBase {
 
     /**
      * Pattern "yyyy-MM-dd HH:mm:ss" keeps whole seconds only. One formatter is shared by both
-     * conversions.
+     * conversions, which are synchronized because Room calls them from several threads.
      */
     @SuppressLint("SimpleDateFormat")
     public static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -37,7 +37,7 @@ public class DateConverters extends DateConvertersBase {
      * returns null.
      */
     @TypeConverter
-    public static String dateToString(Date value) {
+    public static synchronized String dateToString(Date value) {
         formatter.setTimeZone(TimeZone.getTimeZone("IST"));
         return value == null ? null : formatter.format(value);
     }
@@ -46,7 +46,7 @@ public class DateConverters extends DateConvertersBase {
      * A null or unparseable string returns null. The parse error is only printed.
      */
     @TypeConverter
-    public static Date stringToDate(String value) {
+    public static synchronized Date stringToDate(String value) {
         if (value == null) {
             return null;
         }

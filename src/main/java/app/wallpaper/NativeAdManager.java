@@ -62,6 +62,8 @@ public class NativeAdManager extends AdBase {
      * callbacks must not cancel or advance the chain again.
      */
     public boolean runnableFired;
+    /** The list item whose timeout is pending; callbacks of earlier items leave the chain alone. */
+    public AdItem timedItem;
     public int delayMs;
     /**
      * Overwritten from config on every show call, with 0 mapped to 100 ms.
@@ -151,7 +153,7 @@ public class NativeAdManager extends AdBase {
     public void onSecondaryAdLoaded(AdItem item, String prefix, NativeAd nativeAd) {
         // Only cancels the pending timeout if it has not fired yet; once fired, the chain has
         // already moved on.
-        if(!runnableFired) {
+        if(!runnableFired && timedItem == item) {
             handler.removeCallbacks(retryRunnable);
         }
         if(item.nativeAd!=null) item.nativeAd.destroy();
@@ -171,10 +173,9 @@ public class NativeAdManager extends AdBase {
     public void loadAdListItem(int index) {
         if (adItems == null) return;
         if (index >= adItems.size()) return;
-        // Index 0 starts a fresh chain, so every pending timeout and posted task on this handler
-        // is dropped, including delayed show tasks.
+        // Index 0 starts a fresh chain, so a pending timeout is dropped; delayed show tasks stay.
         if (index == 0) {
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacks(retryRunnable);
         }
         String prefix = "adlist_" + index;
         AdItem item = adItems.get(index);
@@ -206,11 +207,11 @@ public class NativeAdManager extends AdBase {
                 if(item.nativeAd!=null) item.nativeAd.destroy();
                 item.setLoaded(false);
                 item.nativeAd = null;
-                // A failure advances to the next item immediately, but only while the timeout has
-                // not fired; otherwise the timeout already advanced and advancing again would skip
-                // items.
-                if(!runnableFired) {
-                    handler.removeCallbacksAndMessages(null);
+                // A failure advances to the next item immediately, but only while this item's
+                // timeout has not fired; otherwise the timeout already advanced and advancing again
+                // would skip items. Only that timeout is dropped, not delayed show tasks.
+                if(!runnableFired && timedItem == item) {
+                    handler.removeCallbacks(retryRunnable);
                     loadAdListItem(index + 1);
                 }
                 AdLogger.log("Admob_Native", prefix + "_" + "onAdFailedToLoad:   " + item.adUnitId+"------"+i.getMessage());
@@ -255,6 +256,7 @@ public class NativeAdManager extends AdBase {
         };
         // Reset before posting so callbacks of this item can still cancel or advance.
         runnableFired = false;
+        timedItem = item;
         handler.postDelayed(retryRunnable, retryDelaySec * 1000);
     }
 

@@ -45,14 +45,14 @@ public class ToastHelper
     }
 
     /**
-     * After the first call only the text changes. The context and duration from the first call are
-     * kept.
+     * After the first call only the text changes. The duration from the first call is kept, and
+     * the toast holds the application context, never an activity.
      */
     public Toast showSafely(Context context, CharSequence text, int duration)
     {
         if (toast == null)
         {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         }
         else
         {
@@ -64,7 +64,10 @@ public class ToastHelper
         {
             Object tn = tnField.get(toast);
             Handler handler = (Handler) handlerField.get(tn);
-            handlerField.set(tn, new SafeHandler(handler));
+            // Wrapped once; later calls find it wrapped already.
+            if (!(handler instanceof SafeHandler)) {
+                handlerField.set(tn, new SafeHandler(handler));
+            }
         } catch (Exception ignored) { }
         return toast;
     }

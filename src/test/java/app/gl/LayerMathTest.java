@@ -147,6 +147,8 @@ public class LayerMathTest {
 		TiledTexture texture = new TiledTexture(Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		assertEquals(6, texture.tileTextures.length);
 		texture.loadTiles(texture.textureRow1 = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
+		assertEquals(3, new ImageLayer(Bitmap.createBitmap(129, 64, Bitmap.Config.ARGB_8888)).columns);
+		assertEquals(3, new TiledTexture(Bitmap.createBitmap(129, 64, Bitmap.Config.ARGB_8888)).tilesPerRow);
 		ImageLayer.defaultTileSize = TiledTexture.defaultTileSize = 0;
 	}
 }

@@ -44,10 +44,10 @@ public class MaterialGroupState extends WallpaperGroup<WallpaperItem> {
         }
         this.wallpaperList = data;
 
-        // The source's items are never copied. material starts as a new empty list when the source
-        // has material, and stays null otherwise.
+        // material starts as a copy of the source's items when the source has material, and stays
+        // null otherwise.
         if (group.getMaterial() != null) {
-            this.material = new ArrayList<>();
+            this.material = new ArrayList<>(group.getMaterial());
         }
     }
 

@@ -100,18 +100,25 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
      */
     public final LocalWallpaper copyToLocal(Uri uri) throws IOException {
         counter++;
-        // A failure to open the stream is only printed, and a null uri leaves the stream unopened.
+        // A failure to open the stream, or a null uri, ends the copy with a NullPointerException
+        // (the caller's "no file" message) that carries the cause, before any file is made.
         InputStream inputStream = null;
+        Exception openError = null;
         try {
             if (uri != null) {
                 inputStream = context.getContentResolver().openInputStream(uri);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            openError = e;
             counter++;
         }
+        if (inputStream == null) {
+            throw (NullPointerException) new NullPointerException("No stream for " + uri).initCause(openError);
+        }
 
-        String fileName = "wallpaper_" + System.currentTimeMillis() + ".png";
+        // The index in this import keeps copies made in the same millisecond apart.
+        String fileName = "wallpaper_" + System.currentTimeMillis() + "_" + wallpapers.size() + ".png";
         String filePath = new StringBuilder()
                 .append(WallpaperStorage.diyDir)
                 .append(fileName)
@@ -128,15 +135,18 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
                 String.valueOf(uri));
 
         FileOutputStream fileOutputStream = new FileOutputStream(target);
-        // Copies in 1 KB chunks until read reports no more bytes.
-        byte[] data = new byte[1024];
-        int len = 0;
-        while ((len = inputStream.read(data)) > 0) {
-            fileOutputStream.write(data, 0, len);
+        try {
+            // Copies in 1 KB chunks until read reports no more bytes.
+            byte[] data = new byte[1024];
+            int len = 0;
+            while ((len = inputStream.read(data)) > 0) {
+                fileOutputStream.write(data, 0, len);
+            }
+            fileOutputStream.flush();
+        } finally {
+            inputStream.close();
+            fileOutputStream.close();
         }
-        inputStream.close();
-        fileOutputStream.flush();
-        fileOutputStream.close();
 
         return wallpaper;
     }

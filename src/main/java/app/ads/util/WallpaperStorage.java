@@ -96,8 +96,7 @@ public class WallpaperStorage extends BaseStorage {
         } else if (1800 <= durationSec && durationSec < 2700) {
             return "30to45min";
         } else if (2700 <= durationSec && durationSec < 3600) {
-            // Covers 45 to 60 minutes, even though the label text reads 30to60min.
-            return "30to60min";
+            return "45to60min";
         } else {
             return "60mintomore";
         }

@@ -19,7 +19,7 @@ public class ClockWallpaperRepository extends RemoteCatalogRepository<RemoteCloc
     public final MutableLiveData<List<RemoteClockWallPaperMaterial>> wallpaperList = new MutableLiveData<>();
 
     public ClockWallpaperRepository(Context context) {
-        super(context, "http://m1.wallpaper-feed.example/V2/NewWallPaper/getClockWallPapers",
+        super(context, "https://m1.wallpaper-feed.example/V2/NewWallPaper/getClockWallPapers",
                 RemoteClockWallPaperMaterial.class, Comparator.comparingInt(RemoteClockWallPaperMaterial::getSort_num));
         load();
     }

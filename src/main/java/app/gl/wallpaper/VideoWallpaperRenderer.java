@@ -98,6 +98,9 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
      */
     public int viewWidth = 1080;
     public int viewHeight = 1920;
+    /** The last size the player reported, so the crop is made again for a new view size. */
+    public int videoWidth;
+    public int videoHeight;
 
     public VideoWallpaperRenderer(Context context) {
         super(context);
@@ -164,6 +167,9 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
             this.viewWidth = ScreenUtils.getScreenWidth();
             this.viewHeight = ScreenUtils.getScreenHeight();
         }
+        if (this.videoWidth > 0 && this.videoHeight > 0) {
+            onVideoSizeChanged(this.mediaPlayer, this.videoWidth, this.videoHeight);
+        }
     }
 
     @Override
@@ -187,6 +193,8 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
         GLES20.glTexParameteri(36197, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(36197, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         this.textureId = textureIds[0];
+        SurfaceTexture oldTexture = this.surfaceTexture;
+        Surface oldSurface = this.surface;
         // Frames decoded into surface land in textureId through this SurfaceTexture.
         this.surfaceTexture = new SurfaceTexture(this.textureId);
         this.surface = new Surface(this.surfaceTexture);
@@ -208,6 +216,13 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
 
         // Placed last because the player needs the surface created above.
         preparePlayer(this.context);
+        // A surface from an earlier GL surface is released once the player has the new one.
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
+        if (oldTexture != null) {
+            oldTexture.release();
+        }
 
     }
 
@@ -283,13 +298,15 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
         );
 
 
-        this.pendingActions.add(new Runnable() {
-            @Override
-            public void run() {
-                VideoWallpaperRenderer.this.releasePlayer();
-                VideoWallpaperRenderer.this.preparePlayer(VideoWallpaperRenderer.this.context);
-            }
-        });
+        synchronized (this.pendingActions) {
+            this.pendingActions.add(new Runnable() {
+                @Override
+                public void run() {
+                    VideoWallpaperRenderer.this.releasePlayer();
+                    VideoWallpaperRenderer.this.preparePlayer(VideoWallpaperRenderer.this.context);
+                }
+            });
+        }
 
     }
 
@@ -301,7 +318,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     /**
      * 准备 视频播放
      */
-    public final void preparePlayer(final Context context) {
+    public final synchronized void preparePlayer(final Context context) {
         // Needs settings, a non-empty path and a context; otherwise nothing happens, not even
         // muting.
         if (this.settings != null && !TextUtils.isEmpty(settings.videoPath) && context != null) {
@@ -378,9 +395,10 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     /**
      * 释放播放器
      */
-    public final void releasePlayer() {
+    public final synchronized void releasePlayer() {
         // Listeners are cleared first so no callback reaches a released player. mediaPlayer is set
-        // to null even when stop or release throws.
+        // to null even when stop or release throws. Synchronized with preparePlayer, as release
+        // runs on a thread of its own.
         if (this.mediaPlayer != null) {
             try {
                 this.mediaPlayer.setOnErrorListener(null);
@@ -438,6 +456,8 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     public void onVideoSizeChanged(MediaPlayer mediaPlayer, int videoWidth, int videoHeight) {
         // A wider video is cropped left and right. Example: video 1920x1080 (1.778) in view
         // 1080x1920 (0.5625) gives offset (1 - 0.316) / 2 = 0.342, so s spans 0.342 to 0.658.
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
         final float videoRatio = videoWidth / (float) videoHeight;
         float viewRatio = this.viewWidth / (float) this.viewHeight;
         // 按比例裁剪纹理坐标，使视频铺满视图
@@ -456,11 +476,19 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
                     0.0f, 1.0f - offset, 1.0f, 1.0f - offset,
                     0.0f, offset, 1.0f, offset};
         }
-        // Before onSurfaceCreated the buffer is null and the crop is dropped.
-        if (this.textureBuffer != null) {
-            ((Buffer) this.textureBuffer).clear();
-            ((Buffer) this.textureBuffer).position(0);
-            ((Buffer) this.textureBuffer.put(buffer)).position(0);
+        // Written on the GL thread at the next frame, never during a draw. Before onSurfaceCreated
+        // the buffer is null and the crop waits for onSurfaceChanged.
+        synchronized (this.pendingActions) {
+            this.pendingActions.add(new Runnable() {
+                @Override
+                public void run() {
+                    if (VideoWallpaperRenderer.this.textureBuffer != null) {
+                        ((Buffer) VideoWallpaperRenderer.this.textureBuffer).clear();
+                        ((Buffer) VideoWallpaperRenderer.this.textureBuffer).position(0);
+                        ((Buffer) VideoWallpaperRenderer.this.textureBuffer.put(buffer)).position(0);
+                    }
+                }
+            });
         }
 
     }

@@ -157,6 +157,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 }
 
                 Bitmap baseBitmap = loadBitmap(imagePaths.get(0));
+                // Each layer load sets imageAspectRatio too; the scale follows the base image.
+                float baseAspectRatio = imageAspectRatio;
                 textureSet = new TiledTexture(baseBitmap);
 
                 // Missing or unreadable layer images are skipped.
@@ -238,6 +240,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 } catch (Exception ignored) {
                 }
 
+                imageAspectRatio = baseAspectRatio;
                 updateScale();
                 System.gc();
             }
@@ -498,6 +501,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
         try {
             config = GsonUtils.fromJson(FileIOUtils.readFile2String(configFilePath), Wall4dConfig.class);
         } catch (Exception ignored) {
+            // A malformed file falls back to the default below, not to the previous folder's.
+            config = null;
         }
 
         if (config == null) {

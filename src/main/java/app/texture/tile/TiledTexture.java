@@ -65,8 +65,8 @@ public class TiledTexture {
         height = bitmap.getHeight();
         aspectRatio = (float) width / height;
         remainderHeight = height % tileSize;
-        tilesPerRow = width / (tileSize + 1) + 1;
-        tileRows = height / (tileSize + 1) + 1;
+        tilesPerRow = (width + tileSize - 1) / tileSize;
+        tileRows = (height + tileSize - 1) / tileSize;
         tileTextures = new int[tilesPerRow * tileRows];
         if (tilesPerRow == 1 && tileRows == 1) {
             tileTextures[0] = ShaderUtils.loadTexture(bitmap);

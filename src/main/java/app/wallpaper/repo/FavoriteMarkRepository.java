@@ -46,7 +46,6 @@ public class FavoriteMarkRepository extends LegacyStubI {
                 List<FavoriteWallpapers> favorites;
                 FavoriteMarkRepository favoriteWallpaperRepository;
                 favorites = (List<FavoriteWallpapers>) object;
-                favoriteStore.getFavorites().removeObserver(this);
                 favoriteWallpaperRepository = FavoriteMarkRepository.this;
                 favoriteWallpaperRepository.favorites = favorites;
                 List<FavoriteWallpapers> favorites2 = FavoriteMarkRepository.this.favorites;

@@ -11,6 +11,7 @@ import app.wallpaper.misc.HttpClient;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -51,12 +52,12 @@ public class RemoteWallpaperRepository extends DebugLog {
         this.context = context;
         this.loading = true;
         // Use the cached response if it is less than a day old
-        if (SPStaticUtils.contains("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - SPStaticUtils.getLong("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") < 86400000) {
+        if (SPStaticUtils.contains("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") < 86400000) {
             ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<RemoteWallPaper4kGroup>>() {
                 @Override
                 public List<RemoteWallPaper4kGroup> doInBackground() {
                     try {
-                        String cached = SPStaticUtils.getString("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers");
+                        String cached = SPStaticUtils.getString("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers");
                         List<RemoteWallPaper4kGroup> groups = ((RemoteResponse<List<RemoteWallPaper4kGroup>>) new Gson().fromJson(cached, new GroupResponseType(RemoteWallpaperRepository.this).getType())).getData();
                         if (groups == null || groups.size() <= 0) throw new Exception("data empty");
                         Collections.sort(groups, (g1, g2) -> g1.getGroupIndex() - g2.getGroupIndex());
@@ -111,7 +112,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
     public void refresh() {
         if (!loading) {
-            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - SPStaticUtils.getLong("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") > 86400000) {
+            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") > 86400000) {
                 loading = true;
                 fetchGroups();
             }
@@ -135,7 +136,7 @@ public class RemoteWallpaperRepository extends DebugLog {
             e.printStackTrace();
         }
         HttpClient.request(
-                "http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers",
+                "https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers",
                 Collections.singletonMap("data", encrypted),
                 new HttpClient.HttpCallback() {
                     @Override
@@ -153,15 +154,20 @@ public class RemoteWallpaperRepository extends DebugLog {
                     @Override
                     public void onResponse(String response) {
                         LogUtils.log(3, "RemoteWallPaper4kRepository", response);
-                        RemoteResponse<List<RemoteWallPaper4kGroup>> parsed = (RemoteResponse<List<RemoteWallPaper4kGroup>>)
-                                new Gson().fromJson(response, new GroupResponseType(RemoteWallpaperRepository.this).getType());
+                        RemoteResponse<List<RemoteWallPaper4kGroup>> parsed;
+                        try {
+                            parsed = new Gson().fromJson(response, new GroupResponseType(RemoteWallpaperRepository.this).getType());
+                        } catch (JsonParseException e) {
+                            onFailure(null, e);
+                            return;
+                        }
                         List<RemoteWallPaper4kGroup> groups = parsed != null ? parsed.getData() : null;
                         if (groups == null || groups.size() <= 0) {
                             if (groups == null) groups = new ArrayList<>();
                         } else {
                             Collections.sort(groups, (g1, g2) -> g1.getGroupIndex() - g2.getGroupIndex());
-                            SPStaticUtils.put("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time", System.currentTimeMillis());
-                            SPStaticUtils.put("http://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers", response);
+                            SPStaticUtils.put("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time", System.currentTimeMillis());
+                            SPStaticUtils.put("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers", response);
                         }
                         groupsLiveData.postValue(groups);
                         retryCount = 0;

@@ -23,7 +23,7 @@ public class RemoteWallpaper4dRepository extends RemoteCatalogRepository<RemoteW
     public final MutableLiveData<List<WallpaperGroup<? extends WallpaperItem>>> groupsLiveData = new MutableLiveData<>();
 
     public RemoteWallpaper4dRepository(Context context) {
-        super(context, "http://m1.wallpaper-feed.example/V2/NewWallPaper/get4dGroupWallPapers",
+        super(context, "https://m1.wallpaper-feed.example/V2/NewWallPaper/get4dGroupWallPapers",
                 RemoteWallPaper4dGroup.class, Comparator.comparingInt(RemoteWallPaper4dGroup::getGroupIndex));
         load();
     }

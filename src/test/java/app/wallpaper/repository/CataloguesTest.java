@@ -117,7 +117,7 @@ public class CataloguesTest {
 		});
 	}
 
-	/** J5, J8, J9: a failing feed is tried three times, then the groups are empty, the clock list null, no gift. */
+	/** J5, J8, J9: a failing or malformed feed is tried three times, then the groups are empty, the clock list null, no gift. */
 	@Test
 	public void failingFeedRetriedThreeTimesThenEmpty() {
 		Host.feed.failing = true;
@@ -130,6 +130,11 @@ public class CataloguesTest {
 		assertTrue(Host.waitFor(() -> gifts.initialized && !clock.repository.dataSource.loading, 10000));
 		assertNull(clock.repository.dataSource.wallpaperList.getValue());
 		assertEquals(-2, gifts.getNextRefreshTime());
+		Host.feed.failing = false;
+		Host.feed.malformed = true;
+		RemoteWallpaperRepository.instance = null;
+		assertEquals(List.of(), await(RemoteWallpaperRepository.getInstance(app).getGroups()));
+		assertEquals(before + 6, Host.feed.requestCount(PATH + "getGroupWallPapers"));
 	}
 
 	private void assertCached(String name, Supplier<LiveData<? extends List<?>>> load) {
@@ -137,7 +142,7 @@ public class CataloguesTest {
 		int fetched = Host.feed.requestCount(PATH + name);
 		assertEquals(2, await(load.get()).size());
 		assertEquals(fetched, Host.feed.requestCount(PATH + name));
-		SPStaticUtils.put("http://m1.wallpaper-feed.example" + PATH + name + "_time", System.currentTimeMillis() - 90000000L);
+		SPStaticUtils.put("https://m1.wallpaper-feed.example" + PATH + name + "_time", System.currentTimeMillis() - 90000000L);
 		assertEquals(2, await(load.get()).size());
 		assertEquals(fetched + 1, Host.feed.requestCount(PATH + name));
 	}

@@ -16,9 +16,12 @@ import java.util.List;
  */
 public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
     public final FavoriteWallpaperLoader loader;
+    /** The catalog as it stood when the task was made, so the main thread may replace it meanwhile. */
+    public final List<WallpaperGroup<? extends WallpaperItem>> materials;
 
     public FavoriteLoadTask(FavoriteWallpaperLoader loader) {
         this.loader = loader;
+        this.materials = new ArrayList<>(loader.materials);
     }
 
     @Override
@@ -26,9 +29,9 @@ public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
         List<WallpaperGroup<? extends WallpaperItem>> favoriteGroups = new ArrayList<>();
 
         // If either input is still null, the groups stay empty and the loaded list is cleared.
-        if (loader.favoriteWallpapers != null && loader.materials != null) {
+        if (loader.favoriteWallpapers != null && materials != null) {
             // Keep only the items of each group that are stored as favorites
-            for (WallpaperGroup<? extends WallpaperItem> material : loader.materials) {
+            for (WallpaperGroup<? extends WallpaperItem> material : materials) {
                 MaterialGroupState group = new MaterialGroupState(material);
 
                 List<WallpaperItem> favorites = new ArrayList<>();
@@ -58,16 +61,15 @@ public class FavoriteLoadTask extends ThreadUtils.SimpleTask<Object> {
                 }
             }
         }
-        // Runs on the worker thread and replaces the shared list in place, so readers see it
-        // change.
-        loader.loadedMaterials.clear();
-        loader.loadedMaterials.addAll(favoriteGroups);
-        return null;
+        return favoriteGroups;
     }
 
     @Override
     public void onSuccess(Object o) {
-        // Posts a copy so observers never hold the loader's mutable list.
+        // Runs on the main thread, and only for a task that was not cancelled, then replaces the
+        // shared list in place. Posts a copy so observers never hold the loader's mutable list.
+        loader.loadedMaterials.clear();
+        loader.loadedMaterials.addAll((List<WallpaperGroup<? extends WallpaperItem>>) o);
         loader.result.postValue(new ArrayList<>(loader.loadedMaterials));
     }
 }

@@ -17,9 +17,13 @@ public class FavoriteFilterTask extends ThreadUtils.SimpleTask<Object> {
 
     public final FavoriteWallpaperLoader loader;
 
+    /** The catalog as it stood when the task was made, so the main thread may replace it meanwhile. */
+    public final List<WallpaperGroup<? extends WallpaperItem>> materials;
+
     public FavoriteFilterTask(FavoriteWallpaperLoader loader){
         super();
         this.loader = loader;
+        this.materials = new ArrayList<>(loader.materials);
     }
 
     @Override
@@ -27,8 +31,8 @@ public class FavoriteFilterTask extends ThreadUtils.SimpleTask<Object> {
 
         List<WallpaperGroup<? extends WallpaperItem>> filterMaterials = new ArrayList<>();
 
-        if(loader.favorites != null && loader.materials != null){
-            for (WallpaperGroup material : loader.materials) {
+        if(loader.favorites != null && materials != null){
+            for (WallpaperGroup material : materials) {
                 MaterialGroupState state = new MaterialGroupState(material);
                 List<WallpaperItem> filterMaterial = new ArrayList<>();
                 List<WallpaperItem> materialImages = material.getMaterial();
@@ -58,16 +62,16 @@ public class FavoriteFilterTask extends ThreadUtils.SimpleTask<Object> {
                 }
             }
         }
-        // Runs on the worker thread and replaces visibleGroups in place; any reader on another
-        // thread can see it half filled.
-        loader.visibleGroups.clear();
-        loader.visibleGroups.addAll(filterMaterials);
-        return null;
+        return filterMaterials;
     }
 
     @Override
     public void onSuccess(Object result) {
-        // Posts a copy so observers never hold the list that the next filter run clears.
+        // Runs on the main thread, and only for a task that was not cancelled, then replaces
+        // visibleGroups in place. Posts a copy so observers never hold the list that the next
+        // filter run clears.
+        loader.visibleGroups.clear();
+        loader.visibleGroups.addAll((List<WallpaperGroup<? extends WallpaperItem>>) result);
         loader.groupsLiveData.postValue(new ArrayList<>(loader.visibleGroups));
     }
 }

@@ -24,7 +24,7 @@ public class RemoteWallLiveGroupRepository extends RemoteCatalogRepository<Remot
     public final MutableLiveData<List<WallpaperGroup<? extends WallpaperItem>>> groupsLiveData = new MutableLiveData<>();
 
     public RemoteWallLiveGroupRepository(Context context) {
-        super(context, "http://m1.wallpaper-feed.example/V2/NewWallPaper/getLiveGroupWallPapers",
+        super(context, "https://m1.wallpaper-feed.example/V2/NewWallPaper/getLiveGroupWallPapers",
                 RemoteWallPaperLiveGroup.class, Comparator.comparingInt(RemoteWallPaperLiveGroup::getGroupIndex));
         load();
     }

@@ -82,9 +82,9 @@ public class ImageLayer {
             this.aspectRatio = ((float) this.width) / ((float) this.height);
             // Height of the partial tile row. For example, height 1000 and tileSize 512 give 488.
             this.remainder = this.height % this.tileSize;
-            // Example: width 1000 and tileSize 512 give 1000 / 513 = 1, plus 1, so 2 columns.
-            this.columns = (this.width / (this.tileSize + 1)) + 1;
-            this.rows = (this.height / (this.tileSize + 1)) + 1;
+            // Whole tiles rounded up: width 1000 and tileSize 512 give 2 columns.
+            this.columns = (this.width + this.tileSize - 1) / this.tileSize;
+            this.rows = (this.height + this.tileSize - 1) / this.tileSize;
             this.textures = new int[(this.columns * this.rows)];
             // With a single tile the whole bitmap is uploaded as it is, with no copy.
             if (this.columns == 1 && this.rows == 1) {

@@ -301,7 +301,7 @@ import androidx.viewpager2.widget.ViewPager2;
                         elasticity++;
                         friction++;
                         elasticity++;
-                        dispatchToChild = false;
+                        cancelChild(ev);
                         elasticity++;
                         friction++;
                         elasticity++;
@@ -318,7 +318,7 @@ import androidx.viewpager2.widget.ViewPager2;
                         elasticity++;
                         friction++;
                         elasticity++;
-                        dispatchToChild = false;
+                        cancelChild(ev);
                         elasticity++;
                         friction++;
                         elasticity++;
@@ -341,9 +341,7 @@ import androidx.viewpager2.widget.ViewPager2;
                     // does not scroll while it is being stretched.
                     return true;
                 case MotionEvent.ACTION_UP:
-                    // The release snaps back without animation. ACTION_CANCEL takes the default
-                    // path, so a cancelled gesture leaves the translation and overScrolled as they
-                    // were.
+                    // The release snaps back without animation.
                     setTranslationY(0);
                     elasticity++;
                     friction++;
@@ -387,10 +385,29 @@ import androidx.viewpager2.widget.ViewPager2;
                         return false;
                     }
                     return true;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled gesture snaps back and fires no top or bottom callback.
+                    setTranslationY(0);
+                    overScrolled = false;
+                    break;
                 default:
             }
             // Other actions, such as pointer events and cancel, pass straight to the child.
             return child.dispatchTouchEvent(ev);
+        }
+
+        /**
+         * Once the stretch takes the gesture, the child, which got the down and the moves, gets a
+         * cancel so it leaves its pressed or dragging state.
+         */
+        public void cancelChild(MotionEvent ev) {
+            if (dispatchToChild) {
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                child.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
+            dispatchToChild = false;
         }
 
         public void setScrollListener(OverScrollListener listener) {

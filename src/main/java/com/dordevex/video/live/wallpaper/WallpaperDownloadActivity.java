@@ -204,8 +204,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                 try {
                     config = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath), WallClockConfig.class);
                 } catch (Exception e) {
+                    // A malformed file is reported and closes the screen, as a missing one does.
                     e.printStackTrace();
-                    return;
+                    config = null;
                 }
                 if (config == null) {
                     ToastUtils.showShort("data error");
@@ -234,11 +235,15 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
                 String dataTextColor = config.getData_text_color();
                 // Both "#AARRGGBB" and "0xAARRGGBB" forms are accepted. For example, "0xFF112233"
                 // becomes "#FF112233". Any other form keeps the clock view's current colour.
-                if (dataTextColor.startsWith("#")) {
-                    binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
-                } else if (dataTextColor.startsWith("0x")) {
-                    dataTextColor = dataTextColor.replace("0x", "#");
-                    binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
+                try {
+                    if (dataTextColor.startsWith("#")) {
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
+                    } else if (dataTextColor.startsWith("0x")) {
+                        dataTextColor = dataTextColor.replace("0x", "#");
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(dataTextColor));
+                    }
+                } catch (IllegalArgumentException e) {
+                    // A color parseColor rejects keeps the default too.
                 }
                 binding.clockView.setPointOutSz(config.getIs_point_out_sz());
                 binding.clockView.setPointOutFz(config.getIs_point_out_fz());

@@ -103,6 +103,7 @@ public final class Host {
 				feed = FeedServer.start(0);
 			}
 			feed.failing = false;
+			feed.malformed = false;
 			System.setProperty(HttpClient.FEED_URL_PROPERTY, feed.baseUrl);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);

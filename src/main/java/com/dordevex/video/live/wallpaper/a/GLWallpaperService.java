@@ -114,6 +114,7 @@ public class GLWallpaperService extends WallpaperService implements LifecycleOwn
 					Thread.currentThread().interrupt();
 				}
 			}
+			GLWallpaperService.this.getLifecycle().removeObserver(this);
 			lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
 		}
 		

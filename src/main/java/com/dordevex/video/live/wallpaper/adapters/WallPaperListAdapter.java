@@ -8,9 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wallpaper.NativeAdAdapter;
@@ -72,9 +75,9 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             nativeAdManager.listener = new NativeAdPool.AdPoolListener() {
                 @Override
                 public void onAdPositionChanged(int position) {
-                    // Ad refreshes are skipped while the list is scrolling; refreshVisibleAds
-                    // catches up once scrolling stops.
-                    if (recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return;
+                    // Ad refreshes are skipped while the list is scrolling or detached;
+                    // refreshVisibleAds catches up once scrolling stops.
+                    if (recyclerView == null || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) return;
                     // Both bounds are 0 until refreshVisibleAds has run once, so every change is
                     // accepted before then; afterwards only positions inside the last recorded
                     // visible range are rebound.
@@ -124,6 +127,10 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void release() {
         this.itemClickListener = null;
+        // A pending refresh would find the pool gone.
+        this.handler.removeCallbacksAndMessages(null);
+        this.refreshRunnable = null;
+        this.scrollRunnable = null;
         if (this.nativeAdManager != null) {
             // Releasing needs the pool's internals, so this cast assumes the adapter only ever
             // creates a NativeAdAdapter.
@@ -291,6 +298,11 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (scrollListener != null) {
             this.recyclerView.removeOnScrollListener(scrollListener);
         }
+        // A pending refresh would find no list; the next idle scroll after attaching posts one.
+        if (scrollRunnable != null) {
+            handler.removeCallbacks(scrollRunnable);
+            scrollRunnable = null;
+        }
         this.recyclerView = null;
     }
 
@@ -368,7 +380,34 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             return Objects.equals(oldItem, newItem);
         }
     };
-    public final AsyncListDiffer<WallpaperItem> differ = new AsyncListDiffer<>(this, diffCallback);
+    /**
+     * With ads the adapter's positions include the ad slots, which the differ's data positions
+     * leave out, so a change rebinds the whole list; without ads they are the same positions.
+     */
+    public final ListUpdateCallback updateCallback = new ListUpdateCallback() {
+        final AdapterListUpdateCallback direct = new AdapterListUpdateCallback(WallPaperListAdapter.this);
+
+        @Override
+        public void onInserted(int position, int count) {
+            if (nativeAdManager == null) direct.onInserted(position, count); else notifyDataSetChanged();
+        }
+
+        @Override
+        public void onRemoved(int position, int count) {
+            if (nativeAdManager == null) direct.onRemoved(position, count); else notifyDataSetChanged();
+        }
+
+        @Override
+        public void onMoved(int fromPosition, int toPosition) {
+            if (nativeAdManager == null) direct.onMoved(fromPosition, toPosition); else notifyDataSetChanged();
+        }
+
+        @Override
+        public void onChanged(int position, int count, Object payload) {
+            if (nativeAdManager == null) direct.onChanged(position, count, payload); else notifyDataSetChanged();
+        }
+    };
+    public final AsyncListDiffer<WallpaperItem> differ = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(diffCallback).build());
 
 
 }

@@ -49,7 +49,7 @@ public class WallPaperListHAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder viewHolder = (MyViewHolder) holder;
-        viewHolder.loadImage();
+        viewHolder.loadImage(position);
     }
 
     @NonNull
@@ -91,10 +91,8 @@ public class WallPaperListHAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        public void loadImage() {
-            // There are no ad slots here, so the adapter position indexes the list directly;
-            // NO_POSITION would throw.
-            int position = getAdapterPosition();
+        public void loadImage(int position) {
+            // There are no ad slots here, so the bound position indexes the list directly.
             WallpaperItem item = differ.getCurrentList().get(position);
             Glide.with(binding.thumbnailImage).load(item.getSmall_image())
                     .placeholder(R.drawable.placeholder)

@@ -9,6 +9,8 @@ import app.ads.util.WallpaperItem;
 
 import com.blankj.utilcode.util.NumberUtils;
 
+import java.util.Objects;
+
 /**
  * 4D wallpaper item. Favourite state comes from a cached MaterialStateHolder rather than from a
  * server field.
@@ -366,8 +368,7 @@ public class RemoteWallPaper4dMaterial extends LogDebugUtil implements Wallpaper
     }
 
     /**
-     * Equality uses uniqid, and a null uniqid here throws NullPointerException. hashCode uses id,
-     * so items with equal uniqid but different id break the hash contract.
+     * Equality uses uniqid (two null uniqids are equal), and so does hashCode.
      */
     @Override
     public boolean equals(Object o) {
@@ -375,7 +376,7 @@ public class RemoteWallPaper4dMaterial extends LogDebugUtil implements Wallpaper
         if (o == null || RemoteWallPaper4dMaterial.class != o.getClass()) return false;
 
         RemoteWallPaper4dMaterial that = (RemoteWallPaper4dMaterial) o;
-        return uniqid.equals(that.uniqid);
+        return Objects.equals(uniqid, that.uniqid);
     }
 
     @Override
@@ -383,7 +384,7 @@ public class RemoteWallPaper4dMaterial extends LogDebugUtil implements Wallpaper
         traceCount++;
         traceTag = null;
         traceCount++;
-        return id;
+        return Objects.hashCode(uniqid);
     }
 
     @Keep

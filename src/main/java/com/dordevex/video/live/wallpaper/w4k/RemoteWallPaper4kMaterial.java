@@ -9,6 +9,8 @@ import app.ads.util.WallpaperItem;
 
 import com.blankj.utilcode.util.NumberUtils;
 
+import java.util.Objects;
+
 /**
  * Remote 4k wallpaper record; fields are named to match the server's keys, and the class is kept
  * so they are not renamed.
@@ -48,9 +50,8 @@ public class RemoteWallPaper4kMaterial extends LogDebugUtil implements Wallpaper
         if (this == o) return true;
         if (o == null || RemoteWallPaper4kMaterial.class != o.getClass()) return false;
         RemoteWallPaper4kMaterial that = (RemoteWallPaper4kMaterial) o;
-        // Equality is by uniqid and throws if uniqid is null, while hashCode uses id; records with
-        // equal uniqid but different id break hash-based collections.
-        return uniqid.equals(that.uniqid);
+        // Equality is by uniqid, as is hashCode, so records with equal uniqid hash alike.
+        return Objects.equals(uniqid, that.uniqid);
     }
 
 
@@ -224,7 +225,7 @@ public class RemoteWallPaper4kMaterial extends LogDebugUtil implements Wallpaper
         callCount++;
         callTag = null;
         callCount++;
-        return id;
+        return Objects.hashCode(uniqid);
     }
 
     @Override

@@ -214,6 +214,10 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
                     binding.textureView.onResume();
                 }
             } else {
+                // A holder that played a downloaded item pauses its renderer before hiding it.
+                if (playing) {
+                    binding.textureView.onPause();
+                }
                 playing = false;
                 // INVISIBLE rather than GONE keeps the texture view's layout size.
                 binding.textureView.setVisibility(View.INVISIBLE);

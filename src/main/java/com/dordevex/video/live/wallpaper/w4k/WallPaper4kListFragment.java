@@ -271,9 +271,9 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
                         // A NullPointerException is reported as no file chosen; other failures as
                         // an import failure.
                         if (th instanceof NullPointerException) {
-                            ToastHelper.makeText(getActivity(), R.string.title_no_file, Toast.LENGTH_LONG).show();
+                            ToastHelper.makeText(this.context, R.string.title_no_file, Toast.LENGTH_LONG).show();
                         } else {
-                            ToastHelper.makeText(getActivity(), R.string.title_import_failed, Toast.LENGTH_LONG).show();
+                            ToastHelper.makeText(this.context, R.string.title_import_failed, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -301,6 +301,8 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An import still running must not leave its dialog on a view that is gone.
+        progressDialog.dismiss();
         if (adapter != null) {
             adapter.release();
         }

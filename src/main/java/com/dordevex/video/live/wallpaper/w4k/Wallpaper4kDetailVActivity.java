@@ -215,7 +215,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
             @Override
             public void onOverScrollTop() {
-                ToastHelper.makeText(Wallpaper4kDetailVActivity.this, R.string.toast_reach_last, Toast.LENGTH_SHORT).show();
+                ToastHelper.makeText(Wallpaper4kDetailVActivity.this, R.string.toast_reach_first, Toast.LENGTH_SHORT).show();
             }
         });
         adapter.setOnItemClickListener((v, item) -> toggleControls());

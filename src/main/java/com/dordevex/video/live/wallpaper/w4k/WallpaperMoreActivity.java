@@ -154,10 +154,13 @@ public class WallpaperMoreActivity extends BaseActivity<ActivityWallpaperMoreBin
             binding.titleView.setText(groupName);
         }
 
-        WallPaper4kListFragment fragment = WallPaper4kListFragment.newInstance(groupIndex);
-        // commitAllowingStateLoss lets the add go through even after state is saved. If that
-        // happens, the fragment may be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitAllowingStateLoss();
+        // A recreated screen keeps the fragment the system restored instead of adding a second.
+        if (getSupportFragmentManager().findFragmentById(R.id.frame_container) == null) {
+            WallPaper4kListFragment fragment = WallPaper4kListFragment.newInstance(groupIndex);
+            // commitAllowingStateLoss lets the add go through even after state is saved. If that
+            // happens, the fragment may be missing after a restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.os.Message;
 import android.service.wallpaper.WallpaperService;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
 import androidx.annotation.CallSuper;
@@ -167,16 +168,20 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             clockView.setIsNeedDateBg(wallClockConfig.getIs_need_data_bg());
             String textColor = wallClockConfig.getData_text_color();
             // Only "#RRGGBB"-style values or the same digits prefixed with "0x" set a color. Any
-            // other text leaves the view's default, and a null value throws here.
-            if(textColor.startsWith("#")){
-                int color = Color.parseColor(textColor);
-                clockView.setDayAndWeekTextColor(color);
-            }else if(textColor.startsWith("0x")){
-                // For example, "0xFF336699" becomes "#FF336699" before parsing. parseColor throws
-                // on a bad hex length.
-                textColor = textColor.replace("0x","#");
-                int color = Color.parseColor(textColor);
-                clockView.setDayAndWeekTextColor(color);
+            // other text leaves the view's default.
+            try {
+                if(textColor.startsWith("#")){
+                    int color = Color.parseColor(textColor);
+                    clockView.setDayAndWeekTextColor(color);
+                }else if(textColor.startsWith("0x")){
+                    // For example, "0xFF336699" becomes "#FF336699" before parsing. parseColor throws
+                    // on a bad hex length.
+                    textColor = textColor.replace("0x","#");
+                    int color = Color.parseColor(textColor);
+                    clockView.setDayAndWeekTextColor(color);
+                }
+            } catch (IllegalArgumentException e) {
+                // A color parseColor rejects keeps the default too.
             }
             clockView.setPointOutSz(wallClockConfig.getIs_point_out_sz());
             clockView.setPointOutFz(wallClockConfig.getIs_point_out_fz());
@@ -233,7 +238,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
                 getSurfaceHolder().unlockCanvasAndPost(canvas);
             } catch (Exception e) {
                 try {
-                    Logger.log(e.getStackTrace().toString());
+                    Logger.log(Log.getStackTraceString(e));
                 } catch (Exception es) {
                     es.printStackTrace();
                 }

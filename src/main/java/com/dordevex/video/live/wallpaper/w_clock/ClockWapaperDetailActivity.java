@@ -428,9 +428,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 config = wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(sb.toString()), WallClockConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
-                // A read or parse error returns without finishing, leaving the clock view visible
-                // but unconfigured. Only a null parse result closes the screen.
-                return;
+                // A read or parse error is reported and closes the screen, as a null result does.
+                config = null;
             }
             if (config == null) {
                 ToastUtils.showShort("data error");
@@ -472,13 +471,17 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             binding.clockView.setIsNeedDateBg(wallClockConfig.getIs_need_data_bg());
             String textColor = wallClockConfig.getData_text_color();
             // Same rule as the wallpaper engine: only "#" or "0x" prefixes set a text color.
-            if(textColor.startsWith("#")){
-                int color = Color.parseColor(textColor);
-                binding.clockView.setDayAndWeekTextColor(color);
-            }else if(textColor.startsWith("0x")){
-                textColor = textColor.replace("0x","#");
-                int color = Color.parseColor(textColor);
-                binding.clockView.setDayAndWeekTextColor(color);
+            try {
+                if(textColor.startsWith("#")){
+                    int color = Color.parseColor(textColor);
+                    binding.clockView.setDayAndWeekTextColor(color);
+                }else if(textColor.startsWith("0x")){
+                    textColor = textColor.replace("0x","#");
+                    int color = Color.parseColor(textColor);
+                    binding.clockView.setDayAndWeekTextColor(color);
+                }
+            } catch (IllegalArgumentException e) {
+                // A color parseColor rejects keeps the default too.
             }
             binding.clockView.setPointOutSz(wallClockConfig.getIs_point_out_sz());
             binding.clockView.setPointOutFz(wallClockConfig.getIs_point_out_fz());

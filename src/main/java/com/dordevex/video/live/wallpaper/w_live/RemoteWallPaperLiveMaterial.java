@@ -8,8 +8,10 @@ import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
 import app.ads.util.WallpaperItem;
 
+import java.util.Objects;
+
 /**
- * Live wallpaper item; equality uses uniqid while hashCode uses id, and favorite state is loaded
+ * Live wallpaper item; equality and hashCode use uniqid, and favorite state is loaded
  * lazily from CacheRepository.
  */
 @Keep
@@ -271,14 +273,14 @@ public class RemoteWallPaperLiveMaterial extends LogDebugUtil implements Wallpap
         if (this == obj) return true;
         if (obj == null || RemoteWallPaperLiveMaterial.class != obj.getClass()) return false;
         RemoteWallPaperLiveMaterial other = (RemoteWallPaperLiveMaterial) obj;
-        return uniqid.equals(other.uniqid);
+        return Objects.equals(uniqid, other.uniqid);
     }
 
     @Override
     public int hashCode() {
         statCounter += 2;
         statTag = null;
-        return id;
+        return Objects.hashCode(uniqid);
     }
 
     /**

@@ -297,9 +297,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                         // A NullPointerException gets its own message, distinct from other load
                         // failures.
                         if (th instanceof NullPointerException) {
-                            ToastHelper.makeText(getActivity(), 2131689653, 1).show();
+                            ToastHelper.makeText(this.context, 2131689653, 1).show();
                         } else {
-                            ToastHelper.makeText(getActivity(), 2131689652, 1).show();
+                            ToastHelper.makeText(this.context, 2131689652, 1).show();
                         }
                     }
 
@@ -321,6 +321,8 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
 
     public void onDestroyView() {
         super.onDestroyView();
+        // An import still running must not leave its dialog on a view that is gone.
+        progressDialog.dismiss();
         WallPaperListAdapter wallPaperListAdapter = adapter;
         if (wallPaperListAdapter != null) {
             wallPaperListAdapter.release();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -138,7 +140,7 @@ public class LiveWallpaperTest {
 
 		assertTrue(Host.waitFor(() -> live.adapter.getItemCount() == 4, 10000));
 		LocalWallpaper listed = (LocalWallpaper) live.adapter.differ.getCurrentList().get(1);
-		assertTrue(listed.localPath.matches(".*/diy_wallpaper/wallpaper_[0-9]+\\.png"));
+		assertTrue(listed.localPath.matches(".*/diy_wallpaper/wallpaper_[0-9]+_0\\.png"));
 		assertArrayEquals(image, FileIOUtils.readFile2BytesByStream(listed.localPath));
 		try (Cursor rows = LiveWallpaperDatabase.getDatabase(app).getOpenHelper().getReadableDatabase()
 				.query("SELECT localPath, originalPath FROM LocalWallpaper")) {
@@ -147,6 +149,14 @@ public class LiveWallpaperTest {
 			assertFalse(rows.moveToNext());
 		}
 		FileUtils.delete(listed.localPath);
+
+		// A clip item without a Uri: the "no file" message and no file left behind.
+		int files = new File(listed.localPath).getParentFile().list().length;
+		Intent text = new Intent();
+		text.setClipData(ClipData.newPlainText("", "not an image"));
+		live.onActivityResult(0, Activity.RESULT_OK, text);
+		assertTrue(Host.waitFor(() -> app.getString(R.string.title_no_file).equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(files, new File(listed.localPath).getParentFile().list().length);
 	}
 
 	/** J16: when the feed fails the tab shows the empty state; its retry link loads the groups into the grid. */

@@ -150,12 +150,15 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
     @Override
     public void onStart() {
         super.onStart();
+        // Time in the background is not counted toward the tab.
+        lastSwitchTime = System.currentTimeMillis();
         favoritesTick++; favoritesTick++;
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        reportPageTime(this, true);
         favoritesTick++; favoritesTick++;
     }
 

@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.ViewConfigurationCompat;
 
 import com.blankj.utilcode.util.SizeUtils;
 
@@ -68,7 +67,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
     public final void init(Context context) {
         // Movement must exceed this slop on either axis, measured from the last tracked point,
         // before a move is applied.
-        touchSlop = ViewConfigurationCompat.getScaledHoverSlop(ViewConfiguration.get(context));
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         evaluator = new FloatEvaluator();
         context.getResources().getColor(2131099683);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -91,6 +90,9 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         // attached.
         attached = true;
         super.onAttachedToWindow();
+        // Attached again after a detach: the updates start over, once.
+        removeCallbacks(timeUpdater);
+        post(timeUpdater);
     }
 
     @Override
@@ -100,7 +102,6 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
         super.onDetachedFromWindow();
         if (timeUpdater != null) {
             removeCallbacks(timeUpdater);
-            timeUpdater = null;
         }
     }
 
@@ -164,8 +165,8 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                     double result = diff + 0;
                     float distance = (float) Math.sqrt(result);
 
-                    // dismiss
-                    if (distance >= dismissDistance) {
+                    // dismiss; a cancelled gesture only restores
+                    if (distance >= dismissDistance && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         if (null != listener) {
                             listener.onDismiss();
                         }

@@ -42,7 +42,7 @@ public class StaticWallPaperDetailVAdapter extends RecyclerView.Adapter<StaticWa
 
     @NonNull
     public StaticWallPaperDetailVAdapterViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
-        LayoutInflater inflater = LayoutInflater.from(null);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         ItemStaticWallpaperDetailPageVBinding binding = ItemStaticWallpaperDetailPageVBinding.inflate(inflater, parent, false);
 
         return new StaticWallPaperDetailVAdapterViewHolder(binding);

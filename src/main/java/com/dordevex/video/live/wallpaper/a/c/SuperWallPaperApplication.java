@@ -129,11 +129,11 @@ public class SuperWallPaperApplication extends Application
                         Log.w("AppOpenManager", "#007 Could not call remote method.", e);
                     }
                 }
-                else
+                else if (!AppOpenManager.isShowingAd)
                 {
                     AdLogger.log("AppOpenManager", "Can not show ad.");
-                    // When no ad can be shown, the cached ad and showing flag are reset and a
-                    // fresh ad is fetched for the next attempt.
+                    // When no ad can be shown and none is on screen, the cached ad and showing flag
+                    // are reset and a fresh ad is fetched for the next attempt.
                     manager.appOpenAd = null;
                     AppOpenManager.isShowingAd = false;
                     manager.fetchAd();

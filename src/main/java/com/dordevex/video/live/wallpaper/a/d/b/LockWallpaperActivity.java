@@ -96,8 +96,7 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
             wallpaperReady = true;
             binding.textureView.setWallpaper(wallpaper);
             // Type 5 also reads config.json from the wallpaper source folder to set up the clock
-            // view. If parsing throws, the method returns with the page left open and no clock
-            // images.
+            // view. A missing or malformed file is reported and closes the page.
             if(wallpaper.type == 5){
                 String path = wallpaper.wallpaperPath;
                 String configPath = path + File.separator + "config.json";
@@ -106,7 +105,7 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
                     wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath), WallClockConfig.class);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return;
+                    wallClockConfig = null;
                 }
                 if(wallClockConfig == null){
                     ToastUtils.showShort("data error");
@@ -135,12 +134,16 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
 
                 String data_text_color = wallClockConfig.getData_text_color();
                 // Accepts "#RRGGBB" or "0xRRGGBB" colors; any other form keeps the clock's default
-                // color. A missing color would throw here.
-                if(data_text_color.startsWith("#")){
-                    binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color));
-                }
-                else if(data_text_color.startsWith("0x")){
-                    binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color.replace("0x", "#")));
+                // color.
+                try {
+                    if(data_text_color.startsWith("#")){
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color));
+                    }
+                    else if(data_text_color.startsWith("0x")){
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color.replace("0x", "#")));
+                    }
+                } catch (IllegalArgumentException e) {
+                    // A color parseColor rejects keeps the default too.
                 }
                 binding.clockView.setPointOutSz(wallClockConfig.getIs_point_out_sz());
                 binding.clockView.setPointOutFz(wallClockConfig.getIs_point_out_fz());

@@ -10,9 +10,10 @@ import app.ads.download.LogDebugUtil;
 import app.ads.util.MaterialStateHolder;
 import app.ads.util.WallpaperItem;
 
+import java.util.Objects;
+
 /**
- * Wallpaper material parsed from a remote listing; equality follows uniqid while hashCode follows
- * id, so two objects equal by uniqid but with different ids hash apart in sets and maps.
+ * Wallpaper material parsed from a remote listing; equality and hashCode follow uniqid.
  */
 @Keep
 public class RemoteLiveWallPaperMaterial extends LogDebugUtil implements WallpaperItem{
@@ -88,15 +89,14 @@ public class RemoteLiveWallPaperMaterial extends LogDebugUtil implements Wallpap
     }
 
     /**
-     * Uses id alone, while equals compares uniqid; keep both keyed consistently before using
-     * instances as hash keys.
+     * Uses uniqid, as equals does.
      */
     @Override
     public int hashCode() {
         counter++;
         marker = null;
         counter++;
-        return id;
+        return Objects.hashCode(uniqid);
     }
 
     @Keep
@@ -129,9 +129,8 @@ public class RemoteLiveWallPaperMaterial extends LogDebugUtil implements Wallpap
         if (o == null || RemoteLiveWallPaperMaterial.class != o.getClass()) return false;
 
         RemoteLiveWallPaperMaterial material = (RemoteLiveWallPaperMaterial) o;
-        // Throws NullPointerException when this object's uniqid is null, even if the other's is
-        // null too.
-        return uniqid.equals(material.uniqid);
+        // Two null uniqids are equal.
+        return Objects.equals(uniqid, material.uniqid);
     }
 
     public void setId(int id) {
