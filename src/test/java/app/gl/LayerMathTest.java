@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,7 +114,7 @@ public class LayerMathTest {
 		assertEquals(1f, layers.aspectRatio, 0f);
 	}
 
-	/** A wider picture is enlarged by at most a third for the page scroll; a narrower one is not, and scrolls nowhere. */
+	/** A wider picture is enlarged by at most a third for the page scroll; a narrower one is not, and scrolls nowhere; a folder's config or else the default applies. */
 	@Test
 	public void scaleAndScrollRange() {
 		image.aspectRatio = layers.aspectRatio = 0.5f;
@@ -134,6 +137,13 @@ public class LayerMathTest {
 		assertEquals(5f, layers.baseScaleX, 0f);
 		assertEquals(1.5f, layers.layer7ScaleY, 0f);
 		assertEquals(1, layers.layer3FlipX);
+		File folder = new File(app.getFilesDir(), "4d");
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{\"range\":30}");
+		layers.loadConfig(folder.getPath());
+		assertEquals(30, layers.config.range);
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{not json");
+		layers.loadConfig(folder.getPath());
+		assertEquals("a malformed config falls back to the default", 20, layers.config.range);
 	}
 
 	/** A picture larger than the GL texture size is cut into tiles that cover it, the partial ones included. */

@@ -17,6 +17,8 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.blankj.utilcode.util.ZipUtils;
 import com.dordevex.video.live.wallpaper.Host;
 import com.dordevex.video.live.wallpaper.a.GLWallpaperService;
@@ -65,6 +67,7 @@ import app.wallpaper.shared.engine.core.misc.ScreenPicSource;
 public class WallpaperServicesTest {
 	private Application app;
 	private final List<GLWallpaperService.GLEngine> engines = new ArrayList<>();
+	private GLWallpaperService service;
 
 	@Before
 	public void setUp() {
@@ -112,7 +115,7 @@ public class WallpaperServicesTest {
 		config.scrollEnabled = scroll;
 		assertTrue(WallpaperSettings.getInstance(app).setPrimaryOption(config));
 		resetSettings();
-		GLWallpaperService service = (GLWallpaperService) Robolectric.buildService(WallpaperLauncher.getLiveWallpaperClass()).create().get();
+		service = (GLWallpaperService) Robolectric.buildService(WallpaperLauncher.getLiveWallpaperClass()).create().get();
 		E engine = (E) service.onCreateEngine();
 		engines.add(engine);
 		engine.onCreate((SurfaceHolder) null);
@@ -123,12 +126,18 @@ public class WallpaperServicesTest {
 
 	/** The render thread's first frame on a 540x960 surface; GL calls do nothing on the host. */
 	private static void firstFrame(GLSurfaceView.Renderer renderer) {
+		onGlThread(() -> {
+			renderer.onSurfaceCreated(null, null);
+			renderer.onSurfaceChanged(null, 540, 960);
+			renderer.onDrawFrame(null);
+		});
+	}
+
+	private static void onGlThread(Runnable frames) {
 		AtomicReference<Throwable> failure = new AtomicReference<>();
 		Thread gl = new Thread(() -> {
 			try {
-				renderer.onSurfaceCreated(null, null);
-				renderer.onSurfaceChanged(null, 540, 960);
-				renderer.onDrawFrame(null);
+				frames.run();
 			} catch (Throwable t) {
 				failure.set(t);
 			}
@@ -180,7 +189,7 @@ public class WallpaperServicesTest {
 		engine.onVisibilityChanged(false);
 	}
 
-	/** J18: the video service plays the saved video in a loop while visible, and resumes after a pause. */
+	/** J18: the video service plays the saved video in a loop while visible, and resumes after a pause; a turned surface crops again. */
 	@Test
 	public void videoServicePlaysSavedVideo() throws Exception {
 		String path = copy("v1.mp4");
@@ -198,9 +207,18 @@ public class WallpaperServicesTest {
 		assertTrue(Host.waitFor(() -> !player.isPlaying(), 5000));
 		engine.onVisibilityChanged(true);
 		assertTrue(Host.waitFor(player::isPlaying, 5000));
+
+		// A 16:9 video fills a turned 960x540 surface uncropped, though its size came before the turn.
+		engine.videoRenderer.onVideoSizeChanged(player, 1920, 1080);
+		onGlThread(() -> {
+			engine.holder.onDrawFrame(null);
+			engine.holder.onSurfaceChanged(null, 960, 540);
+			engine.holder.onDrawFrame(null);
+		});
+		assertEquals(0f, engine.videoRenderer.textureBuffer.get(0), 1e-4f);
 	}
 
-	/** J28: the static picture service (type 3) uploads the saved picture. */
+	/** J28: the static picture service (type 3) uploads the saved picture; its engine lets go of the service once destroyed. */
 	@Test
 	public void staticPictureServiceLoadsSavedPicture() throws Exception {
 		String path = copy("k2.png");
@@ -209,6 +227,11 @@ public class WallpaperServicesTest {
 		assertEquals(path, source.picturePath);
 		firstFrame(engine.adManager);
 		assertNotEquals(-1, source.textureId);
+		LifecycleRegistry serviceLifecycle = (LifecycleRegistry) service.getLifecycle();
+		int observers = serviceLifecycle.getObserverCount();
+		engines.remove(engine);
+		engine.onDestroy();
+		assertEquals("a destroyed engine leaves the service's lifecycle", observers - 1, serviceLifecycle.getObserverCount());
 	}
 
 	/** Preview: WallPaperTextureView builds the renderer of the config's type and hands it the path. */

@@ -20,10 +20,14 @@ import app.wallpaper.repo.RemoteWallpaperRepository;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.dordevex.video.live.wallpaper.Host;
 import com.dordevex.video.live.wallpaper.a.c.LaunchActivity;
+import com.dordevex.video.live.wallpaper.a.d.b.RemoteLiveWallPaperMaterial;
+import com.dordevex.video.live.wallpaper.w4d.RemoteWallPaper4dMaterial;
+import com.dordevex.video.live.wallpaper.w4k.RemoteWallPaper4kMaterial;
 import com.dordevex.video.live.wallpaper.w_clock.ClockViewModel;
 import com.dordevex.video.live.wallpaper.w_clock.RemoteClockWallPaperMaterial;
 import com.dordevex.video.live.wallpaper.w_gift.GiftViewModel;
 import com.dordevex.video.live.wallpaper.w_gift.WallpaperDailyGift;
+import com.dordevex.video.live.wallpaper.w_live.RemoteWallPaperLiveMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
@@ -135,6 +140,24 @@ public class CataloguesTest {
 		RemoteWallpaperRepository.instance = null;
 		assertEquals(List.of(), await(RemoteWallpaperRepository.getInstance(app).getGroups()));
 		assertEquals(before + 6, Host.feed.requestCount(PATH + "getGroupWallPapers"));
+	}
+
+	/** J5-J7: the catalogues' materials are equal and hash alike by uniqid, whatever their id; a missing uniqid compares without throwing. */
+	@Test
+	public void materialsEqualByUniqid() throws Exception {
+		for (Class<?> type : List.of(RemoteWallPaper4kMaterial.class, RemoteWallPaper4dMaterial.class, RemoteWallPaperLiveMaterial.class, RemoteLiveWallPaperMaterial.class)) {
+			Object first = material(type, 1, "same");
+			Object second = material(type, 2, "same");
+			assertEquals(type.getSimpleName(), 1, new HashSet<>(List.of(first, second)).size());
+			assertFalse(material(type, 3, null).equals(first));
+		}
+	}
+
+	private static Object material(Class<?> type, int id, String uniqid) throws Exception {
+		Object material = type.getDeclaredConstructor().newInstance();
+		type.getField("id").setInt(material, id);
+		type.getField("uniqid").set(material, uniqid);
+		return material;
 	}
 
 	private void assertCached(String name, Supplier<LiveData<? extends List<?>>> load) {

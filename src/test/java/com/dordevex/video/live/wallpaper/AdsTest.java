@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class AdsTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** J30: a long list gets a native ad cell after nine wallpapers. */
+	/** J30: a long list gets a native ad cell after nine wallpapers; refreshes pending when the list goes do nothing. */
 	@Test
 	public void listShowsNativeAdCellAfterNineWallpapers() {
 		WallPaper4kListFragment list = openMain4kList();
@@ -125,6 +126,17 @@ public class AdsTest {
 			return cell instanceof WallPaperListAdapter.NativeAdViewHolder
 					&& ((WallPaperListAdapter.NativeAdViewHolder) cell).binding.adContainer.getChildAt(0) instanceof TemplateView;
 		}, 10000));
+
+		// The list goes 500 ms after a scroll stop and an auto refresh, and an ad answers after that.
+		RecyclerView grid = list.binding.wallpaperList;
+		adapter.scrollListener.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_DRAGGING);
+		adapter.scrollListener.onScrollStateChanged(grid, RecyclerView.SCROLL_STATE_IDLE);
+		adapter.setAutoRefresh(false);
+		adapter.setAutoRefresh(true);
+		grid.setAdapter(null);
+		adapter.nativeAdManager.listener.onAdPositionChanged(9);
+		adapter.release();
+		Host.advance(600);
 	}
 
 	/** J31: back in the foreground, a screen with a refresh key shows the app-open ad. */
@@ -179,7 +191,7 @@ public class AdsTest {
 		assertEquals(2, SPStaticUtils.getInt("theme_click"));
 	}
 
-	/** Load failures: the primary's failure falls back to a list slot; without any interstitial the native ad stands before the detail. */
+	/** Load failures: the primary's failure falls back to a list slot; without any interstitial the native ad stands before the detail; a failing slot keeps a waiting show. */
 	@Test
 	public void failedInterstitialLoadsFallBack() {
 		WallPaper4kListFragment list = openMain4kList();
@@ -209,6 +221,17 @@ public class AdsTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		shadowOf(main).receiveResult(nativeAd, Activity.RESULT_CANCELED, null);
 		assertStarted(Wallpaper4kDetailVActivity.class);
+
+		// A list slot that fails while a native show waits leaves the show be: the ad screen opens.
+		NativeAdManager ads = NativeAdManager.getInstance();
+		ads.lastShowTime = 0;
+		assertTrue(ads.showAdInActivity(main, "fallback"));
+		ads.adItems.get(0).setReady(false);
+		MobileAds.failLoads = true;
+		ads.loadAdListItem(0);
+		MobileAds.failLoads = false;
+		Host.advance(1000);
+		assertStarted(AdNativeActivity.class);
 	}
 
 	/** Back gate: inside the native interval the interstitial closes the page; switched off, back closes at once. */
@@ -228,7 +251,7 @@ public class AdsTest {
 		assertNull(shadowOf(other).getNextStartedActivity());
 	}
 
-	/** App-open gate: no second ad inside launch_interval_sec, none with launch_as off. */
+	/** App-open gate: no second ad inside launch_interval_sec or while one shows, none with launch_as off. */
 	@Test
 	public void appOpenAdGatedByIntervalAndSwitch() throws Exception {
 		ActivityController<Wallpaper4kDetailVActivity> detail = Robolectric.buildActivity(Wallpaper4kDetailVActivity.class, detailIntent()).setup();
@@ -239,6 +262,12 @@ public class AdsTest {
 		Host.settle(100);
 		assertEquals(shown, AppOpenManager.lastShowTime);
 		AppOpenManager.lastShowTime = 0;
+		AppOpenManager.isShowingAd = true;
+		AppOpenAd onScreen = SuperWallPaperApplication.appOpenManager.appOpenAd;
+		SuperWallPaperApplication.showAppOpenAd();
+		assertTrue("an ad on screen is left be", AppOpenManager.isShowingAd);
+		assertSame(onScreen, SuperWallPaperApplication.appOpenManager.appOpenAd);
+		AppOpenManager.isShowingAd = false;
 		asJs("launch_as", false);
 		detail.pause().stop().restart().resume();
 		Host.settle(100);

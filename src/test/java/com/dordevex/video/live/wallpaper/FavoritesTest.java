@@ -38,23 +38,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.ads.download.CacheRepository;
+import app.ads.interstitial.MaterialGroupState;
+import app.ads.util.WallpaperGroup;
+import app.ads.util.WallpaperStorage;
 import app.ads.util.FavoriteRepository;
 import app.ads.util.MaterialStateHolder;
 import app.wallpaper.core.lib.main.repo.favorite.FavoriteStore;
 import app.wallpaper.repo.FavoriteMarkRepository;
+import app.wallpaper.repo.RemoteWallpaperRepository;
 
 /** J23: favourite toggle on the detail screens, FavoritesActivity's three tabs and their detail screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FavoritesTest {
 	private Application application;
+	private ActivityController<FavoritesActivity> favouritesScreen;
 
 	@Before
 	public void freshDatabase() {
@@ -84,7 +91,7 @@ public class FavoritesTest {
 		toggle(detailLive, "2_lv_302", false);
 	}
 
-	/** The settings row opens FavoritesActivity; each tab lists its two favourites and a tap opens the favourite detail. */
+	/** The settings row opens FavoritesActivity; each tab lists its two favourites and a tap opens the favourite detail; leaving reports the last tab's time. */
 	@Test
 	public void favouritesActivityListsEachTabAndOpensDetail() {
 		String[] keys = {"1_k4_101", "1_k4_103", "5_d4_201", "5_d4_203", "2_lv_301", "2_lv_302"};
@@ -110,6 +117,25 @@ public class FavoritesTest {
 			assertTrue(Host.waitFor(() -> binding.pager.getAdapter().getItemCount() == 2, 5000));
 			assertEquals(1, binding.pager.getCurrentItem());
 		}
+		WallpaperGroup<?> group = RemoteWallpaperRepository.getInstance(application).getGroups().getValue().get(0);
+		assertEquals(group.getMaterial(), new MaterialGroupState(group).getWallpaperList().getValue());
+
+		// Leaving reports the time on the last tab; time in the background is not counted.
+		favouritesScreen.pause().stop();
+		assertTrue(events().contains("home_fm_pause_" + favourites.currentTab + " {time=0to5s}"));
+		favourites.lastSwitchTime = 0;
+		favouritesScreen.restart();
+		assertTrue(System.currentTimeMillis() - favourites.lastSwitchTime < 60000);
+		assertEquals("45to60min", WallpaperStorage.formatDuration(50 * 60000L));
+	}
+
+	/** A favourite stored after the marks' first load still marks the 4K catalogue's item. */
+	@Test
+	public void laterFavouriteMarksCatalogue() {
+		FavoriteMarkRepository marks = FavoriteMarkRepository.getInstance(application);
+		assertTrue(Host.waitFor(() -> marks.favorites != null && marks.materials.size() > 0, 5000));
+		FavoriteRepository.getInstance(application).addFavorite(favourite("1_k4_102"));
+		assertTrue(Host.waitFor(() -> CacheRepository.getInstance().getEntry("material_1_k4_102").favorite, 5000));
 	}
 
 	/** Unmarking the only favourite on its detail screen empties the open favourites list. */
@@ -152,7 +178,8 @@ public class FavoritesTest {
 			}
 		}
 		Intent next = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(FavoritesActivity.class, next).setup().get();
+		favouritesScreen = Robolectric.buildActivity(FavoritesActivity.class, next).setup();
+		return favouritesScreen.get();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -173,6 +200,14 @@ public class FavoritesTest {
 		favourite.setMaterialType(Integer.parseInt(key.substring(0, 1)));
 		favourite.setUniqid(key.substring(2));
 		return favourite;
+	}
+
+	private static List<String> events() {
+		List<String> events = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+			events.add(item.msg);
+		}
+		return events;
 	}
 
 	private List<String> rows() {

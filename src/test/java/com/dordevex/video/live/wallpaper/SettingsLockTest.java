@@ -7,14 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +54,8 @@ import app.ads.download.WallpaperConfig;
 import app.gift.GiftRewardManager;
 import app.rate.RateDialog;
 import app.rate.RatePrefs;
+import app.rate.SafeToast;
+import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.WallpaperSettings;
 
 /** J3, J25, J26, J27: the settings tab, the rate dialog, the lock page and the exit dialog. */
@@ -108,7 +115,7 @@ public class SettingsLockTest {
 		openRate(settings);
 	}
 
-	/** Five stars open the store page; three stars, a reason and a note are sent as the FeedBack event; both mark rated. */
+	/** Five stars open the store page; three stars, a reason and a note are sent as the FeedBack event; both mark rated; a lower second tap wins. */
 	@Test
 	public void rateDialogRoutesByStars() {
 		SettingFragment settings = openSettings();
@@ -118,6 +125,11 @@ public class SettingsLockTest {
 		assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
 		assertFalse(five.isShowing());
 		assertTrue(app.getSharedPreferences("rate_prefs", Context.MODE_PRIVATE).getBoolean("rate_or_feedback", false));
+		RateDialog quick = openRate(settings);
+		quick.star5.performClick();
+		quick.star2.performClick();
+		Host.advance(1000);
+		assertEquals("a quick lower tap leaves the stars above it empty", R.drawable.rate_star_b, shadowOf(quick.star3.getDrawable()).getCreatedFromResId());
 		RateDialog three = openRate(settings);
 		three.star3.performClick();
 		three.manyAdsBox.setChecked(true);
@@ -126,6 +138,22 @@ public class SettingsLockTest {
 		assertTrue(events().contains("FeedBack {FeedBack=3_manyads_slow}"));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertFalse(three.isShowing());
+	}
+
+	/** The rate dialog's and the app's toasts: one toast each, its handler wrapped once, no screen held. */
+	@Test
+	public void toastsWrapOnceAndHoldNoScreen() throws Exception {
+		Toast rate = SafeToast.makeToast(main, "a", Toast.LENGTH_SHORT);
+		SafeToast.makeToast(main, "b", Toast.LENGTH_SHORT);
+		Handler rateHandler = (Handler) SafeToast.toastHandlerField.get(SafeToast.toastTnField.get(rate));
+		assertFalse(((SafeToast.SafeHandler) rateHandler).impl instanceof SafeToast.SafeHandler);
+		Toast shown = ToastHelper.makeText(main, "c", Toast.LENGTH_SHORT);
+		ToastHelper.makeText(main, "d", Toast.LENGTH_SHORT);
+		Handler shownHandler = (Handler) ToastHelper.handlerField.get(ToastHelper.tnField.get(shown));
+		assertFalse(((ToastHelper.SafeHandler) shownHandler).delegate instanceof ToastHelper.SafeHandler);
+		Field context = Toast.class.getDeclaredField("mContext");
+		context.setAccessible(true);
+		assertFalse(context.get(rate) instanceof Activity || context.get(shown) instanceof Activity);
 	}
 
 	/** Back shows the rate dialog on the 2nd and 4th press (rt_js), the exit dialog once it closes and on the other presses. */
@@ -190,16 +218,24 @@ public class SettingsLockTest {
 		assertTrue(page.refresher != null && LockWallpaperActivity.lockActive);
 		screenOff();
 		assertNull(shadowOf(app).getNextStartedActivity());
-		slide(page, 40);
+		ViewGroup parent = (ViewGroup) page.binding.sliderView.getParent();
+		parent.removeView(page.binding.sliderView);
+		page.binding.sliderView.binding.timeText.setText("");
+		parent.addView(page.binding.sliderView);
+		Host.advance(100);
+		assertFalse("attached again, the clock text updates", page.binding.sliderView.binding.timeText.getText().toString().isEmpty());
+		slide(page, 40, MotionEvent.ACTION_UP);
 		assertFalse(page.isFinishing());
-		slide(page, 400);
+		slide(page, 400, MotionEvent.ACTION_CANCEL);
+		assertFalse("a cancelled slide keeps the page", page.isFinishing());
+		slide(page, 400, MotionEvent.ACTION_UP);
 		assertTrue(page.isFinishing() && !LockWallpaperActivity.lockActive);
 		controller.pause().stop().destroy();
 		shadowOf(app.getSystemService(KeyguardManager.class)).setInRestrictedInputMode(false);
 		assertTrue(Robolectric.buildActivity(LockWallpaperActivity.class, next).setup().get().isFinishing());
 	}
 
-	/** A clock lock wallpaper (type 5) loads its config.json images and colour into the clock view. */
+	/** A clock lock wallpaper (type 5) loads its config.json images and colour into the clock view; with a bad colour the default stays; a malformed config closes the page. */
 	@Test
 	public void clockLockWallpaperLoadsConfig() {
 		File folder = new File(app.getFilesDir(), "clock");
@@ -216,6 +252,10 @@ public class SettingsLockTest {
 		assertTrue(page.binding.clockView.bgBitmap != null && page.binding.clockView.dayBoundBitmap != null);
 		assertEquals(0xff00ff00, page.binding.clockView.dayAndWeekTextColor);
 		assertFalse(page.isFinishing());
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{\"data_text_color\":\"#12\"}");
+		assertFalse("a bad colour keeps the default", Robolectric.buildActivity(LockWallpaperActivity.class).setup().get().isFinishing());
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{not json");
+		assertTrue("a malformed config closes the page", Robolectric.buildActivity(LockWallpaperActivity.class).setup().get().isFinishing());
 	}
 
 	private SettingFragment openSettings() {
@@ -257,9 +297,9 @@ public class SettingsLockTest {
 		Host.settle(50);
 	}
 
-	private static void slide(LockWallpaperActivity page, float distance) {
+	private static void slide(LockWallpaperActivity page, float distance, int end) {
 		long now = SystemClock.uptimeMillis();
-		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, end}) {
 			float y = action == MotionEvent.ACTION_DOWN ? 500 : 500 - distance;
 			page.binding.sliderView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 200, y, 0));
 		}

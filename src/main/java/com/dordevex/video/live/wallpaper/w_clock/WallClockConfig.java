@@ -59,9 +59,7 @@ public class WallClockConfig {
     }
 
     public String getData_text_color() {
-        // A config without the field gives "", which, like any other unknown form, keeps the
-        // clock's default color.
-        return data_text_color == null ? "" : data_text_color;
+        return data_text_color;
     }
 
     public String getFz_img() {

@@ -1,11 +1,14 @@
 package com.dordevex.video.live.wallpaper.w4k;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,14 +105,18 @@ public class Wallpaper4kTest {
 		colors.binding.moreText.performClick();
 		Intent byMore = shadowOf(main).getNextStartedActivity();
 		assertEquals(byTitle.getIntExtra("group_index", -1), byMore.getIntExtra("group_index", -2));
-		WallpaperMoreActivity more = Robolectric.buildActivity(WallpaperMoreActivity.class, byMore).setup().get();
+		ActivityController<WallpaperMoreActivity> screen = Robolectric.buildActivity(WallpaperMoreActivity.class, byMore).setup();
+		WallpaperMoreActivity more = screen.get();
 		assertEquals("Colors", more.binding.titleView.getText().toString());
 		WallPaper4kListFragment grid = Host.find(more.getSupportFragmentManager(), WallPaper4kListFragment.class);
 		assertTrue(Host.waitFor(() -> grid.adapter.getItemCount() == 2, 10000));
 		assertEquals("[k4_102, k4_103]", uniqids(grid.adapter.differ.getCurrentList()).toString());
+		screen.recreate();
+		assertEquals("a turned screen keeps one list", 1,
+				screen.get().getSupportFragmentManager().getFragments().stream().filter(WallPaper4kListFragment.class::isInstance).count());
 	}
 
-	/** J12: a downloaded wallpaper plays in the page; preview and a page tap toggle the controls; share sends the app link. */
+	/** J12: a downloaded wallpaper plays in the page; preview and a page tap toggle the controls; share sends the app link; the first page's pull snaps back. */
 	@Test
 	public void detailPreviewTogglesControlsAndShares() {
 		LiveData<List<RemoteWallPaper4kGroup>> groups = RemoteWallpaperRepository.getInstance(app).getGroups();
@@ -128,7 +137,26 @@ public class Wallpaper4kTest {
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=" + app.getPackageName()));
+		assertTrue(page.binding.textureView.isResumed);
+		page.bind(groups.getValue().get(1).getMaterial().get(0));
+		assertFalse("a page rebound to a wallpaper not downloaded stops playing", page.binding.textureView.isResumed);
 		FileUtils.delete(path);
+
+		// Pulled down past the first page: a cancel snaps back; a release says it is the first.
+		detail.binding.pager.setCurrentItem(0, false);
+		Host.settle(100);
+		pull(detail.binding.overScroll, MotionEvent.ACTION_CANCEL);
+		assertEquals(0f, detail.binding.overScroll.getTranslationY(), 0f);
+		pull(detail.binding.overScroll, MotionEvent.ACTION_UP);
+		assertEquals(app.getString(R.string.toast_reach_first), ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void pull(View layout, int end) {
+		long now = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 600, 0));
+		assertTrue(layout.getTranslationY() > 0);
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, end, 100, 600, 0));
 	}
 
 	private static Wallpaper4kDetailVActivity openDetail(Intent intent) {

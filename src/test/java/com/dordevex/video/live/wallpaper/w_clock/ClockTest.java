@@ -2,6 +2,7 @@ package com.dordevex.video.live.wallpaper.w_clock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ZipUtils;
 import com.dordevex.video.live.wallpaper.Host;
@@ -66,7 +68,7 @@ public class ClockTest {
 		Host.feed.failing = false;
 	}
 
-	/** J19: tab -> detail -> download and unzip -> configured clock face -> home+lock saves type 5, lock on, chooser for ClockWalpaperService. */
+	/** J19: tab -> detail -> download and unzip -> configured clock face -> home+lock saves type 5, lock on, chooser for ClockWalpaperService; a malformed config closes the detail. */
 	@Test
 	public void clockTabDownloadPreviewAndApply() {
 		Main2Activity main = Robolectric.buildActivity(Main2Activity.class).setup().get();
@@ -111,6 +113,11 @@ public class ClockTest {
 		ComponentName service = chooser.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
 		assertEquals(ClockWalpaperService.class.getName(), service.getClassName());
 		screens.pause().stop().destroy();
+
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{not json");
+		ClockWapaperDetailActivity.pendingMaterial = detail.material;
+		ClockWapaperDetailActivity broken = Robolectric.buildActivity(ClockWapaperDetailActivity.class, open).setup().get();
+		assertTrue("a malformed config closes the detail", broken.isFinishing() || broken.waitingForAd);
 	}
 
 	/** J19: a feed error shows the network error with the retry title; its tap loads the list. */
@@ -165,6 +172,11 @@ public class ClockTest {
 		frame[0] = Bitmap.createBitmap(engine.clockView.screenWidth, engine.clockView.screenHeight, Bitmap.Config.ARGB_8888);
 		assertTrue(Host.waitFor(() -> posted[0] >= 2, 5000));
 		assertFace(frame[0], engine.clockView, folder.getPath());
+		ClockView face = engine.clockView;
+		FileIOUtils.writeFileFromString(new File(folder, "config.json"), "{\"data_text_color\":\"#12\"}");
+		assertTrue(WallpaperSettings.getInstance(app).setPrimaryOption(config));
+		Host.settle(100);
+		assertNotSame("a bad colour still builds the face", face, engine.clockView);
 		engine.onDestroy();
 		Host.settle(100);
 		int frames = posted[0];

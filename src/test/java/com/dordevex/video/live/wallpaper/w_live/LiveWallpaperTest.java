@@ -123,7 +123,7 @@ public class LiveWallpaperTest {
 		FileUtils.delete(path);
 	}
 
-	/** J17: the add tile opens the image picker; the picked image is copied into the app's folder, stored as a LocalWallpaper row and listed after the tile. */
+	/** J17: the add tile opens the image picker; the picked image is copied into the app's folder, stored as a LocalWallpaper row and listed after the tile; a clip without a file leaves none; the dialog goes with the tab. */
 	@Test
 	public void pickedImageIsImportedAndListed() {
 		openLiveTab();
@@ -157,6 +157,13 @@ public class LiveWallpaperTest {
 		live.onActivityResult(0, Activity.RESULT_OK, text);
 		assertTrue(Host.waitFor(() -> app.getString(R.string.title_no_file).equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(files, new File(listed.localPath).getParentFile().list().length);
+
+		// The tab's view goes while an import runs: its dialog goes too.
+		shadowOf(app.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(image));
+		live.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(picked));
+		assertTrue(live.progressDialog.isShowing());
+		main.getSupportFragmentManager().beginTransaction().remove(live).commitNow();
+		assertFalse(live.progressDialog.isShowing());
 	}
 
 	/** J16: when the feed fails the tab shows the empty state; its retry link loads the groups into the grid. */
