@@ -153,7 +153,7 @@ public class LayerMathTest {
 		ImageLayer layer = new ImageLayer(Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		assertEquals(2, layer.columns);
 		assertEquals(3, layer.rows);
-		layer.uploadTiles(layer.topTextures = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
+		layer.uploadTiles(layer.layer2Textures = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		TiledTexture texture = new TiledTexture(Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		assertEquals(6, texture.tileTextures.length);
 		texture.loadTiles(texture.textureRow1 = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));

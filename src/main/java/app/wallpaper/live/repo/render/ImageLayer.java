@@ -32,13 +32,13 @@ public class ImageLayer {
     public static int textureHandle;
     public static int texCoordHandle;
     public static int matrixHandle;
-    public int[] bottomTextures;
+    public int[] layer4Textures;
     public int columns;
-    public int[] cornerTextures;
+    public int[] layer8Textures;
     public FloatBuffer vertexBuffer;
     public float aspectRatio;
-    public int[] leftTextures;
-    public int[] lowerTextures;
+    public int[] layer5Textures;
+    public int[] layer7Textures;
     /**
      * Six vertices of three floats (x, y, z). draw() never writes the z slots (2, 5, 8, ...), so
      * they stay 0.
@@ -48,15 +48,15 @@ public class ImageLayer {
 
     public int rows;
 
-    public int[] rightTextures;
+    public int[] layer3Textures;
 
     public FloatBuffer textureBuffer;
     public int height;
     public int width;
 
     public int tileSize;
-    public int[] topTextures;
-    public int[] upperTextures;
+    public int[] layer2Textures;
+    public int[] layer6Textures;
     public boolean ready;
     public int[] textures;
 
@@ -129,32 +129,32 @@ public class ImageLayer {
             GLES20.glDeleteTextures(this.textures.length, this.textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.topTextures != null) {
-            GLES20.glDeleteTextures(this.topTextures.length, this.topTextures, 0);
+        if (this.layer2Textures != null) {
+            GLES20.glDeleteTextures(this.layer2Textures.length, this.layer2Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.rightTextures != null) {
-            GLES20.glDeleteTextures(this.rightTextures.length, this.rightTextures, 0);
+        if (this.layer3Textures != null) {
+            GLES20.glDeleteTextures(this.layer3Textures.length, this.layer3Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.bottomTextures != null) {
-            GLES20.glDeleteTextures(this.bottomTextures.length, this.bottomTextures, 0);
+        if (this.layer4Textures != null) {
+            GLES20.glDeleteTextures(this.layer4Textures.length, this.layer4Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.leftTextures != null) {
-            GLES20.glDeleteTextures(this.leftTextures.length, this.leftTextures, 0);
+        if (this.layer5Textures != null) {
+            GLES20.glDeleteTextures(this.layer5Textures.length, this.layer5Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.upperTextures != null) {
-            GLES20.glDeleteTextures(this.upperTextures.length, this.upperTextures, 0);
+        if (this.layer6Textures != null) {
+            GLES20.glDeleteTextures(this.layer6Textures.length, this.layer6Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.lowerTextures != null) {
-            GLES20.glDeleteTextures(this.lowerTextures.length, this.lowerTextures, 0);
+        if (this.layer7Textures != null) {
+            GLES20.glDeleteTextures(this.layer7Textures.length, this.layer7Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (this.cornerTextures != null) {
-            GLES20.glDeleteTextures(this.cornerTextures.length, this.cornerTextures, 0);
+        if (this.layer8Textures != null) {
+            GLES20.glDeleteTextures(this.layer8Textures.length, this.layer8Textures, 0);
             ShaderUtils.checkGlError();
         }
     }

@@ -115,49 +115,49 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
                     // The assignment inside the call sets the layer array before it is filled, so
                     // a layer counts as present exactly when its array is non-null, which is what
                     // drawFrame checks.
-                    layers.uploadTiles(layers.topTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer2Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(2));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.rightTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer3Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(3));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.bottomTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer4Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(4));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.leftTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer5Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(5));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.upperTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer6Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(6));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.lowerTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer7Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
             try {
                 Bitmap bitmap = loadBitmap(imagePaths.get(7));
                 if (bitmap != null) {
-                    layers.uploadTiles(layers.cornerTextures = new int[layers.columns * layers.rows], bitmap);
+                    layers.uploadTiles(layers.layer8Textures = new int[layers.columns * layers.rows], bitmap);
                 }
             } catch (Exception ignored) {
             }
@@ -185,54 +185,54 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             // Layers are drawn from 1 to 8 with blending on, so each later layer is composited
             // over the earlier ones.
             layers.draw(layers.textures, baseMvpMatrix);
-            if (layers.topTextures != null) {
+            if (layers.layer2Textures != null) {
                 Matrix.setLookAtM(layer2ViewMatrix, 0,
                         xPos * layer2XSign * layer2XScale, yPos * layer2YSign * layer2YScale, cameraZ,
                         xPos * layer2XSign * layer2XScale, yPos * layer2YSign * layer2YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer2MvpMatrix, 0, projectionMatrix, 0, layer2ViewMatrix, 0);
-                layers.draw(layers.topTextures, layer2MvpMatrix);
+                layers.draw(layers.layer2Textures, layer2MvpMatrix);
             }
-            if (layers.rightTextures != null) {
+            if (layers.layer3Textures != null) {
                 Matrix.setLookAtM(layer3ViewMatrix, 0,
                         xPos * layer3XSign * layer3XScale, yPos * layer3YSign * layer3YScale, cameraZ,
                         xPos * layer3XSign * layer3XScale, yPos * layer3YSign * layer3YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer3MvpMatrix, 0, projectionMatrix, 0, layer3ViewMatrix, 0);
-                layers.draw(layers.rightTextures, layer3MvpMatrix);
+                layers.draw(layers.layer3Textures, layer3MvpMatrix);
             }
-            if (layers.bottomTextures != null) {
+            if (layers.layer4Textures != null) {
                 Matrix.setLookAtM(layer4ViewMatrix, 0,
                         xPos * layer4XSign * layer4XScale, yPos * layer4YSign * layer4YScale, cameraZ,
                         xPos * layer4XSign * layer4XScale, yPos * layer4YSign * layer4YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer4MvpMatrix, 0, projectionMatrix, 0, layer4ViewMatrix, 0);
-                layers.draw(layers.bottomTextures, layer4MvpMatrix);
+                layers.draw(layers.layer4Textures, layer4MvpMatrix);
             }
-            if (layers.leftTextures != null) {
+            if (layers.layer5Textures != null) {
                 Matrix.setLookAtM(layer5ViewMatrix, 0,
                         xPos * layer5XSign * layer5XScale, yPos * layer5YSign * layer5YScale, cameraZ,
                         xPos * layer5XSign * layer5XScale, yPos * layer5YSign * layer5YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer5MvpMatrix, 0, projectionMatrix, 0, layer5ViewMatrix, 0);
-                layers.draw(layers.leftTextures, layer5MvpMatrix);
+                layers.draw(layers.layer5Textures, layer5MvpMatrix);
             }
-            if (layers.upperTextures != null) {
+            if (layers.layer6Textures != null) {
                 Matrix.setLookAtM(layer6ViewMatrix, 0,
                         xPos * layer6XSign * layer6XScale, yPos * layer6YSign * layer6YScale, cameraZ,
                         xPos * layer6XSign * layer6XScale, yPos * layer6YSign * layer6YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer6MvpMatrix, 0, projectionMatrix, 0, layer6ViewMatrix, 0);
-                layers.draw(layers.upperTextures, layer6MvpMatrix);
+                layers.draw(layers.layer6Textures, layer6MvpMatrix);
             }
-            if (layers.lowerTextures != null) {
+            if (layers.layer7Textures != null) {
                 Matrix.setLookAtM(layer7ViewMatrix, 0,
                         xPos * layer7XSign * layer7XScale, yPos * layer7YSign * layer7YScale, cameraZ,
                         xPos * layer7XSign * layer7XScale, yPos * layer7YSign * layer7YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer7MvpMatrix, 0, projectionMatrix, 0, layer7ViewMatrix, 0);
-                layers.draw(layers.lowerTextures, layer7MvpMatrix);
+                layers.draw(layers.layer7Textures, layer7MvpMatrix);
             }
-            if (layers.cornerTextures != null) {
+            if (layers.layer8Textures != null) {
                 Matrix.setLookAtM(layer8ViewMatrix, 0,
                         xPos * layer8XSign * layer8XScale, yPos * layer8YSign * layer8YScale, cameraZ,
                         xPos * layer8XSign * layer8XScale, yPos * layer8YSign * layer8YScale, 0, 0, 1, 0);
                 Matrix.multiplyMM(layer8MvpMatrix, 0, projectionMatrix, 0, layer8ViewMatrix, 0);
-                layers.draw(layers.cornerTextures, layer8MvpMatrix);
+                layers.draw(layers.layer8Textures, layer8MvpMatrix);
             }
         }
     }
