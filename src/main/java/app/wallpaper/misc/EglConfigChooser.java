@@ -1,5 +1,6 @@
 package app.wallpaper.misc;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ public abstract class EglConfigChooser extends EglConfigChooserBase implements G
             int last = olen-1;
             System.arraycopy(configSpec, 0, newConf, 0, last);
             newConf[last] = EGL10.EGL_RENDERABLE_TYPE;
-            newConf[olen] = 4;
+            newConf[olen] = EGL14.EGL_OPENGL_ES2_BIT;
             newConf[olen+1] = EGL10.EGL_NONE;
             configSpec=newConf;
         }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.ads.download.RsaEncryptor;
 import app.wallpaper.misc.DebugLog;
 import app.wallpaper.misc.HttpClient;
+import app.wallpaper.repository.RemoteCatalogRepository;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
@@ -52,7 +53,7 @@ public class RemoteWallpaperRepository extends DebugLog {
         this.context = context;
         this.loading = true;
         // Use the cached response if it is less than a day old
-        if (SPStaticUtils.contains("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") < 86400000) {
+        if (SPStaticUtils.contains("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers") && System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") < RemoteCatalogRepository.CACHE_MAX_AGE) {
             ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<RemoteWallPaper4kGroup>>() {
                 @Override
                 public List<RemoteWallPaper4kGroup> doInBackground() {
@@ -69,7 +70,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
                 @Override
                 public void onFail(Throwable t) {
-                    LogUtils.log(6, "RemoteWallPaper4kRepository", t.getMessage());
+                    LogUtils.log(LogUtils.E, "RemoteWallPaper4kRepository", t.getMessage());
                     fetchGroups();
                 }
 
@@ -112,7 +113,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
     public void refresh() {
         if (!loading) {
-            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") > 86400000) {
+            if (groupsLiveData.getValue() == null || groupsLiveData.getValue().size() == 0 || System.currentTimeMillis() - SPStaticUtils.getLong("https://m1.wallpaper-feed.example/V2/NewWallPaper/getGroupWallPapers_time") > RemoteCatalogRepository.CACHE_MAX_AGE) {
                 loading = true;
                 fetchGroups();
             }
@@ -141,7 +142,7 @@ public class RemoteWallpaperRepository extends DebugLog {
                 new HttpClient.HttpCallback() {
                     @Override
                     public void onFailure(Request request, Exception error) {
-                        LogUtils.log(6, "RemoteWallPaper4kRepository", retryCount + " ---  error:" + error.getMessage());
+                        LogUtils.log(LogUtils.E, "RemoteWallPaper4kRepository", retryCount + " ---  error:" + error.getMessage());
                         if (retryCount >= maxRetries) {
                             groupsLiveData.postValue(new ArrayList<>());
                             loading = false;
@@ -153,7 +154,7 @@ public class RemoteWallpaperRepository extends DebugLog {
 
                     @Override
                     public void onResponse(String response) {
-                        LogUtils.log(3, "RemoteWallPaper4kRepository", response);
+                        LogUtils.log(LogUtils.D, "RemoteWallPaper4kRepository", response);
                         RemoteResponse<List<RemoteWallPaper4kGroup>> parsed;
                         try {
                             parsed = new Gson().fromJson(response, new GroupResponseType(RemoteWallpaperRepository.this).getType());

@@ -169,7 +169,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
             // flag set and the reload is tried again on the next frame.
             needsReload = false;
         }
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Maps scroll progress 0..1 to -1..1, so 0.5 is centred; for example progress 0.25 gives
         // 0.5, which means half of parallaxRange.
         float v = (0.5f - progress) * 2;
@@ -490,19 +490,19 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig) {
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        ImageLayer.programId = ShaderUtils.createProgram(ShaderUtils.loadShader(35633,
+        ImageLayer.programId = ShaderUtils.createProgram(ShaderUtils.loadShader(GLES20.GL_VERTEX_SHADER,
                 "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}"),
-                ShaderUtils.loadShader(35632,
+                ShaderUtils.loadShader(GLES20.GL_FRAGMENT_SHADER,
                         "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}"), null);
         ImageLayer.positionHandle = GLES20.glGetAttribLocation(ImageLayer.programId, "aPosition");
         ImageLayer.texCoordHandle = GLES20.glGetAttribLocation(ImageLayer.programId, "aTexCoords");
         ImageLayer.matrixHandle = GLES20.glGetUniformLocation(ImageLayer.programId, "uMVPMatrix");
         ImageLayer.textureHandle = GLES20.glGetUniformLocation(ImageLayer.programId, "uTexture");
         int[] size = new int[1];
-        GLES20.glGetIntegerv(3379, size, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, size, 0);
         ImageLayer.defaultTileSize = size[0];
     }
 
