@@ -11,7 +11,6 @@ import app.gift.GiftRewardManager;
 import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.a.d.b.Main2Activity;
 import com.dordevex.video.live.wallpaper.ui.base.widget.dialog.BaseDialog;
-import com.dordevex.video.live.wallpaper.databinding.ActivityMainBinding;
 import com.dordevex.video.live.wallpaper.databinding.DialogAppExitBinding;
 
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class ExitDialog extends BaseDialog.Builder<ExitDialog> implements View.O
             // and logs "receive", and only with a listener set.
             if(rewardState>=0){
                 if(listener != null){
-                    ((ActivityMainBinding) ((Main2Activity.ExitDialogCallback)listener).activity.binding).pager.setCurrentItem(4);
+                    ((Main2Activity.ExitDialogCallback)listener).activity.binding.pager.setCurrentItem(4);
                     HashMap<String,String> hashMap = new HashMap<>();
                     hashMap.put("action","receive");
                     Analytics.logEventWithParams("exit_dialog",hashMap);

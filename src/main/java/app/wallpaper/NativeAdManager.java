@@ -103,7 +103,6 @@ public class NativeAdManager extends AdBase {
         }
         AdItem item = primaryAd;
         AdLogger.log("Admob_Native", adTag +":   "+ item.adUnitId);
-        Date currentDate = new Date();
         // Avoids a second request while one is pending or an ad is already held.
         if (!item.requested && !item.isLoaded()) {
             item.setLoading(true);
@@ -289,7 +288,7 @@ public class NativeAdManager extends AdBase {
 //      弹Loading Dialog
             View loadingLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
             final LoadingDialog loadingDialog = new LoadingDialog(activity, R.style.cn_hs_RdInfqtlXydqj);
-            TextView textView = (TextView) loadingLayout.findViewById(R.id.tipTextView);
+            TextView textView = loadingLayout.findViewById(R.id.tipTextView);
             textView.setText("Loading AD...");
             loadingDialog.setContentView(loadingLayout);
             loadingDialog.setCancelable(false);
@@ -327,7 +326,7 @@ public class NativeAdManager extends AdBase {
 //      弹Loading Dialog
             View loadingLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
             final LoadingDialog loadingDialog = new LoadingDialog(activity, R.style.cn_hs_RdInfqtlXydqj);
-            TextView textView = (TextView) loadingLayout.findViewById(R.id.tipTextView);
+            TextView textView = loadingLayout.findViewById(R.id.tipTextView);
             textView.setText("Loading AD...");
             loadingDialog.setContentView(loadingLayout);
             loadingDialog.setCancelable(false);
@@ -396,7 +395,7 @@ public class NativeAdManager extends AdBase {
             Intent intent = new Intent(activity, AdNativeActivity.class);
             View loadingLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
             final LoadingDialog loadingDialog = new LoadingDialog(activity, R.style.cn_hs_RdInfqtlXydqj);
-            TextView textView = (TextView) loadingLayout.findViewById(R.id.tipTextView);
+            TextView textView = loadingLayout.findViewById(R.id.tipTextView);
             textView.setText("Loading AD...");
             loadingDialog.setContentView(loadingLayout);
             loadingDialog.setCancelable(false);
@@ -438,7 +437,7 @@ public class NativeAdManager extends AdBase {
             Intent intent = new Intent(activity, AdNativeActivity.class);
             View loadingLayout = LayoutInflater.from(activity).inflate(R.layout.dialog_loading, null);
             final LoadingDialog loadingDialog = new LoadingDialog(activity, R.style.cn_hs_RdInfqtlXydqj);
-            TextView textView = (TextView) loadingLayout.findViewById(R.id.tipTextView);
+            TextView textView = loadingLayout.findViewById(R.id.tipTextView);
             textView.setText("Loading AD...");
             loadingDialog.setContentView(loadingLayout);
             loadingDialog.setCancelable(false);

@@ -38,9 +38,7 @@ public abstract class EglConfigChooser extends EglConfigChooserBase implements G
         egl.eglChooseConfig(display, configAttribs, configs, num,
                 numConfig);
         // If num is 0 the array is empty and the result is null.
-        EGLConfig res=chooseConfig(egl, display, configs);
-
-        return res;
+        return chooseConfig(egl, display, configs);
     }
 
     /**

@@ -43,13 +43,9 @@ public class FavoriteMarkRepository extends LegacyStubI {
         this.favoriteStore.getFavorites().observeForever(new Observer() {
             @Override
             public void onChanged(Object object) {
-                List<FavoriteWallpapers> favorites;
-                FavoriteMarkRepository favoriteWallpaperRepository;
-                favorites = (List<FavoriteWallpapers>) object;
-                favoriteWallpaperRepository = FavoriteMarkRepository.this;
-                favoriteWallpaperRepository.favorites = favorites;
-                List<FavoriteWallpapers> favorites2 = FavoriteMarkRepository.this.favorites;
-                if (favorites2 != null && favorites2.size() > 0 && FavoriteMarkRepository.this.materials.size() > 0) {
+                List<FavoriteWallpapers> favorites = (List<FavoriteWallpapers>) object;
+                FavoriteMarkRepository.this.favorites = favorites;
+                if (favorites != null && favorites.size() > 0 && FavoriteMarkRepository.this.materials.size() > 0) {
                     if (FavoriteMarkRepository.this.pendingTask != null) {
                         FavoriteMarkRepository.this.pendingTask.cancel();
                         FavoriteMarkRepository.this.pendingTask = null;
@@ -83,12 +79,10 @@ public class FavoriteMarkRepository extends LegacyStubI {
 
     public void setMaterials(List materials) {
         this.materials.clear();
-        List<WallpaperGroup<? extends WallpaperItem>> obj = materials;
-        if (obj != null && obj.size() > 0) {
-            this.materials.addAll(obj);
+        if (materials != null && materials.size() > 0) {
+            this.materials.addAll(materials);
         }
-        List<FavoriteWallpapers> favorites = this.favorites;
-        if (favorites != null && favorites.size() > 0 && this.materials.size() > 0) {
+        if (this.favorites != null && this.favorites.size() > 0 && this.materials.size() > 0) {
             if (this.pendingTask != null) {
                 this.pendingTask.cancel();
                 this.pendingTask = null;

@@ -54,7 +54,7 @@ public class FavoriteWallpaperLoader {
         result = new MediatorLiveData<>();
         // Both sources feed one mediator; a change in either triggers a rebuild.
         result.addSource(favoriteStore.getFavorites(), this::onFavoriteWallpapersChanged);
-        result.addSource(materialCatalog.getGroups(), groups -> onMaterialsChanged((List) groups));
+        result.addSource(materialCatalog.getGroups(), groups -> onMaterialsChanged(groups));
     }
 
     public void onFavoriteWallpapersChanged(List<FavoriteWallpapers> favorites) {

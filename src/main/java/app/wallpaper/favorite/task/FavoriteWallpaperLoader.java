@@ -35,7 +35,7 @@ public class FavoriteWallpaperLoader {
     public ThreadUtils.SimpleTask<Object> pendingTask;
 
     public FavoriteWallpaperLoader(Context context){
-        this(context, (LiveData) RemoteWallpaper4dRepository.getInstance(context).getGroups());
+        this(context, RemoteWallpaper4dRepository.getInstance(context).getGroups());
     }
 
     /**

@@ -259,7 +259,7 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         try {
             RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
             request = request.load(cachePath);
-            orig = (Bitmap) request.submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()).get();
+            orig = request.submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()).get();
         } catch (Exception ignored) {
         }
 
