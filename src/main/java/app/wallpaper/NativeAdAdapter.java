@@ -30,14 +30,14 @@ import java.util.Date;
  */
 public class NativeAdAdapter extends NativeAdPool<AdItem> {
     public static String adUnitId = AdUnits.NATIVE_AD_UNIT_ID;
-    public AdRequest adLoader;
+    public AdRequest adRequest;
     public static void resetAdUnitId() {
         adUnitId = AdUnits.NATIVE_AD_UNIT_ID;
     }
     public NativeAdAdapter(Context context) {
         super(context);
-        AdRequest.Builder adLoaderBuilder = new AdRequest.Builder();
-        adLoader = adLoaderBuilder.build();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        adRequest = requestBuilder.build();
     }
 
     @Override
@@ -76,13 +76,13 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
         // asked for it.
         builder.forNativeAd(nativeAd -> onAdLoaded(adItem, position, nativeAd));
 
-        VideoOptions.Builder adOpt = new VideoOptions.Builder();
-        adOpt.setStartMuted(true);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
 
-        VideoOptions opt = adOpt.build();
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         try {
-            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(opt).build());
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         } catch (RuntimeException e) {
             Log.w("Admob_Native", "Failed to specify native ad options", e);
         }
@@ -98,10 +98,10 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
                 // Clears the item and detaches its cached view from its parent so a stale ad is
                 // not shown; the native ad is then released and nulled.
                 adItem.setReady(false);
-                View avIteMiewRemoved = adViews.put(adItem, null);
-                if (avIteMiewRemoved != null) {
+                View removedView = adViews.put(adItem, null);
+                if (removedView != null) {
                     ViewGroup viewGroup;
-                    if ((viewGroup = (ViewGroup) avIteMiewRemoved.getParent()) != null) {
+                    if ((viewGroup = (ViewGroup) removedView.getParent()) != null) {
                         viewGroup.removeAllViews();
                     }
                 }
@@ -127,7 +127,7 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
 
         // The request is asynchronous; this call always returns null and the view comes later
         // through onAdLoaded and the listener.
-        builder.build().loadAd(adLoader);
+        builder.build().loadAd(adRequest);
         return null;
     }
 

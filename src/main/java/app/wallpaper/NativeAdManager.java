@@ -134,7 +134,7 @@ public class NativeAdManager extends AdBase {
     }
 
     /**
-     * Calls a() on any object the item already holds before replacing it, then stamps the load
+     * Destroys any native ad the item already holds before replacing it, then stamps the load
      * time used by the item.
      */
     public void onPrimaryAdLoaded(AdItem item, NativeAd nativeAd) {
@@ -202,7 +202,7 @@ public class NativeAdManager extends AdBase {
         }
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 if(item.nativeAd!=null) item.nativeAd.destroy();
                 item.setLoaded(false);
                 item.nativeAd = null;
@@ -213,7 +213,7 @@ public class NativeAdManager extends AdBase {
                     handler.removeCallbacks(retryRunnable);
                     loadAdListItem(index + 1);
                 }
-                AdLogger.log("Admob_Native", prefix + "_" + "onAdFailedToLoad:   " + item.adUnitId+"------"+i.getMessage());
+                AdLogger.log("Admob_Native", prefix + "_" + "onAdFailedToLoad:   " + item.adUnitId+"------"+error.getMessage());
             }
 
             @Override
@@ -297,8 +297,8 @@ public class NativeAdManager extends AdBase {
                 // show() can throw if the activity is finishing; the failure is only printed so
                 // the ad still opens.
                 loadingDialog.show();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             handler.postDelayed(new Runnable()
             {
@@ -307,8 +307,8 @@ public class NativeAdManager extends AdBase {
                 {
                     try {
                         loadingDialog.dismiss();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 //              弹Native Ad Activity
                     Intent intent = new Intent(activity, AdNativeActivity.class);
@@ -333,8 +333,8 @@ public class NativeAdManager extends AdBase {
             loadingDialog.setCanceledOnTouchOutside(false);
             try {
                 loadingDialog.show();
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             handler.postDelayed(new Runnable()
             {
@@ -344,8 +344,8 @@ public class NativeAdManager extends AdBase {
                     try {
 //              关闭Loading Dialog
                         loadingDialog.dismiss();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 //              弹Native Ad Activity
                     Intent intent = new Intent(activity, AdNativeActivity.class);
@@ -402,8 +402,8 @@ public class NativeAdManager extends AdBase {
             loadingDialog.setCanceledOnTouchOutside(false);
             try {
                 loadingDialog.show();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             handler.postDelayed(new Runnable()
             {
@@ -413,8 +413,8 @@ public class NativeAdManager extends AdBase {
                     try {
 //              关闭Loading Dialog
                         loadingDialog.dismiss();
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     FragmentActivity activity = fragment.getActivity();
                     // Detached meanwhile: the dialog is already dismissed and no screen is opened.
@@ -444,8 +444,8 @@ public class NativeAdManager extends AdBase {
             loadingDialog.setCanceledOnTouchOutside(false);
             try {
                 loadingDialog.show();
-            } catch (Exception e5) {
-                e5.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             handler.postDelayed(new Runnable()
             {
@@ -455,8 +455,8 @@ public class NativeAdManager extends AdBase {
                     try {
 //              关闭Loading Dialog
                         loadingDialog.dismiss();
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     FragmentActivity activity = fragment.getActivity();
                     if(activity==null) return;
