@@ -41,29 +41,29 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 } else {
                     stmt.bindString(2, value.getName());
                 }
-                final String _tmp;
+                final String _tmpCoverUrls;
                 // cover_urls is stored as one string. A null list becomes a NULL column.
-                _tmp = converters.fromStringList(value.getCover_urls());
-                if (_tmp == null) {
+                _tmpCoverUrls = converters.fromStringList(value.getCover_urls());
+                if (_tmpCoverUrls == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, _tmp);
+                    stmt.bindString(3, _tmpCoverUrls);
                 }
-                final String _tmp_1;
+                final String _tmpCreatedAt;
                 // Dates are stored as text at second precision, so milliseconds are lost on the
                 // round trip.
-                _tmp_1 = DateConverters.dateToString(value.getCreatedAt());
-                if (_tmp_1 == null) {
+                _tmpCreatedAt = DateConverters.dateToString(value.getCreatedAt());
+                if (_tmpCreatedAt == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, _tmp_1);
+                    stmt.bindString(4, _tmpCreatedAt);
                 }
-                final String _tmp_2;
-                _tmp_2 = DateConverters.dateToString(value.getModifiedAt());
-                if (_tmp_2 == null) {
+                final String _tmpModifiedAt;
+                _tmpModifiedAt = DateConverters.dateToString(value.getModifiedAt());
+                if (_tmpModifiedAt == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, _tmp_2);
+                    stmt.bindString(5, _tmpModifiedAt);
                 }
                 // size is bound as a long, but PlaylistLoader reads it back with getInt.
                 stmt.bindLong(6, value.getSize());
@@ -105,26 +105,26 @@ public final class PlaylistDaoImpl implements PlaylistDao {
                 } else {
                     stmt.bindString(2, value.getName());
                 }
-                final String _tmp;
-                _tmp = converters.fromStringList(value.getCover_urls());
-                if (_tmp == null) {
+                final String _tmpCoverUrls;
+                _tmpCoverUrls = converters.fromStringList(value.getCover_urls());
+                if (_tmpCoverUrls == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, _tmp);
+                    stmt.bindString(3, _tmpCoverUrls);
                 }
-                final String _tmp_1;
-                _tmp_1 = DateConverters.dateToString(value.getCreatedAt());
-                if (_tmp_1 == null) {
+                final String _tmpCreatedAt;
+                _tmpCreatedAt = DateConverters.dateToString(value.getCreatedAt());
+                if (_tmpCreatedAt == null) {
                     stmt.bindNull(4);
                 } else {
-                    stmt.bindString(4, _tmp_1);
+                    stmt.bindString(4, _tmpCreatedAt);
                 }
-                final String _tmp_2;
-                _tmp_2 = DateConverters.dateToString(value.getModifiedAt());
-                if (_tmp_2 == null) {
+                final String _tmpModifiedAt;
+                _tmpModifiedAt = DateConverters.dateToString(value.getModifiedAt());
+                if (_tmpModifiedAt == null) {
                     stmt.bindNull(5);
                 } else {
-                    stmt.bindString(5, _tmp_2);
+                    stmt.bindString(5, _tmpModifiedAt);
                 }
                 stmt.bindLong(6, value.getSize());
                 // playlistId is bound twice: index 1 is the new value in SET, and index 7 selects

@@ -46,21 +46,21 @@ public class PlaylistLoader implements Callable {
                 final Playlist _item;
                 final String _tmpPlaylistId;
                 _tmpPlaylistId = cursor.getString(_cursorIndexOfPlaylistId);
-                final String _tmp;
-                _tmp = cursor.getString(_cursorIndexOfName);
-                final String _tmp_1;
-                _tmp_1 = cursor.getString(_cursorIndexOfCoverUrls);
-                final List<String> _tmp_2;
+                final String _tmpName;
+                _tmpName = cursor.getString(_cursorIndexOfName);
+                final String _tmpCoverUrlsJson;
+                _tmpCoverUrlsJson = cursor.getString(_cursorIndexOfCoverUrls);
+                final List<String> _tmpCoverUrls;
                 // A NULL cover_urls stays null instead of being parsed.
-                _tmp_2 = _tmp_1 == null ? null : this.dao.converters.fromString(_tmp_1);
-                final Date _tmp_3;
+                _tmpCoverUrls = _tmpCoverUrlsJson == null ? null : this.dao.converters.fromString(_tmpCoverUrlsJson);
+                final Date _tmpCreatedAt;
                 // A date string that fails to parse yields null rather than an exception.
-                _tmp_3 = DateConverters.stringToDate(cursor.getString(_cursorIndexOfCreatedAt));
-                final Date _tmp_4;
-                _tmp_4 = DateConverters.stringToDate(cursor.getString(_cursorIndexOfModifiedAt));
+                _tmpCreatedAt = DateConverters.stringToDate(cursor.getString(_cursorIndexOfCreatedAt));
+                final Date _tmpModifiedAt;
+                _tmpModifiedAt = DateConverters.stringToDate(cursor.getString(_cursorIndexOfModifiedAt));
                 final int _tmpSize;
                 _tmpSize = cursor.getInt(_cursorIndexOfSize);
-                _item = new Playlist(_tmpPlaylistId, _tmp, _tmp_2, _tmp_3, _tmp_4, _tmpSize);
+                _item = new Playlist(_tmpPlaylistId, _tmpName, _tmpCoverUrls, _tmpCreatedAt, _tmpModifiedAt, _tmpSize);
                 _result.add(_item);
             }
             return _result;

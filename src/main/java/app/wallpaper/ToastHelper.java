@@ -81,20 +81,20 @@ public class ToastHelper
      */
     static
     {
-        Field temp, temp2;
+        Field tn, handler;
         try
         {
-            temp = Toast.class.getDeclaredField("mTN");
-            temp.setAccessible(true);
-            temp2 = temp.getType().getDeclaredField("mHandler");
-            temp2.setAccessible(true);
+            tn = Toast.class.getDeclaredField("mTN");
+            tn.setAccessible(true);
+            handler = tn.getType().getDeclaredField("mHandler");
+            handler.setAccessible(true);
         } catch (Exception e)
         {
-            temp = null;
-            temp2 = null;
+            tn = null;
+            handler = null;
         }
-        tnField = temp;
-        handlerField = temp2;
+        tnField = tn;
+        handlerField = handler;
     }
 
     /**

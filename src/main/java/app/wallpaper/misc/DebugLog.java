@@ -15,8 +15,8 @@ public class DebugLog {
         Log.d("UnusedCode", "m_VsfoGkvvZkzobBozycsdybi601=" + c);
     }
 
-    public static void logValues(String m,float value1,int value2) {
-        Log.d("UnusedCode", "m_Hqfxx_execon_mvkc0=" + m);
+    public static void logValues(String text,float value1,int value2) {
+        Log.d("UnusedCode", "m_Hqfxx_execon_mvkc0=" + text);
         Log.d("UnusedCode", "m_c_BowydoVsfoGkvvZ1=" + value1);
         Log.d("UnusedCode", "m_kzobBozycsdybi7012=" + value2);
     }

@@ -33,30 +33,30 @@ public class LoadLocalWallpapersTask implements Callable<List<LocalWallpaper>> {
     @Override
     public List<LocalWallpaper> call() {
         final RoomDatabase roomDatabase = wallpaperDao.database;
-        final Cursor inserted = DBUtil.query(roomDatabase, query, false, null);
+        final Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
         try {
             // Throws if a column is missing from the result.
-            int id = CursorUtil.getColumnIndexOrThrow(inserted, "id");
-            int name = CursorUtil.getColumnIndexOrThrow(inserted, "name");
-            int localPath = CursorUtil.getColumnIndexOrThrow(inserted, "localPath");
-            int originalPath = CursorUtil.getColumnIndexOrThrow(inserted, "originalPath");
-            final List<LocalWallpaper> result = new ArrayList<>(inserted.getCount());
-            while (inserted.moveToNext()) {
+            int id = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int name = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int localPath = CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
+            int originalPath = CursorUtil.getColumnIndexOrThrow(cursor, "originalPath");
+            final List<LocalWallpaper> result = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final String tmpName;
-                tmpName = inserted.getString(name);
+                tmpName = cursor.getString(name);
                 final String tmpLocalPath;
-                tmpLocalPath = inserted.getString(localPath);
+                tmpLocalPath = cursor.getString(localPath);
                 final String tmpOriginalPath;
-                tmpOriginalPath = inserted.getString(originalPath);
-                LocalWallpaper insert = new LocalWallpaper(tmpName, tmpLocalPath, tmpOriginalPath);
+                tmpOriginalPath = cursor.getString(originalPath);
+                LocalWallpaper wallpaper = new LocalWallpaper(tmpName, tmpLocalPath, tmpOriginalPath);
                 // id is set after construction since the constructor takes no id.
-                insert.setId(inserted.getInt(id));
-                result.add(insert);
+                wallpaper.setId(cursor.getInt(id));
+                result.add(wallpaper);
             }
             return result;
         } finally {
             // The cursor is closed even if mapping throws.
-            inserted.close();
+            cursor.close();
         }
 
     }

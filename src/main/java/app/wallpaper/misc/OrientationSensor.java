@@ -75,29 +75,29 @@ public class OrientationSensor extends SensorListenerBase implements SensorEvent
         return sensorFlag ^= true;
     }
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         sensorFlag ^= true;
     }
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float[] r = new float[9];
-        SensorManager.getRotationMatrixFromVector(r, event.values);
+        float[] rotationMatrix = new float[9];
+        SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
         // The first reading becomes the fixed reference and produces no callback; later readings
         // are compared with it, not with the previous one.
         if (lastRotation == null) {
-            lastRotation = r;
+            lastRotation = rotationMatrix;
 
             return;
         }
 
         float[] result = new float[3];
-        // Fills result with the angle change of r relative to lastRotation, in radians.
-        SensorManager.getAngleChange(result, r, lastRotation);
+        // Fills result with the angle change of rotationMatrix relative to lastRotation, in radians.
+        SensorManager.getAngleChange(result, rotationMatrix, lastRotation);
         callback.onRotationChanged(result);
     }
 
     public static interface RotationCallback {
-        public void onRotationChanged(float[] rotationMat);
+        public void onRotationChanged(float[] angleChange);
     }
 
 

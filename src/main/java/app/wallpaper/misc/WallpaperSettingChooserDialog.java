@@ -27,27 +27,27 @@ public class WallpaperSettingChooserDialog extends BaseDialog.Builder<WallpaperS
         binding.secondImage.setOnClickListener(this);
         binding.firstImage.setOnClickListener(this);
     }
-    public void setModeCheckboxVisible(boolean b) {
-        binding.selectCheckBox.setVisibility(b?View.VISIBLE:View.GONE);
+    public void setModeCheckboxVisible(boolean visible) {
+        binding.selectCheckBox.setVisibility(visible?View.VISIBLE:View.GONE);
     }
     @Override
     public void onClick(View v) {
         // Without a listener, clicks neither save the checkbox state nor dismiss.
         if (listener != null) {
             int id = v.getId();
-            boolean x = binding.selectCheckBox.isChecked();
+            boolean use3dMode = binding.selectCheckBox.isChecked();
             if (id == R.id.image_2) {
-                listener.onOptionTwoChanged(x);
+                listener.onOptionTwoChanged(use3dMode);
             }else if (id == R.id.image_3) {
-                listener.onOptionThreeChanged(x);
+                listener.onOptionThreeChanged(use3dMode);
             }  else if (id == R.id.image_1) {
-                listener.onOptionOneChanged(x);
+                listener.onOptionOneChanged(use3dMode);
             }
             // The checkbox state is saved on any click, including ids matching none of the three
             // images.
             WallpaperSettings settings = WallpaperSettings.getInstance(context);
-            settings.use3dMode.setValue(x);
-            settings.editor.putBoolean("defUse3dMode", x);
+            settings.use3dMode.setValue(use3dMode);
+            settings.editor.putBoolean("defUse3dMode", use3dMode);
             settings.editor.apply();
 
             dismiss();

@@ -38,12 +38,12 @@ public class FavoriteFilterTask extends ThreadUtils.SimpleTask<Object> {
                 List<WallpaperItem> materialImages = material.getMaterial();
                 if(materialImages != null){
                     for (WallpaperItem item : materialImages) {
-                        for (FavoriteWallpapers faverite : loader.favorites) {
+                        for (FavoriteWallpapers favorite : loader.favorites) {
                             // An item matches only when the favorite's type equals both the
                             // group's state type and the item's type, plus equal uniqid.
-                            if(faverite.getMaterialType() == state.materialType &&
-                                faverite.getMaterialType() == item.getMaterialType() &&
-                                item.getUniqid().equals(faverite.getUniqid())){
+                            if(favorite.getMaterialType() == state.materialType &&
+                                favorite.getMaterialType() == item.getMaterialType() &&
+                                item.getUniqid().equals(favorite.getUniqid())){
                                 item.setFavorite(true);
                                 filterMaterial.add(item);
                                 // Stop at the first match so a duplicate favorite entry cannot add

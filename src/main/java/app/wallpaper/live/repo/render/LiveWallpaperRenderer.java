@@ -172,8 +172,8 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Maps scroll progress 0..1 to -1..1, so 0.5 is centred; for example progress 0.25 gives
         // 0.5, which means half of parallaxRange.
-        float v = (0.5f - progress) * 2;
-        float xPos = v * parallaxRange + offsetX;
+        float scrollPosition = (0.5f - progress) * 2;
+        float xPos = scrollPosition * parallaxRange + offsetX;
         float yPos = offsetY;
         // Eye and centre share x and y, so the camera only translates and looks straight down -z;
         // each layer's sign and scale turn the shared offset into its own parallax shift.
@@ -338,16 +338,16 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
 
         // Layer files follow a fixed naming: 1.jpg is the base and 2.png to 8.png are overlays,
         // matched by index to the layer fields.
-        List<String> temp = new ArrayList<>();
-        temp.add(filePath + File.separator + "1.jpg");
-        temp.add(filePath + File.separator + "2.png");
-        temp.add(filePath + File.separator + "3.png");
-        temp.add(filePath + File.separator + "4.png");
-        temp.add(filePath + File.separator + "5.png");
-        temp.add(filePath + File.separator + "6.png");
-        temp.add(filePath + File.separator + "7.png");
-        temp.add(filePath + File.separator + "8.png");
-        this.imagePaths = temp;
+        List<String> paths = new ArrayList<>();
+        paths.add(filePath + File.separator + "1.jpg");
+        paths.add(filePath + File.separator + "2.png");
+        paths.add(filePath + File.separator + "3.png");
+        paths.add(filePath + File.separator + "4.png");
+        paths.add(filePath + File.separator + "5.png");
+        paths.add(filePath + File.separator + "6.png");
+        paths.add(filePath + File.separator + "7.png");
+        paths.add(filePath + File.separator + "8.png");
+        this.imagePaths = paths;
 
         String configFile = filePath + File.separator + "config.json";
 
@@ -400,9 +400,9 @@ public class LiveWallpaperRenderer extends BaseGlRenderer {
      * loadConfig reads a folder of layers; the picture is loaded on the next frame.
      */
     public void loadImage(String imagePath) {
-        List<String> temp = new ArrayList<>();
-        temp.add(imagePath);
-        this.imagePaths = temp;
+        List<String> paths = new ArrayList<>();
+        paths.add(imagePath);
+        this.imagePaths = paths;
         config = WallLiveConfig.createDefault();
         layer1XSign = config.isX1r() ? -1 : 1;
         layer1YSign = config.isY1r() ? -1 : 1;
