@@ -150,7 +150,7 @@ public class NativeAdAdapter extends NativeAdPool<AdItem> {
 
         adItem.nativeAd = nativeAd;
         adItem.setReady(true);
-        adItem.loadTime=new Date().getTime();;
+        adItem.loadTime=new Date().getTime();
         if (listener != null) {
             listener.onAdPositionChanged(position);
         }
