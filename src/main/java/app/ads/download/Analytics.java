@@ -2,7 +2,7 @@ package app.ads.download;
 
 import android.util.Log;
 
-import app.callback.b_2;
+import app.callback.Logger;
 
 import java.util.Map;
 
@@ -22,14 +22,14 @@ public class Analytics extends app.ads.download.SpareClassB {
     }
 
     public static void logEvent(String event) {
-        b_2.b(event);
+        Logger.logEvent(event, null);
     }
 
     /**
      * Params map is handed on as is.
      */
     public static void logEventWithParams(String event, Map<String, ?> params) {
-        b_2.c(event, params);
+        Logger.logEvent(event, params);
     }
 
 }

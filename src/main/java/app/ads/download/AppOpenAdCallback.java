@@ -2,7 +2,7 @@ package app.ads.download;
 
 import app.ads.util.AdLogger;
 
-import app.callback.b_2;
+import app.callback.Logger;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -24,7 +24,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
         AdLogger.log("AppOpenManager", "onAdDismissedFullScreenContent");
         HashMap hashMap = new HashMap();
         hashMap.put("action", "dismiss");
-        b_2.c("app_open_ad", hashMap);
+        Logger.logEvent("app_open_ad", hashMap);
         // The dismissed ad is dropped and a new one fetched, so the next show uses a fresh ad.
         this.appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -36,7 +36,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "show_failed");
-        b_2.c("app_open_ad", hashMap);
+        Logger.logEvent("app_open_ad", hashMap);
         AdLogger.log("AppOpenManager", "onAdFailedToShowFullScreenContent");
     }
 
@@ -44,7 +44,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
         HashMap hashMap = new HashMap();
         hashMap.put("action", "show_success");
-        b_2.c("app_open_ad", hashMap);
+        Logger.logEvent("app_open_ad", hashMap);
         AdLogger.log("AppOpenManager", "onAdShowedFullScreenContent");
         // Set only on show success; cleared only on dismiss, not on show failure.
         AppOpenManager.isShowingAd = true;

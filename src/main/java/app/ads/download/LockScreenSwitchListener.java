@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.CompoundButton;
 
-import app.callback.b_2;
+import app.callback.Logger;
 import app.ads.interstitial.OverlayPermissionDialog;
 
 import com.dordevex.video.live.wallpaper.a.d.b.SettingFragment;
@@ -48,7 +48,7 @@ public abstract class LockScreenSwitchListener extends app.ads.download.SpareCla
             HashMap<String, String> bundle = new HashMap<>(Collections.singletonMap("type", "live"));
             bundle.put("checked", isChecked ? "true" : "false");
             Analytics.logEventWithParams("setting_lock_screen", bundle);
-            if (b_2.a())
+            if (Logger.started)
                 b.f.b.a_2.n().m("setting_click_lock_screen", Collections.emptyMap(), isChecked, true);
             // Counter and total updates do not affect the saved setting.
             SettingViewModel.counter++;
