@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the analytics SDK (not served by any registry). Every event is written to the
- * log under the tag "Analytics" and nothing is kept or sent. b.f.b.a_2, EventReporter,
+ * log under the tag "Analytics" and nothing is kept or sent. EventClient, EventReporter,
  * SdkStarter and SdkInitializer are the SDK's other entry points and all report through this
  * class.
  */

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.CompoundButton;
 
 import app.callback.Logger;
+import lib.analytics.event.EventClient;
 import app.ads.interstitial.OverlayPermissionDialog;
 
 import com.dordevex.video.live.wallpaper.a.d.b.SettingFragment;
@@ -49,7 +50,7 @@ public abstract class LockScreenSwitchListener extends app.ads.download.SpareCla
             bundle.put("checked", isChecked ? "true" : "false");
             Analytics.logEventWithParams("setting_lock_screen", bundle);
             if (Logger.started)
-                b.f.b.a_2.n().m("setting_click_lock_screen", Collections.emptyMap(), isChecked, true);
+                EventClient.getInstance().logEvent("setting_click_lock_screen", Collections.emptyMap(), isChecked, true);
             // Counter and total updates do not affect the saved setting.
             SettingViewModel.counter++;
             SettingViewModel.ratio += 1.0;
