@@ -20,9 +20,9 @@ public class FavoriteWallpapersQuery implements Callable<List<FavoriteWallpapers
     public final FavoriteWallpapersDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public FavoriteWallpapersQuery(FavoriteWallpapersDaoImpl favoriteWallpapersDaoImpl, RoomSQLiteQuery RoomSQLiteQuery) {
-        this.dao = favoriteWallpapersDaoImpl;
-        this.query = RoomSQLiteQuery;
+    public FavoriteWallpapersQuery(FavoriteWallpapersDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
+        this.query = query;
     }
 
     @Override
@@ -40,12 +40,12 @@ public class FavoriteWallpapersQuery implements Callable<List<FavoriteWallpapers
             // Presized to the row count; an empty result yields an empty list, never null.
             List<FavoriteWallpapers> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                FavoriteWallpapers videoLiveMaterial = new FavoriteWallpapers();
-                videoLiveMaterial.setMaterialType(cursor.getInt(materialTypeIndex));
-                videoLiveMaterial.setUniqid(cursor.getString(uniqidIndex));
-                videoLiveMaterial.setIndex(cursor.getInt(indexIndex));
-                videoLiveMaterial.setTimeMils(cursor.getLong(timeMilsIndex));
-                list.add(videoLiveMaterial);
+                FavoriteWallpapers favorite = new FavoriteWallpapers();
+                favorite.setMaterialType(cursor.getInt(materialTypeIndex));
+                favorite.setUniqid(cursor.getString(uniqidIndex));
+                favorite.setIndex(cursor.getInt(indexIndex));
+                favorite.setTimeMils(cursor.getLong(timeMilsIndex));
+                list.add(favorite);
             }
             return list;
         } finally {

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 /**
- * Marks the callback as rewarded when c is invoked; the reward object is ignored.
+ * Marks the callback as rewarded when the user earns the reward; the reward object is ignored.
  */
 public final class TargetFlagSetter implements OnUserEarnedRewardListener {
     public final RewardAdManager.RewardCallback target;

@@ -9,9 +9,9 @@ public class UniformFloatSetter implements Runnable {
     public final float value;
     public final int location;
 
-    public UniformFloatSetter(GlImageFilter glImageFilter, int i, float f) {
-        this.location = i;
-        this.value = f;
+    public UniformFloatSetter(GlImageFilter filter, int location, float value) {
+        this.location = location;
+        this.value = value;
     }
 
     public void run() {

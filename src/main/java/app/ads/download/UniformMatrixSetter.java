@@ -9,9 +9,9 @@ public class UniformMatrixSetter implements Runnable {
     public final float[] matrix;
     public final int location;
 
-    public UniformMatrixSetter(GlImageFilter glImageFilter, int i, float[] fArr) {
-        this.location = i;
-        this.matrix = fArr;
+    public UniformMatrixSetter(GlImageFilter filter, int location, float[] matrix) {
+        this.location = location;
+        this.matrix = matrix;
     }
 
     public void run() {

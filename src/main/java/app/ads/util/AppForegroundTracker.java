@@ -58,22 +58,22 @@ public class AppForegroundTracker extends BaseTracker implements Application.Act
             // foreground importance, the keyguard must not be restricting input, and the screen
             // must be on. Any failure while checking leaves foreground false, so no event fires.
             try {
-                ActivityManager am = (ActivityManager) activity
+                ActivityManager activityManager = (ActivityManager) activity
                         .getSystemService(Context.ACTIVITY_SERVICE);
-                KeyguardManager km = (KeyguardManager) activity
+                KeyguardManager keyguardManager = (KeyguardManager) activity
                         .getSystemService(Context.KEYGUARD_SERVICE);
-                if (am != null && km != null) {
-                    List<RunningAppProcessInfo> procInfos = am
+                if (activityManager != null && keyguardManager != null) {
+                    List<RunningAppProcessInfo> procInfos = activityManager
                             .getRunningAppProcesses();
                     if (procInfos != null) {
                         for (final RunningAppProcessInfo processInfo : procInfos) {
                             if (Process.myPid() == processInfo.pid) {
                                 if (processInfo.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                                    foreground = !km.inKeyguardRestrictedInputMode();
+                                    foreground = !keyguardManager.inKeyguardRestrictedInputMode();
                                     if (foreground) {
-                                        PowerManager pm = (PowerManager) activity
+                                        PowerManager powerManager = (PowerManager) activity
                                                 .getSystemService(Context.POWER_SERVICE);
-                                        foreground = pm != null && pm.isScreenOn();
+                                        foreground = powerManager != null && powerManager.isScreenOn();
                                     }
                                     // Stops at this process's entry once it has foreground
                                     // importance; other processes are not examined.

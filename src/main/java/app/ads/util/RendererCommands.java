@@ -4,10 +4,10 @@ package app.ads.util;
  * Every command has an empty body; calling one has no effect on the renderer.
  */
 public final class RendererCommands {
-    public static void setScale(WallpaperRenderer r, float sx, float sy) {}
-    public static void setLooping(WallpaperRenderer r, boolean loop) {}
-    public static void setFrameRate(WallpaperRenderer r, int fps) {}
-    public static void setText(WallpaperRenderer r, String s) {}
+    public static void setScale(WallpaperRenderer renderer, float scaleX, float scaleY) {}
+    public static void setLooping(WallpaperRenderer renderer, boolean loop) {}
+    public static void setFrameRate(WallpaperRenderer renderer, int fps) {}
+    public static void setText(WallpaperRenderer renderer, String text) {}
 
-    public static void setVolume(WallpaperRenderer r, int volume) {}
+    public static void setVolume(WallpaperRenderer renderer, int volume) {}
 }
