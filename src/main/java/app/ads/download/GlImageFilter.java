@@ -83,8 +83,8 @@ public class GlImageFilter extends app.ads.download.SpareClassC {
             GLES20.glVertexAttribPointer(this.texCoordAttribute, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
             GLES20.glEnableVertexAttribArray(this.texCoordAttribute);
             GLES20.glGetError();
-            // Mode 5 is GL_TRIANGLE_STRIP, drawing the four vertices as two triangles.
-            GLES20.glDrawArrays(5, 0, 4);
+            // The strip draws the four vertices as two triangles.
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(this.positionAttribute);
             GLES20.glDisableVertexAttribArray(this.texCoordAttribute);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);

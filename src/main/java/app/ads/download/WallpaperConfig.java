@@ -1,6 +1,7 @@
 package app.ads.download;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,7 +59,7 @@ public class WallpaperConfig extends GlFilterHolder {
         if (TextUtils.isEmpty(prefName)) {
             this.prefs = PreferenceManager.getDefaultSharedPreferences(application);
         } else {
-            this.prefs = application.getSharedPreferences(prefName, 0);
+            this.prefs = application.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         }
         this.editor = this.prefs.edit();
         this.scrollEnabled = this.prefs.getBoolean("scroll", true);

@@ -321,9 +321,8 @@ public class OverlayPermissionDialog extends AdStub {
             
             // If none of the manufacturer-specific methods worked, try the standard Android approach
             if (!launched && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // This string equals the value of Settings.ACTION_MANAGE_OVERLAY_PERMISSION, and
-                // the package data narrows the page to this app.
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                // The package data narrows the page to this app.
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 IntentLauncher.floatCounter += 1.0F;
                 IntentLauncher.intCounter++;
                 IntentLauncher.floatCounter += 1.0F;
