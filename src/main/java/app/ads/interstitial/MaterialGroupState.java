@@ -112,10 +112,7 @@ public class MaterialGroupState extends WallpaperGroup<WallpaperItem> {
 
         // Equality uses only groupId and materialType, matching both hashCode and the cache key.
         // Name, icon and items are ignored.
-        return this.groupId !=
-                other.groupId
-                ? false
-                : this.materialType == other.materialType;
+        return this.groupId == other.groupId && this.materialType == other.materialType;
     }
 
     @Override

@@ -75,8 +75,7 @@ public abstract class WallpaperImportTask extends ThreadUtils.SimpleTask<Object>
 
     @Override
     public void onFail(Throwable t) {
-        String TAG = "ThreadUtils";
-        Log.e(TAG, "onFail: ", t);
+        Log.e("ThreadUtils", "onFail: ", t);
 
         // 失败时删除已拷贝到本地的文件
         for (LocalWallpaper wallpaper : wallpapers) {
