@@ -46,9 +46,9 @@ public abstract class LockScreenSwitchListener extends app.ads.download.SpareCla
         // Only user presses act, so setting the checked state in code does not write back or log
         // an event.
         if (buttonView.isPressed()) {
-            HashMap<String, String> bundle = new HashMap<>(Collections.singletonMap("type", "live"));
-            bundle.put("checked", isChecked ? "true" : "false");
-            Analytics.logEventWithParams("setting_lock_screen", bundle);
+            HashMap<String, String> params = new HashMap<>(Collections.singletonMap("type", "live"));
+            params.put("checked", isChecked ? "true" : "false");
+            Analytics.logEventWithParams("setting_lock_screen", params);
             if (Logger.started)
                 EventClient.getInstance().logEvent("setting_click_lock_screen", Collections.emptyMap(), isChecked, true);
             // Counter and total updates do not affect the saved setting.

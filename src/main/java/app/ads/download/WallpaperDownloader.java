@@ -31,29 +31,29 @@ public class WallpaperDownloader extends EmptyStub {
         @Override
         public void handleMessage(Message msg) {
             // obj must be the download id string; any other payload throws ClassCastException.
-            String str = (String) msg.obj;
+            String id = (String) msg.obj;
             switch (msg.what) {
                 case 0: // Download complete
                     // Completion and failure both drop the id from pending; progress leaves it
                     // there.
-                    WallpaperDownloader.this.pendingIds.remove(str);
+                    WallpaperDownloader.this.pendingIds.remove(id);
                     Iterator<MessageListener> it = WallpaperDownloader.this.listeners.iterator();
                     while (it.hasNext()) {
                         // A listener that unregisters during this loop throws
                         // ConcurrentModificationException.
-                        it.next().onComplete(str);
+                        it.next().onComplete(id);
                     }
                     break;
                 case 1: // Download progress update
                     for (MessageListener listener : WallpaperDownloader.this.listeners) {
                         // arg1 carries the progress percentage.
-                        listener.onProgress(str, msg.arg1);
+                        listener.onProgress(id, msg.arg1);
                     }
                     break;
                 case 2: // Download failed
-                    WallpaperDownloader.this.pendingIds.remove(str);
-                    for (MessageListener listener2 : WallpaperDownloader.this.listeners) {
-                        listener2.onFailed(str);
+                    WallpaperDownloader.this.pendingIds.remove(id);
+                    for (MessageListener listener : WallpaperDownloader.this.listeners) {
+                        listener.onFailed(id);
                     }
                     break;
             }
