@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.PreferenceReader;
-import app.ads.download.ActivityHolder;
+import app.ads.download.AdClickReporter;
 import app.ads.download.AdConfig;
 import app.ads.util.AdItem;
 import app.ads.util.AdLogger;
@@ -143,7 +143,7 @@ public class AdNativeActivity extends AppCompatActivity {
         }
 
         if(adWrapper != null) {
-            adWrapper.setOnAdClickListener(new ActivityHolder(AdNativeActivity.this));
+            adWrapper.setOnAdClickListener(new AdClickReporter(AdNativeActivity.this));
         } else {
             // No loaded ad: request a new one and leave immediately, before the close button gets
             // its listener.

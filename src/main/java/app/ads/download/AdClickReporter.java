@@ -12,10 +12,10 @@ import java.util.HashMap;
  * Click listener a shown native ad slot gets while its page is open: it reports the click with
  * the page's name. The page is held weakly, so a slot that outlives it keeps nothing alive.
  */
-public class ActivityHolder implements AdItem.OnAdClickListener {
+public class AdClickReporter implements AdItem.OnAdClickListener {
     public final WeakReference<Activity> activityRef;
 
-    public ActivityHolder(Activity activity) {
+    public AdClickReporter(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
     }
 
