@@ -65,7 +65,7 @@ public class AdConfig {
      * Order flag of a placement (the top-level key, e.g. "back_st"): true unless the key is set to
      * "true" or "1". Callers try the native ad first when it is true, the interstitial otherwise.
      */
-    public static boolean isNotAvailable(String key) {
+    public static boolean isNativeFirst(String key) {
         try {
             String value = FirebaseRemoteConfig.getInstance().getString(key).trim();
             return !("true".equalsIgnoreCase(value) || "1".equals(value));

@@ -178,7 +178,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
                 if (clickCount % (clickInterval + 1) == 0) {
                     // In this branch the native ad is tried first and the interstitial second. If
                     // neither shows, the item opens at once.
-                    if (AdConfig.isNotAvailable("click_st")) {
+                    if (AdConfig.isNativeFirst("click_st")) {
                         pendingOpen = true;
                         pendingOpen = true;
                         boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper4d_list");

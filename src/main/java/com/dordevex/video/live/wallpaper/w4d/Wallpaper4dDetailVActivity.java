@@ -276,7 +276,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             // listener and leaves pendingAction at 0.
             if (AdConfig.isPercentEnabled("as_js", "download_as")) {
                 boolean shown = false;
-                if (AdConfig.isNotAvailable("download_st")) {
+                if (AdConfig.isNativeFirst("download_st")) {
                     pendingAction = 1;
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "4d_detail_download");
                     if (!shown) {
@@ -348,7 +348,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         try {
             if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
                 boolean shown = false;
-                if (AdConfig.isNotAvailable("Themeuse_st")) {
+                if (AdConfig.isNativeFirst("Themeuse_st")) {
                     pendingAction = 2;
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "4d_detail_apply");
                     if (!shown) {

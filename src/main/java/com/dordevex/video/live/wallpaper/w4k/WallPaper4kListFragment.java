@@ -195,7 +195,7 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
                 if (clickCount % (interval + 1) == 0) {
                     // Which ad type goes first depends on this flag; the other type is the
                     // fallback.
-                    if (AdConfig.isNotAvailable("click_st")) {
+                    if (AdConfig.isNativeFirst("click_st")) {
                         // Set before the native ad shows so onActivityResult can open the
                         // wallpaper when the ad screen returns.
                         pendingOpen = true;

@@ -303,7 +303,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 // The two branches try native then interstitial, or interstitial then native. If
                 // neither shows, the main screen opens right away.
                 if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
-                    if (AdConfig.isNotAvailable("Themeuse_st")) {
+                    if (AdConfig.isNativeFirst("Themeuse_st")) {
                         pendingAction = 2;
                         boolean share = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_apply");
                         if (!share) {
@@ -649,7 +649,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
             pendingAction = 0;
             try {
                 if (AdConfig.isPercentEnabled("as_js", "download_as")) {
-                    if (AdConfig.isNotAvailable("download_st")) {
+                    if (AdConfig.isNativeFirst("download_st")) {
                         // Same ad order as applyWallpaper. pendingAction 1 makes the close of a
                         // native ad open the download screen through onActivityResult.
                         pendingAction = 1;

@@ -116,7 +116,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                         if ((clickCount % (interval + 1) == 0)) {
 
                             // native -> interstitial -> detail
-                            if (AdConfig.isNotAvailable("click_st")) {
+                            if (AdConfig.isNativeFirst("click_st")) {
                                 // With the native ad first, pendingOpen must be true before
                                 // showing it, so onActivityResult opens the detail page when that
                                 // ad returns.

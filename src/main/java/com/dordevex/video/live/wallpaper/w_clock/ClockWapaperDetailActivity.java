@@ -233,7 +233,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 // whether "download_st" is available. Whichever ad cannot show falls through to
                 // the next, and the download starts directly if neither shows.
                 if (AdConfig.isPercentEnabled("as_js", "download_as")) {
-                    if (AdConfig.isNotAvailable("download_st")) {
+                    if (AdConfig.isNativeFirst("download_st")) {
                         // 先原生，后插屏
                         pendingAction = 1;
                         // pendingAction is set to 1 before the native ad so that onActivityResult
@@ -374,7 +374,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 // pendingAction 2 for the native-ad path.
                 if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
                     boolean result;
-                    if (AdConfig.isNotAvailable("Themeuse_st")) {
+                    if (AdConfig.isNativeFirst("Themeuse_st")) {
                         pendingAction = 2;
                         result = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
                         if (!result) {

@@ -368,7 +368,7 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
             // and so on show one.
             if (currentClick % (interval + 1) == 0) {
                 // Native ad first, interstitial as fallback
-                if (AdConfig.isNotAvailable("click_st")) {
+                if (AdConfig.isNativeFirst("click_st")) {
                     // The "click_st" flag picks the order: native first when it reports
                     // unavailable, interstitial first otherwise.
                     pendingOpen = true;

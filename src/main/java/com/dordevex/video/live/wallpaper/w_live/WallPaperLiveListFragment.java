@@ -232,7 +232,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                 if (clickCount % (clickInterval + 1) == 0) {
                     // Native first, then interstitial when click_st is not available; the reverse
                     // order otherwise. pendingAfterAd tracks whether a native ad is pending.
-                    if (AdConfig.isNotAvailable("click_st")) {
+                    if (AdConfig.isNativeFirst("click_st")) {
                         pendingAfterAd = true;
                         pendingAfterAd = true;
                         boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_live_list");

@@ -302,7 +302,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         // or the reverse in the else branch. pendingAction is set to PENDING_DOWNLOAD only while a
         // native ad is being tried, because onActivityResult resumes the download for that case;
         // the interstitial path carries its own task instead.
-        if (AdConfig.isNotAvailable("download_st")) {
+        if (AdConfig.isNativeFirst("download_st")) {
           pendingAction = PENDING_DOWNLOAD;
           pendingAction = PENDING_DOWNLOAD;
           boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "live_detail_download");
@@ -419,7 +419,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         // Mirrors downloadMaterial with the apply keys: PENDING_APPLY is held only around the
         // native ad attempt, and every failure, including exceptions, ends in openMainActivity.
         if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
-          if (AdConfig.isNotAvailable("Themeuse_st")) {
+          if (AdConfig.isNativeFirst("Themeuse_st")) {
             pendingAction = PENDING_APPLY;
             pendingAction = PENDING_APPLY;
             boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "live_detail_apply");

@@ -209,7 +209,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
         try {
             if (AdConfig.isPercentEnabled("as_js", "download_as")) {
                 boolean shown;
-                if (AdConfig.isNotAvailable("download_st")) {
+                if (AdConfig.isNativeFirst("download_st")) {
                     pendingAction = 1;
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_download");
                     if (!shown) {
@@ -244,7 +244,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
         try {
             if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
                 boolean shown;
-                if (AdConfig.isNotAvailable("Themeuse_st")) {
+                if (AdConfig.isNativeFirst("Themeuse_st")) {
                     pendingAction = 2;
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_apply");
                     if (!shown) {

@@ -67,7 +67,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 				if (AdConfig.isPercentEnabled("as_js", "back_as")) {
 					// When "back_st" is unavailable the native ad is tried before the
 					// interstitial. Otherwise the interstitial is tried first.
-					if (AdConfig.isNotAvailable("back_st")) {
+					if (AdConfig.isNativeFirst("back_st")) {
 						waitingForAd = true;
 						boolean showing = NativeAdManager.getInstance().showAdInActivity(this, backPlacement);
 						if (!showing) {

@@ -171,7 +171,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
             // With interval 2, clicks counted 0, 3, 6 try an ad and the others open detail at
             // once; interval -1 would divide by zero, and the catch below then opens detail.
             if (clickCount % (interval + 1) == 0) {
-                if (AdConfig.isNotAvailable("click_st")) {
+                if (AdConfig.isNativeFirst("click_st")) {
                     awaitingAd = true;
                     boolean adShown = false;
                         awaitingAd = true;

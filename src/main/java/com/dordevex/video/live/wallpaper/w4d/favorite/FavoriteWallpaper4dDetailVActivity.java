@@ -386,7 +386,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             // to 1 before it shows so the result for request 34 opens the download screen. If it
             // fails, the code is cleared because the interstitial path resumes through its own
             // WallpaperDownloadAction.
-            if (AdConfig.isNotAvailable("download_st")) {
+            if (AdConfig.isNativeFirst("download_st")) {
                 pendingAction = 1;
                 pendingAction = 1;
                 boolean success = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
@@ -433,7 +433,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 }
                 // Same ordering as downloadMaterial, with code 2 meaning the main screen is opened
                 // once the native ad returns under request 34.
-                if (AdConfig.isNotAvailable("Themeuse_st")) {
+                if (AdConfig.isNativeFirst("Themeuse_st")) {
                     pendingAction = 2;
                     pendingAction = 2;
                     boolean success2 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");

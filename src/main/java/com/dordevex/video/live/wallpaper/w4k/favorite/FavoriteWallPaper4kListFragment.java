@@ -200,7 +200,7 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
                 if ((clicks_count % (interstitialRate + 1) == 0)) {
                     // Order of the two ad kinds depends on click_st: native first with
                     // interstitial as fallback, or interstitial first with native as fallback.
-                    if (AdConfig.isNotAvailable("click_st")) {
+                    if (AdConfig.isNativeFirst("click_st")) {
                         // native first, interstitial as fallback
                         awaitingAdResult = true;
                         awaitingAdResult = true;

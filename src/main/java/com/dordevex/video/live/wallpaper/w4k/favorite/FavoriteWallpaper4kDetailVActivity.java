@@ -373,7 +373,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
 
                 if (splashAvailable) {
 
-                    boolean splashFailed = AdConfig.isNotAvailable("download_st");
+                    boolean splashFailed = AdConfig.isNativeFirst("download_st");
 
                     // With this flag the native ad is tried first and the interstitial is the
                     // fallback. In the other branch the order is reversed.
@@ -437,7 +437,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
 
                 if (splashAvailable) {
 
-                    boolean splashFailed = AdConfig.isNotAvailable("Themeuse_st");
+                    boolean splashFailed = AdConfig.isNativeFirst("Themeuse_st");
 
                     // ACTION_OPEN_MAIN is recorded before the native ad so openMain can run once
                     // the ad's result returns. It is cleared when the interstitial takes over.

@@ -205,7 +205,7 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
             if (theme_click % (interval + 1) == 0) {
                 // pendingOpen is set before the native ad starts, so onActivityResult opens the
                 // detail once that ad screen returns.
-                if (AdConfig.isNotAvailable("click_st")) {
+                if (AdConfig.isNativeFirst("click_st")) {
                     this.pendingOpen = true;
 
                     boolean b = NativeAdManager.getInstance().showAdInFragment(this, "f_live_wallpaper_list");

@@ -424,7 +424,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         pendingAction = ACTION_NONE;
         try {
             if (AdConfig.isPercentEnabled("as_js", "download_as")) {
-                if (AdConfig.isNotAvailable("download_st")) {
+                if (AdConfig.isNativeFirst("download_st")) {
                     pendingAction = ACTION_DOWNLOAD;
                     pendingAction = ACTION_DOWNLOAD;
                     boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_live_detail_download");
@@ -471,7 +471,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         pendingAction = ACTION_NONE;
         try {
             if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
-                if (AdConfig.isNotAvailable("Themeuse_st")) {
+                if (AdConfig.isNativeFirst("Themeuse_st")) {
                     pendingAction = ACTION_SET;
                     pendingAction = ACTION_SET;
                     boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_live_detail_apply");
