@@ -69,7 +69,7 @@ public class FavoritesTest {
 		LiveWallpaperDatabase.instance = null;
 		FavoriteRepository.instance = null;
 		FavoriteMarkRepository.instance = null;
-		lib.wallpaper.app.core.common.repository.FavoriteRepository.instance = null;
+		lib.wallpaper.app.core.common.repository.FavoriteWallpaper4dRepository.instance = null;
 		FavoriteStore.instance = null;
 		app.wallpaper.favorite.task.FavoriteWallpaperLoader.instance = null;
 		app.livewallpaper.favorite.task.FavoriteWallpaperLoader.instance = null;

@@ -11,7 +11,7 @@ import app.wallpaper.misc.AppDataStore;
 import app.wallpaper.misc.WallpaperSettings;
 import app.ads.util.WallpaperGroup;
 import app.ads.util.WallpaperItem;
-import lib.wallpaper.app.core.common.repository.FavoriteRepository;
+import lib.wallpaper.app.core.common.repository.FavoriteWallpaper4dRepository;
 import app.wallpaper.repository.RemoteWallpaper4dRepository;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class WallPaper4dListViewModel extends AndroidViewModel {
     public final WallpaperSettings materialRepository;
-    public final FavoriteRepository  localDataSource;
+    public final FavoriteWallpaper4dRepository  localDataSource;
     public final app.ads.util.FavoriteRepository groupRepository;
     public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialsObserver;
     public MutableLiveData<List<WallpaperItem>> materials = new MutableLiveData<>();
@@ -33,7 +33,7 @@ public class WallPaper4dListViewModel extends AndroidViewModel {
         materialRepository = WallpaperSettings.getInstance(application);
         groupRepository = app.ads.util.FavoriteRepository.getInstance(application);
         AppDataStore.getInstance(application);
-        localDataSource = FavoriteRepository.getInstance(application);
+        localDataSource = FavoriteWallpaper4dRepository.getInstance(application);
         // Items are added in group order. A null or empty group list becomes an empty list, never
         // null, so the fragment shows its empty state.
         materialsObserver = (groups) -> {
@@ -52,7 +52,7 @@ public class WallPaper4dListViewModel extends AndroidViewModel {
             }
 
         };
-        FavoriteRepository.accessCount++;
+        FavoriteWallpaper4dRepository.accessCount++;
         // This is observeForever, so it is not tied to a lifecycle. It must be removed in
         // onCleared, or the ViewModel would be kept alive by the repository's LiveData.
         localDataSource.materialsLiveData.observeForever(materialsObserver);
@@ -65,7 +65,7 @@ public class WallPaper4dListViewModel extends AndroidViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        FavoriteRepository.accessCount++;
+        FavoriteWallpaper4dRepository.accessCount++;
         localDataSource.materialsLiveData.removeObserver(this.materialsObserver);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
-import lib.wallpaper.app.core.common.repository.FavoriteRepository;
+import lib.wallpaper.app.core.common.repository.FavoriteWallpaper4dRepository;
 import app.wallpaper.repository.RemoteWallpaper4dRepository;
 
 /**
@@ -16,6 +16,6 @@ public class WallPaper4dViewModel extends AndroidViewModel {
     public WallPaper4dViewModel(@NonNull Application application) {
         super(application);
         RemoteWallpaper4dRepository.getInstance(application);
-        FavoriteRepository.getInstance(application);
+        FavoriteWallpaper4dRepository.getInstance(application);
     }
 }

@@ -60,7 +60,7 @@ public class Wallpaper4dTest {
 	@Before
 	public void freshCatalogueAndConfigs() {
 		RemoteWallpaper4dRepository.instance = null;
-		lib.wallpaper.app.core.common.repository.FavoriteRepository.instance = null;
+		lib.wallpaper.app.core.common.repository.FavoriteWallpaper4dRepository.instance = null;
 		FavoriteMarkRepository.instance = null;
 		LiveWallpaperDatabase.instance = null;
 		FavoriteRepository.instance = null;

@@ -9,19 +9,19 @@ import app.wallpaper.repository.RemoteWallpaper4dRepository;
  * The 4D catalogue's groups with the favourites marked: FavoriteMarkRepository over
  * RemoteWallpaper4dRepository.
  */
-public class FavoriteRepository extends FavoriteMarkRepository {
+public class FavoriteWallpaper4dRepository extends FavoriteMarkRepository {
 
-    public static volatile FavoriteRepository instance;
+    public static volatile FavoriteWallpaper4dRepository instance;
 
-    public FavoriteRepository(Context context) {
+    public FavoriteWallpaper4dRepository(Context context) {
         super(context, RemoteWallpaper4dRepository.getInstance(context).getGroups());
     }
 
-    public static FavoriteRepository getInstance(Context context) {
+    public static FavoriteWallpaper4dRepository getInstance(Context context) {
         if (instance == null) {
-            synchronized (FavoriteRepository.class) {
+            synchronized (FavoriteWallpaper4dRepository.class) {
                 if (instance == null) {
-                    instance = new FavoriteRepository(context.getApplicationContext());
+                    instance = new FavoriteWallpaper4dRepository(context.getApplicationContext());
                 }
             }
         }
