@@ -248,7 +248,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
             needsReload = false;
         }
 
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         float offsetX_calc = offsetX;
         offsetX_calc += overscanX * (-2.0F * normalizedPosition + 1.0F);
         float offsetY_calc = offsetY;
@@ -355,19 +355,18 @@ public class SlideshowRenderer extends BaseGlRenderer {
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         String vertexShader = "uniform mat4 uMVPMatrix;attribute vec4 aPosition;attribute vec2 aTexCoords;varying vec2 vTexCoords;void main(){  vTexCoords = aTexCoords;  gl_Position = uMVPMatrix * aPosition;}";
         String fragmentShader = "precision mediump float;uniform sampler2D uTexture;varying vec2 vTexCoords;void main(){  gl_FragColor = texture2D(uTexture, vTexCoords);}";
-        TiledTexture.programHandle = ShaderUtils.createProgram(ShaderUtils.loadShader(35633, vertexShader), ShaderUtils.loadShader(35632, fragmentShader), null);
+        TiledTexture.programHandle = ShaderUtils.createProgram(ShaderUtils.loadShader(GLES20.GL_VERTEX_SHADER, vertexShader), ShaderUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader), null);
         TiledTexture.positionHandle = GLES20.glGetAttribLocation(TiledTexture.programHandle, "aPosition");
         TiledTexture.texCoordHandle = GLES20.glGetAttribLocation(TiledTexture.programHandle, "aTexCoords");
         TiledTexture.matrixHandle = GLES20.glGetUniformLocation(TiledTexture.programHandle, "uMVPMatrix");
         TiledTexture.samplerHandle = GLES20.glGetUniformLocation(TiledTexture.programHandle, "uTexture");
-        // 3379 is GL_MAX_TEXTURE_SIZE
         int[] maxSize = new int[1];
-        GLES20.glGetIntegerv(3379, maxSize, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0);
         TiledTexture.defaultTileSize = maxSize[0];
     }
 

@@ -52,7 +52,7 @@ public class OpacityFilter extends GlImageFilter {
         // glGetError also clears the flag, so each numbered check reports only errors raised since
         // the previous read.
         int res = GLES20.glGetError();
-        if (res != 0) {
+        if (res != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "1 glGetError: 0x" + Integer.toHexString(res) + " " + OpacityFilter.class.getName());
         }
         // An uninitialized filter still runs its pending tasks but draws nothing.
@@ -75,7 +75,7 @@ public class OpacityFilter extends GlImageFilter {
         }
 
         res = GLES20.glGetError();
-        if (res != 0) {
+        if (res != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "2 glGetError: 0x" + Integer.toHexString(res) + " " + OpacityFilter.class.getName());
         }
         ((Buffer) vertexBuffer).position(0);
@@ -89,7 +89,7 @@ public class OpacityFilter extends GlImageFilter {
 
 
         res = GLES20.glGetError();
-        if (res != 0) {
+        if (res != GLES20.GL_NO_ERROR) {
             Log.e("GLES", "3 glGetError: 0x" + Integer.toHexString(res) + " " + OpacityFilter.class.getName());
         }
         // A four-vertex strip, so both buffers need at least 8 floats from position 0.

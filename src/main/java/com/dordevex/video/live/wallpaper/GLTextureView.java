@@ -31,7 +31,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     /**
      * 0 draws only when a frame is requested, 1 draws continuously.
      */
-    public int renderMode = 1;
+    public int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     public boolean detached;
 
     public GLTextureView(Context context) {
@@ -210,7 +210,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
          * Owner's flag: set once it has waited for the current surface to be released.
          */
         public boolean surfaceReleased;
-        public int renderMode = 1;
+        public int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
         public int width;
         public int height;
 
@@ -280,7 +280,7 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                             }
                         } else {
                             waitingForSurface = false;
-                            if (!paused && width > 0 && height > 0 && (requestRender || sizeChanged || renderMode == 1)) {
+                            if (!paused && width > 0 && height > 0 && (requestRender || sizeChanged || renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
                                 break;
                             }
                         }
