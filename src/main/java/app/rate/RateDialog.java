@@ -325,7 +325,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
                 map.put("Rate", "rate");
                 Logger.logEvent("Rate", map);
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                     if (RatePrefs.shouldShowFeedback(getContext())) {
                         SafeToast.makeToast(context, "Please give 5-stars to support us,Best wish to you.", Toast.LENGTH_LONG).show();
                     }

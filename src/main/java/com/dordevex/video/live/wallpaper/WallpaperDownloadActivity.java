@@ -3,6 +3,7 @@ package com.dordevex.video.live.wallpaper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -100,7 +101,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public void onRotationChanged(float[] rotation) {
         // A value of 2 is landscape. The rotation axes are swapped and one is negated there, so
         // the parallax follows the screen rather than the device.
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             binding.textureView.setOffset(rotation[1], rotation[2]);
         } else {
             binding.textureView.setOffset(-rotation[2], rotation[1]);
@@ -139,7 +140,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         material = pendingMaterial;
         pendingMaterial = null;
         if (material == null) {
-            ToastHelper.makeText(this, "Data Empty", 0).show();
+            ToastHelper.makeText(this, "Data Empty", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
