@@ -11,7 +11,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import app.ads.util.WallpaperItem;
 import app.ads.download.Analytics;
 import app.ads.download.MainActivityListener;
@@ -19,7 +18,6 @@ import app.gift.GiftRewardManager;
 
 import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.ui.base.widget.dialog.BaseDialog;
-import com.dordevex.video.live.wallpaper.databinding.ActivityMainBinding;
 import com.dordevex.video.live.wallpaper.databinding.DialogGiftDailyReceiveBinding;
 import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
 
@@ -65,9 +63,9 @@ public class GiftReceiveDialog extends BaseDialog.Builder<GiftReceiveDialog> imp
         }
 
         //set image
-        ((RequestBuilder<?>) Glide.with(context)
+        Glide.with(context)
                 .load(giftItem.getSmall_image())
-                .placeholder(R.drawable.image_place_holder))
+                .placeholder(R.drawable.image_place_holder)
                 .into(binding.giftImage);
 
         // Starts in the unclaimed state: the reward group is shown and the card is hidden until
@@ -124,7 +122,7 @@ public class GiftReceiveDialog extends BaseDialog.Builder<GiftReceiveDialog> imp
 
                 if (listener != null) {
                     // switch the main screen's pager to its fifth page
-                    ((ActivityMainBinding) ((MainActivityListener) listener).activity.binding).pager.setCurrentItem(4);
+                    ((MainActivityListener) listener).activity.binding.pager.setCurrentItem(4);
                 }
             }
         }

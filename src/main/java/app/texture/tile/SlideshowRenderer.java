@@ -345,7 +345,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
             width = 1;
         }
 
-        this.aspectRatio = (float) width / (float) height;
+        this.aspectRatio = (float) width / height;
         this.viewportHeight = height;
         GLES20.glViewport(0, 0, width, height);
         Matrix.frustumM(projectionMatrix, 0, -0.1F * aspectRatio, 0.1F * aspectRatio, -0.1F, 0.1F, 0.1F, 2.0F);
@@ -396,9 +396,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
         } catch (Exception ignored) {
         }
 
-        FutureTarget<Bitmap> bitmapTarget = target;
         try {
-            bitmap = (Bitmap) bitmapTarget.get();
+            bitmap = target.get();
         } catch (Exception e) {
         }
 
@@ -420,8 +419,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 }
 
                 croppedBitmap = Bitmap.createBitmap(bitmap, 0, newHeight, (int) bmWidth, (int) (bmWidth / aspectRatio));
-                if ((double) croppedBitmap.getHeight() > 1.1 * (double) viewportHeight) {
-                    maxHeight = 1.1 * (double) viewportHeight;
+                if (croppedBitmap.getHeight() > 1.1 * viewportHeight) {
+                    maxHeight = 1.1 * viewportHeight;
                     int maxWidth = (int) (maxHeight * aspectRatio);
                     newHeight = (int) maxHeight;
                     Bitmap resizedBitmap = Bitmap.createScaledBitmap(croppedBitmap, maxWidth, newHeight, true);
@@ -430,8 +429,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 } else {
                     return croppedBitmap;
                 }
-            } else if ((double) bitmap.getHeight() > 1.1 * (double) viewportHeight) {
-                maxHeight = 1.1 * (double) viewportHeight;
+            } else if (bitmap.getHeight() > 1.1 * viewportHeight) {
+                maxHeight = 1.1 * viewportHeight;
                 newHeight = (int) (maxHeight * imageAspectRatio);
                 return Bitmap.createScaledBitmap(bitmap, newHeight, (int) maxHeight, true);
             } else {
@@ -475,7 +474,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
     public void setRange(int newRange) {
         range = newRange;
         if (motionEnabled) {
-            sensitivity = 0.003F * (float) newRange + 0.03F;
+            sensitivity = 0.003F * newRange + 0.03F;
         } else {
             sensitivity = 0.0F;
         }
@@ -543,8 +542,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
     }
 
     public void updateTargetOffset(float x, float y) {
-        targetOffsetX = (float) ((double) sensitivity * Math.sin(x) / 3.0D);
-        targetOffsetY = (float) ((double) sensitivity * Math.sin(y) / 3.0D);
+        targetOffsetX = (float) (sensitivity * Math.sin(x) / 3.0D);
+        targetOffsetY = (float) (sensitivity * Math.sin(y) / 3.0D);
     }
 
     public void startAnimation() {
@@ -568,8 +567,8 @@ public class SlideshowRenderer extends BaseGlRenderer {
         if (sensitivity != 0.0F && (Math.abs(offsetX - targetOffsetX) > 1.0E-4 || Math.abs(offsetY - targetOffsetY) > 1.0E-4)) {
             deltaX = targetOffsetX - offsetX;
             maxDelta = targetOffsetY - offsetY;
-            offsetX += deltaX / ((float) smoothing * dampingFactor);
-            offsetY += maxDelta / ((float) smoothing * dampingFactor);
+            offsetX += deltaX / (smoothing * dampingFactor);
+            offsetY += maxDelta / (smoothing * dampingFactor);
             offsetChanged = true;
 
             EventBus.getDefault().post(new FloatRange(offsetX / sensitivity, offsetY / sensitivity));

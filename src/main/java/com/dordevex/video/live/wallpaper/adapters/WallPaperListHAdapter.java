@@ -56,8 +56,7 @@ public class WallPaperListHAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemWallpaperListHBinding binding = ItemWallpaperListHBinding.inflate(LayoutInflater.from(context), parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(binding);
-        return viewHolder;
+        return new MyViewHolder(binding);
     }
 
     @Override
