@@ -156,7 +156,7 @@ public class LayerMathTest {
 		layer.uploadTiles(layer.layer2Textures = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		TiledTexture texture = new TiledTexture(Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		assertEquals(6, texture.tileTextures.length);
-		texture.loadTiles(texture.textureRow1 = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
+		texture.loadTiles(texture.layer1Textures = new int[6], Bitmap.createBitmap(100, 150, Bitmap.Config.ARGB_8888));
 		assertEquals(3, new ImageLayer(Bitmap.createBitmap(129, 64, Bitmap.Config.ARGB_8888)).columns);
 		assertEquals(3, new TiledTexture(Bitmap.createBitmap(129, 64, Bitmap.Config.ARGB_8888)).tilesPerRow);
 		ImageLayer.defaultTileSize = TiledTexture.defaultTileSize = 0;

@@ -179,7 +179,7 @@ public class WallpaperServicesTest {
 		assertEquals(5.5f, engine.layerRenderer.layer1ScaleX, 0f);
 		firstFrame(engine.holder);
 		assertTrue(engine.layerRenderer.textureSet.ready);
-		assertNotNull(engine.layerRenderer.textureSet.textureRow7);
+		assertNotNull(engine.layerRenderer.textureSet.layer7Textures);
 
 		engine.onVisibilityChanged(true);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(rotation, new float[]{0f, 0f, 0f, 1f}).build());

@@ -50,7 +50,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     /**
      * 设置持久化到SP 对象
      */
-    public Settings2 settings;
+    public VideoSettings settings;
     /**
      * 是否播放视频
      */
@@ -293,7 +293,7 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
         // Reads the path from default SharedPreferences, falling back to
         // WallpaperStorage.testVideoUri. The reload is queued to run on the GL thread at the next
         // frame.
-        this.settings = new Settings2(
+        this.settings = new VideoSettings(
                 PreferenceManager.getDefaultSharedPreferences(this.context).getString("video_wallpaper_path", WallpaperStorage.testVideoUri)
         );
 
@@ -501,11 +501,11 @@ public class VideoWallpaperRenderer extends BaseGlRenderer implements MediaPlaye
     /**
      * 持久化对象
      */
-    public static class Settings2 {
+    public static class VideoSettings {
         public final boolean audioEnabled;
         public String videoPath;
 
-        public Settings2(String videoPath) {
+        public VideoSettings(String videoPath) {
             // Audio is always off for settings built here.
             this.audioEnabled = false;
             this.videoPath = videoPath;

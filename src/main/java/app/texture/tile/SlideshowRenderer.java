@@ -167,7 +167,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer1Bitmap = loadBitmap(imagePaths.get(1));
                     if (layer1Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow1 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer1Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer1Bitmap
                         );
                     }
@@ -178,7 +178,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer2Bitmap = loadBitmap(imagePaths.get(2));
                     if (layer2Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow2 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer2Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer2Bitmap
                         );
                     }
@@ -189,7 +189,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer3Bitmap = loadBitmap(imagePaths.get(3));
                     if (layer3Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow3 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer3Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer3Bitmap
                         );
                     }
@@ -200,7 +200,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer4Bitmap = loadBitmap(imagePaths.get(4));
                     if (layer4Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow4 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer4Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer4Bitmap
                         );
                     }
@@ -211,7 +211,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer5Bitmap = loadBitmap(imagePaths.get(5));
                     if (layer5Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow5 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer5Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer5Bitmap
                         );
                     }
@@ -222,7 +222,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer6Bitmap = loadBitmap(imagePaths.get(6));
                     if (layer6Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow6 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer6Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer6Bitmap
                         );
                     }
@@ -233,7 +233,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                     layer7Bitmap = loadBitmap(imagePaths.get(7));
                     if (layer7Bitmap != null) {
                         textureSet.loadTiles(
-                                textureSet.textureRow7 = new int[textureSet.tilesPerRow * textureSet.tileRows],
+                                textureSet.layer7Textures = new int[textureSet.tilesPerRow * textureSet.tileRows],
                                 layer7Bitmap
                         );
                     }
@@ -262,7 +262,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
         Matrix.multiplyMM(baseMvpMatrix, 0, projectionMatrix, 0, baseViewMatrix, 0);
         if (textureSet != null) {
             textureSet.draw(textureSet.tileTextures, baseMvpMatrix);
-            if (textureSet.textureRow1 != null) {
+            if (textureSet.layer1Textures != null) {
                 Matrix.setLookAtM(layer1ViewMatrix, 0,
                         (float) layer1FlipX * offsetX_calc * layer1ScaleX, (float) layer1FlipY * offsetY_calc * layer1ScaleY, eyeZ,
                         (float) layer1FlipX * offsetX_calc * layer1ScaleX, (float) layer1FlipY * offsetY_calc * layer1ScaleY, 0.0F,
@@ -270,9 +270,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer1MvpMatrix, 0, projectionMatrix, 0, layer1ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow1, layer1MvpMatrix);
+                textureSet.draw(textureSet.layer1Textures, layer1MvpMatrix);
             }
-            if (textureSet.textureRow2 != null) {
+            if (textureSet.layer2Textures != null) {
                 Matrix.setLookAtM(layer2ViewMatrix, 0,
                         (float) layer2FlipX * offsetX_calc * layer2ScaleX, (float) layer2FlipY * offsetY_calc * layer2ScaleY, eyeZ,
                         (float) layer2FlipX * offsetX_calc * layer2ScaleX, (float) layer2FlipY * offsetY_calc * layer2ScaleY, 0.0F,
@@ -280,9 +280,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer2MvpMatrix, 0, projectionMatrix, 0, layer2ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow2, layer2MvpMatrix);
+                textureSet.draw(textureSet.layer2Textures, layer2MvpMatrix);
             }
-            if (textureSet.textureRow3 != null) {
+            if (textureSet.layer3Textures != null) {
                 Matrix.setLookAtM(layer3ViewMatrix, 0,
                         (float) layer3FlipX * offsetX_calc * layer3ScaleX, (float) layer3FlipY * offsetY_calc * layer3ScaleY, eyeZ,
                         (float) layer3FlipX * offsetX_calc * layer3ScaleX, (float) layer3FlipY * offsetY_calc * layer3ScaleY, 0.0F,
@@ -290,9 +290,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer3MvpMatrix, 0, projectionMatrix, 0, layer3ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow3, layer3MvpMatrix);
+                textureSet.draw(textureSet.layer3Textures, layer3MvpMatrix);
             }
-            if (textureSet.textureRow4 != null) {
+            if (textureSet.layer4Textures != null) {
                 Matrix.setLookAtM(layer4ViewMatrix, 0,
                         (float) layer4FlipX * offsetX_calc * layer4ScaleX, (float) layer4FlipY * offsetY_calc * layer4ScaleY, eyeZ,
                         (float) layer4FlipX * offsetX_calc * layer4ScaleX, (float) layer4FlipY * offsetY_calc * layer4ScaleY, 0.0F,
@@ -300,9 +300,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer4MvpMatrix, 0, projectionMatrix, 0, layer4ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow4, layer4MvpMatrix);
+                textureSet.draw(textureSet.layer4Textures, layer4MvpMatrix);
             }
-            if (textureSet.textureRow5 != null) {
+            if (textureSet.layer5Textures != null) {
                 Matrix.setLookAtM(layer5ViewMatrix, 0,
                         (float) layer5FlipX * offsetX_calc * layer5ScaleX, (float) layer5FlipY * offsetY_calc * layer5ScaleY, eyeZ,
                         (float) layer5FlipX * offsetX_calc * layer5ScaleX, (float) layer5FlipY * offsetY_calc * layer5ScaleY, 0.0F,
@@ -310,9 +310,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer5MvpMatrix, 0, projectionMatrix, 0, layer5ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow5, layer5MvpMatrix);
+                textureSet.draw(textureSet.layer5Textures, layer5MvpMatrix);
             }
-            if (textureSet.textureRow6 != null) {
+            if (textureSet.layer6Textures != null) {
                 Matrix.setLookAtM(layer6ViewMatrix, 0,
                         (float) layer6FlipX * offsetX_calc * layer6ScaleX, (float) layer6FlipY * offsetY_calc * layer6ScaleY, eyeZ,
                         (float) layer6FlipX * offsetX_calc * layer6ScaleX, (float) layer6FlipY * offsetY_calc * layer6ScaleY, 0.0F,
@@ -320,9 +320,9 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer6MvpMatrix, 0, projectionMatrix, 0, layer6ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow6, layer6MvpMatrix);
+                textureSet.draw(textureSet.layer6Textures, layer6MvpMatrix);
             }
-            if (textureSet.textureRow7 != null) {
+            if (textureSet.layer7Textures != null) {
                 Matrix.setLookAtM(layer7ViewMatrix, 0,
                         (float) layer7FlipX * offsetX_calc * layer7ScaleX, (float) layer7FlipY * offsetY_calc * layer7ScaleY, eyeZ,
                         (float) layer7FlipX * offsetX_calc * layer7ScaleX, (float) layer7FlipY * offsetY_calc * layer7ScaleY, 0.0F,
@@ -330,7 +330,7 @@ public class SlideshowRenderer extends BaseGlRenderer {
                 );
 
                 Matrix.multiplyMM(layer7MvpMatrix, 0, projectionMatrix, 0, layer7ViewMatrix, 0);
-                textureSet.draw(textureSet.textureRow7, layer7MvpMatrix);
+                textureSet.draw(textureSet.layer7Textures, layer7MvpMatrix);
             }
         }
     }
@@ -561,14 +561,14 @@ public class SlideshowRenderer extends BaseGlRenderer {
 
     public final void animationTick() {
         float deltaX;
-        float maxDelta;
+        float deltaY;
         boolean offsetChanged = false;
         // Ease the offset towards the target and publish it normalized by the sensitivity.
         if (sensitivity != 0.0F && (Math.abs(offsetX - targetOffsetX) > 1.0E-4 || Math.abs(offsetY - targetOffsetY) > 1.0E-4)) {
             deltaX = targetOffsetX - offsetX;
-            maxDelta = targetOffsetY - offsetY;
+            deltaY = targetOffsetY - offsetY;
             offsetX += deltaX / (smoothing * dampingFactor);
-            offsetY += maxDelta / (smoothing * dampingFactor);
+            offsetY += deltaY / (smoothing * dampingFactor);
             offsetChanged = true;
 
             EventBus.getDefault().post(new FloatRange(offsetX / sensitivity, offsetY / sensitivity));

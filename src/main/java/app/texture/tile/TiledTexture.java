@@ -28,13 +28,13 @@ public class TiledTexture {
     public static int samplerHandle;
     public static int matrixHandle;
     public final float[] vertexData = new float[18];
-    public int[] textureRow1;
-    public int[] textureRow2;
-    public int[] textureRow3;
-    public int[] textureRow4;
-    public int[] textureRow5;
-    public int[] textureRow6;
-    public int[] textureRow7;
+    public int[] layer1Textures;
+    public int[] layer2Textures;
+    public int[] layer3Textures;
+    public int[] layer4Textures;
+    public int[] layer5Textures;
+    public int[] layer6Textures;
+    public int[] layer7Textures;
     public int[] tileTextures;
     public int tilesPerRow;
     public int tileRows;
@@ -102,32 +102,32 @@ public class TiledTexture {
             GLES20.glDeleteTextures(tileTextures.length, tileTextures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow1 != null) {
-            GLES20.glDeleteTextures(textureRow1.length, textureRow1, 0);
+        if (layer1Textures != null) {
+            GLES20.glDeleteTextures(layer1Textures.length, layer1Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow2 != null) {
-            GLES20.glDeleteTextures(textureRow2.length, textureRow2, 0);
+        if (layer2Textures != null) {
+            GLES20.glDeleteTextures(layer2Textures.length, layer2Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow3 != null) {
-            GLES20.glDeleteTextures(textureRow3.length, textureRow3, 0);
+        if (layer3Textures != null) {
+            GLES20.glDeleteTextures(layer3Textures.length, layer3Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow4 != null) {
-            GLES20.glDeleteTextures(textureRow4.length, textureRow4, 0);
+        if (layer4Textures != null) {
+            GLES20.glDeleteTextures(layer4Textures.length, layer4Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow5 != null) {
-            GLES20.glDeleteTextures(textureRow5.length, textureRow5, 0);
+        if (layer5Textures != null) {
+            GLES20.glDeleteTextures(layer5Textures.length, layer5Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow6 != null) {
-            GLES20.glDeleteTextures(textureRow6.length, textureRow6, 0);
+        if (layer6Textures != null) {
+            GLES20.glDeleteTextures(layer6Textures.length, layer6Textures, 0);
             ShaderUtils.checkGlError();
         }
-        if (textureRow7 != null) {
-            GLES20.glDeleteTextures(textureRow7.length, textureRow7, 0);
+        if (layer7Textures != null) {
+            GLES20.glDeleteTextures(layer7Textures.length, layer7Textures, 0);
             ShaderUtils.checkGlError();
         }
     }

@@ -19,7 +19,7 @@ public class VideoAdapter implements WallpaperRenderer {
 
     @Override
     public void setSource(String videoPath) {
-        renderer.settings = new VideoWallpaperRenderer.Settings2(videoPath);
+        renderer.settings = new VideoWallpaperRenderer.VideoSettings(videoPath);
         synchronized (renderer.pendingActions) {
             renderer.pendingActions.add(new RestartTask(renderer));
         }
