@@ -18,8 +18,8 @@ import app.ads.download.Analytics;
 import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.ItemClickListener;
 import app.wallpaper.NativeAdManager;
-import app.clock.remote.ClockFragmentRefresh;
-import app.clock.remote.ClockFragmentRetry;
+import app.clock.remote.ClockListNativeFirstTask;
+import app.clock.remote.ClockListInterstitialFirstTask;
 
 import com.dordevex.video.live.wallpaper.OffsetItemDecoration;
 import com.dordevex.video.live.wallpaper.R;
@@ -126,11 +126,11 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                                 boolean shown = NativeAdManager.getInstance().showAdInFragment(ClockFragment.this, "clock_list");
 
                                 if (!shown) {
-                                    // The interstitial takes a ClockFragmentRefresh callback in
+                                    // The interstitial takes a ClockListNativeFirstTask callback in
                                     // place of pendingOpen, so the flag is cleared before it is
                                     // shown.
                                     pendingOpen = false;
-                                    shown = InterstitialAdManager.getInstance().showAd(getActivity(), new ClockFragmentRefresh(ClockFragment.this), "clock_list");
+                                    shown = InterstitialAdManager.getInstance().showAd(getActivity(), new ClockListNativeFirstTask(ClockFragment.this), "clock_list");
                                 }
 
                                 if (!shown) {
@@ -139,7 +139,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                             } else {
                                 // interstitial -> native -> detail
                                 pendingOpen = false;
-                                boolean shown = InterstitialAdManager.getInstance().showAd(getActivity(), new ClockFragmentRetry(ClockFragment.this), "clock_list");
+                                boolean shown = InterstitialAdManager.getInstance().showAd(getActivity(), new ClockListInterstitialFirstTask(ClockFragment.this), "clock_list");
 
                                 if (!shown) {
                                     pendingOpen = true;

@@ -25,10 +25,10 @@ import app.ads.interstitial.MaterialManager;
 import app.wallpaper.misc.WallpaperSettings;
 import app.wallpaper.misc.WallpaperSettingChooserDialog;
 import app.clock.remote.ClockDetailChooserListener;
-import app.clock.remote.ClockDetailReloadTask;
-import app.clock.remote.ClockDetailRefreshTask;
-import app.clock.remote.WallpaperDownloadTask;
-import app.clock.remote.WallpaperDownloadRetryTask;
+import app.clock.remote.ClockApplyNativeFirstTask;
+import app.clock.remote.ClockApplyInterstitialFirstTask;
+import app.clock.remote.ClockDownloadNativeFirstTask;
+import app.clock.remote.ClockDownloadInterstitialFirstTask;
 import app.wallpaper.NativeAdManager;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -243,7 +243,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                             // This is reset to 0 because the interstitial path continues through
                             // its own task object rather than onActivityResult.
                             pendingAction = 0;
-                            result = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadTask(this), "clock_download");
+                            result = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadNativeFirstTask(this), "clock_download");
                         }
                         if (!result) {
                             WallpaperDownloadActivity.start(ClockWapaperDetailActivity.this,material);
@@ -251,7 +251,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                     } else {
                         // 先插屏，后原生
                         pendingAction = 0;
-                        boolean result = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadRetryTask(this), "clock_download");
+                        boolean result = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadInterstitialFirstTask(this), "clock_download");
                         if (!result) {
                             pendingAction = 1;
                             result = NativeAdManager.getInstance().showAdInActivity(this, "clock_download");
@@ -379,14 +379,14 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                         result = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
                         if (!result) {
                             pendingAction = 0;
-                            result = InterstitialAdManager.getInstance().showAd(this, new ClockDetailReloadTask(this), "clock_apply");
+                            result = InterstitialAdManager.getInstance().showAd(this, new ClockApplyNativeFirstTask(this), "clock_apply");
                         }
                         if (!result) {
                             openMainActivity();
                         }
                     } else {
                         pendingAction = 0;
-                        result = InterstitialAdManager.getInstance().showAd(this, new ClockDetailRefreshTask(this), "clock_apply");
+                        result = InterstitialAdManager.getInstance().showAd(this, new ClockApplyInterstitialFirstTask(this), "clock_apply");
                         if (!result) {
                             pendingAction = 2;
                             result = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");

@@ -23,10 +23,10 @@ import app.ads.interstitial.InterstitialAdManager;
 import app.ads.interstitial.MaterialManager;
 import app.ads.util.WallpaperItem;
 import app.gift.daily.DailyGiftChooserCallback;
-import app.gift.daily.DailyGiftRefreshAction;
-import app.gift.daily.DailyGiftReloadAction;
-import app.gift.daily.DownloadGiftAction;
-import app.gift.daily.DownloadGiftRetryAction;
+import app.gift.daily.GiftApplyNativeFirstAction;
+import app.gift.daily.GiftApplyInterstitialFirstAction;
+import app.gift.daily.GiftDownloadNativeFirstAction;
+import app.gift.daily.GiftDownloadInterstitialFirstAction;
 import app.wallpaper.NativeAdManager;
 import app.wallpaper.ToastHelper;
 import app.wallpaper.misc.OrientationSensor;
@@ -214,10 +214,10 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_download");
                     if (!shown) {
                         pendingAction = 0;
-                        shown = InterstitialAdManager.getInstance().showAd(this, new DownloadGiftAction(this), "gift_detail_download");
+                        shown = InterstitialAdManager.getInstance().showAd(this, new GiftDownloadNativeFirstAction(this), "gift_detail_download");
                     }
                 } else {
-                    shown = InterstitialAdManager.getInstance().showAd(this, new DownloadGiftRetryAction(this), "gift_detail_download");
+                    shown = InterstitialAdManager.getInstance().showAd(this, new GiftDownloadInterstitialFirstAction(this), "gift_detail_download");
                     if (!shown) {
                         pendingAction = 1;
                         shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_download");
@@ -249,10 +249,10 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
                     shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_apply");
                     if (!shown) {
                         pendingAction = 0;
-                        shown = InterstitialAdManager.getInstance().showAd(this, new DailyGiftRefreshAction(this), "gift_detail_apply");
+                        shown = InterstitialAdManager.getInstance().showAd(this, new GiftApplyNativeFirstAction(this), "gift_detail_apply");
                     }
                 } else {
-                    shown = InterstitialAdManager.getInstance().showAd(this, new DailyGiftReloadAction(this), "gift_detail_apply");
+                    shown = InterstitialAdManager.getInstance().showAd(this, new GiftApplyInterstitialFirstAction(this), "gift_detail_apply");
                     if (!shown) {
                         pendingAction = 2;
                         shown = NativeAdManager.getInstance().showAdInActivity(this, "gift_detail_apply");

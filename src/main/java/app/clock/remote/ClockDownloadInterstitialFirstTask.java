@@ -6,13 +6,13 @@ import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
 import com.dordevex.video.live.wallpaper.w_clock.ClockWapaperDetailActivity;
 
 /**
- * Runs when the interstitial of the clock detail's native-first download path is done: opens the
- * download screen for the activity's material.
+ * Runs when the interstitial of the clock detail's interstitial-first download path is done:
+ * opens the download screen for the activity's material.
  */
-public class WallpaperDownloadTask extends ActionBase {
+public class ClockDownloadInterstitialFirstTask extends ActionBase {
     public final ClockWapaperDetailActivity activity;
 
-    public WallpaperDownloadTask(ClockWapaperDetailActivity activity) {
+    public ClockDownloadInterstitialFirstTask(ClockWapaperDetailActivity activity) {
         this.activity = activity;
     }
 

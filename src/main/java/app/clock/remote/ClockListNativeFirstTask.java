@@ -8,10 +8,10 @@ import com.dordevex.video.live.wallpaper.w_clock.ClockFragment;
  * Runs when the interstitial of the clock list's native-first ad path is done: opens the detail
  * page of the item the fragment holds.
  */
-public class ClockFragmentRefresh extends ActionBase {
+public class ClockListNativeFirstTask extends ActionBase {
     public final ClockFragment fragment;
 
-    public ClockFragmentRefresh(ClockFragment fragment) {
+    public ClockListNativeFirstTask(ClockFragment fragment) {
         this.fragment = fragment;
     }
 

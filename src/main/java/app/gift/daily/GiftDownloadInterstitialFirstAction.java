@@ -6,19 +6,18 @@ import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
 import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
 
 /**
- * Opens the download screen for the activity's current wallpaper when run.
+ * Interstitial-first path that repeats the same download start as GiftDownloadNativeFirstAction.
  */
-public class DownloadGiftAction extends ActionBase {
+public class GiftDownloadInterstitialFirstAction extends ActionBase {
 
     public final WallpaperDailyGiftActivity activity;
 
-    public DownloadGiftAction(WallpaperDailyGiftActivity activity) {
+    public GiftDownloadInterstitialFirstAction(WallpaperDailyGiftActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void execute() {
-        // Reads activity.wallpaper when the action executes, not when it is created.
         WallpaperDownloadActivity.start(activity, activity.wallpaper);
     }
 }

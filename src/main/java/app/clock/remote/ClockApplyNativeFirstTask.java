@@ -8,10 +8,10 @@ import com.dordevex.video.live.wallpaper.w_clock.ClockWapaperDetailActivity;
  * Runs when the interstitial of the clock detail's native-first apply path is done: goes on to
  * the main screen.
  */
-public class ClockDetailReloadTask extends ActionBase {
+public class ClockApplyNativeFirstTask extends ActionBase {
     public final ClockWapaperDetailActivity activity;
 
-    public ClockDetailReloadTask(ClockWapaperDetailActivity activity) {
+    public ClockApplyNativeFirstTask(ClockWapaperDetailActivity activity) {
         this.activity = activity;
     }
 

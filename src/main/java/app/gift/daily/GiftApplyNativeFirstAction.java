@@ -7,11 +7,11 @@ import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
 /**
  * Queued action that reloads the gift activity when run.
  */
-public class DailyGiftRefreshAction extends ActionBase {
+public class GiftApplyNativeFirstAction extends ActionBase {
 
     public final WallpaperDailyGiftActivity activity;
 
-    public DailyGiftRefreshAction(WallpaperDailyGiftActivity activity) {
+    public GiftApplyNativeFirstAction(WallpaperDailyGiftActivity activity) {
         this.activity = activity;
     }
 

@@ -6,18 +6,19 @@ import com.dordevex.video.live.wallpaper.WallpaperDownloadActivity;
 import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
 
 /**
- * Retry path that repeats the same download start as DownloadGiftAction.
+ * Opens the download screen for the activity's current wallpaper when run.
  */
-public class DownloadGiftRetryAction extends ActionBase {
+public class GiftDownloadNativeFirstAction extends ActionBase {
 
     public final WallpaperDailyGiftActivity activity;
 
-    public DownloadGiftRetryAction(WallpaperDailyGiftActivity activity) {
+    public GiftDownloadNativeFirstAction(WallpaperDailyGiftActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void execute() {
+        // Reads activity.wallpaper when the action executes, not when it is created.
         WallpaperDownloadActivity.start(activity, activity.wallpaper);
     }
 }

@@ -5,13 +5,13 @@ import app.task.action.runner.base.ActionBase;
 import com.dordevex.video.live.wallpaper.wgift.WallpaperDailyGiftActivity;
 
 /**
- * Runs the same reload as DailyGiftRefreshAction through its own action type.
+ * Runs the same reload as GiftApplyNativeFirstAction through its own action type.
  */
-public class DailyGiftReloadAction extends ActionBase {
+public class GiftApplyInterstitialFirstAction extends ActionBase {
 
     public final WallpaperDailyGiftActivity activity;
 
-    public DailyGiftReloadAction(WallpaperDailyGiftActivity activity) {
+    public GiftApplyInterstitialFirstAction(WallpaperDailyGiftActivity activity) {
         this.activity = activity;
     }
 

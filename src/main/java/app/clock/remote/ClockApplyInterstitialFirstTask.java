@@ -8,10 +8,10 @@ import com.dordevex.video.live.wallpaper.w_clock.ClockWapaperDetailActivity;
  * Runs when the interstitial of the clock detail's interstitial-first apply path is done: goes on
  * to the main screen.
  */
-public class ClockDetailRefreshTask extends ActionBase {
+public class ClockApplyInterstitialFirstTask extends ActionBase {
     public final ClockWapaperDetailActivity activity;
 
-    public ClockDetailRefreshTask(ClockWapaperDetailActivity activity) {
+    public ClockApplyInterstitialFirstTask(ClockWapaperDetailActivity activity) {
         this.activity = activity;
     }
 
