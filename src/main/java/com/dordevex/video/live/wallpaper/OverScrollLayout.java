@@ -180,14 +180,14 @@ import androidx.viewpager2.widget.ViewPager2;
                     friction++;
                     elasticity++;
                     //滚动大于0
-                    boolean flag = false;
+                    boolean top = false;
                     if (offsetY > 0) {
 
                         // Top edge: true only when the first visible position is 0 or the adapter
                         // is empty, and the first laid-out child's top is not above the list (an
                         // empty list counts as top 0). Both the layout manager and the adapter are
                         // assumed non-null and the layout manager a LinearLayoutManager.
-                        flag = !((((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != 0 && recyclerView.getAdapter().getItemCount() != 0) || (recyclerView.getChildCount() > 0 ? recyclerView.getChildAt(0).getTop() : 0) < 0);
+                        top = !((((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() != 0 && recyclerView.getAdapter().getItemCount() != 0) || (recyclerView.getChildCount() > 0 ? recyclerView.getChildAt(0).getTop() : 0) < 0);
                     }
                     elasticity++;
                     friction++;
@@ -226,7 +226,7 @@ import androidx.viewpager2.widget.ViewPager2;
                     friction++;
                     elasticity++;
                     //未到达边缘，事件交给child处理；否则执行过度滚动
-                    if (!flag && !bottom) {
+                    if (!top && !bottom) {
                         // While the list can still scroll, the anchor follows the finger. An
                         // over-scroll therefore measures only from the point where the edge was
                         // reached, not from the original touch down.
@@ -292,7 +292,7 @@ import androidx.viewpager2.widget.ViewPager2;
                     // slop. Smaller pulls still show the rubber band but fire no top or bottom
                     // callback. Once set, dispatchToChild stays false until the child is given a
                     // move event again.
-                    if (flag && distance > touchSlop) {
+                    if (top && distance > touchSlop) {
                         overScrolled = true;
                         elasticity++;
                         friction++;

@@ -36,7 +36,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public static WallpaperItem pendingMaterial;
 
     public WallpaperItem material;
-    public OrientationSensor mediaLoader;
+    public OrientationSensor orientationSensor;
 
     public Bitmap bgBitmap;
     public Bitmap clockDialBitmap;
@@ -53,8 +53,8 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public static void start(Activity activity, WallpaperItem bean) {
         // The material is handed over through a static field and taken in initView().
         pendingMaterial = bean;
-        Intent i = new Intent(activity, WallpaperDownloadActivity.class);
-        activity.startActivityForResult(i, 115);
+        Intent intent = new Intent(activity, WallpaperDownloadActivity.class);
+        activity.startActivityForResult(intent, 115);
     }
 
     @Override
@@ -117,16 +117,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     @Override
     public void initData() {
         // Runs after initView() has taken the material, so the sensor matches its type.
-        loadMediaLoader();
+        initOrientationSensor();
     }
 
-    public void loadMediaLoader() {
-        // Only types 4 and 0 get an orientation sensor. For other types mediaLoader stays null,
-        // and the null checks in onStart, onStop and onDestroy skip it.
+    public void initOrientationSensor() {
+        // Only types 4 and 0 get an orientation sensor. For other types orientationSensor stays
+        // null, and the null checks in onStart, onStop and onDestroy skip it.
         if (material != null) {
             int type = material.getWallpaperType();
             if (type == 4 || type == 0) {
-                mediaLoader = new OrientationSensor(getApplicationContext(), this, 60);
+                orientationSensor = new OrientationSensor(getApplicationContext(), this, 60);
             }
         }
     }
@@ -151,10 +151,10 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
             logBackEvent("back_icon");
         });
 
-        MaterialManager downloadHelper = MaterialManager.getInstance();
+        MaterialManager materialManager = MaterialManager.getInstance();
         // The contains check prevents duplicate progress callbacks if initView runs again.
-        if (!downloadHelper.listeners.contains(this)) {
-            downloadHelper.listeners.add(this);
+        if (!materialManager.listeners.contains(this)) {
+            materialManager.listeners.add(this);
         }
 
         binding.detailBottom.contentLayout.setOnClickListener(v -> {
@@ -291,9 +291,9 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
     public void onDestroy() {
         super.onDestroy();
         onUnbind();
-        if (mediaLoader != null) {
-            mediaLoader.unregister();
-            mediaLoader = null;
+        if (orientationSensor != null) {
+            orientationSensor.unregister();
+            orientationSensor = null;
         }
         // The player is released on every destroy, including the early finish() when data is
         // empty.
@@ -346,16 +346,16 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         super.onStart();
         // The sensor is registered only while the activity is visible. onStop pairs with this call
         // to stop updates in the background.
-        if (mediaLoader != null) {
-            mediaLoader.register();
+        if (orientationSensor != null) {
+            orientationSensor.register();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (mediaLoader != null) {
-            mediaLoader.unregister();
+        if (orientationSensor != null) {
+            orientationSensor.unregister();
         }
     }
 }

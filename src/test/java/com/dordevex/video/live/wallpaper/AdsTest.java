@@ -134,7 +134,7 @@ public class AdsTest {
 		adapter.setAutoRefresh(false);
 		adapter.setAutoRefresh(true);
 		grid.setAdapter(null);
-		adapter.nativeAdManager.listener.onAdPositionChanged(9);
+		adapter.nativeAdPool.listener.onAdPositionChanged(9);
 		adapter.release();
 		Host.advance(600);
 	}

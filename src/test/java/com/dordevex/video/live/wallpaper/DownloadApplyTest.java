@@ -131,7 +131,7 @@ public class DownloadApplyTest {
 		Arrays.sort(files);
 		assertEquals("[1.jpg, 2.png, 3.png, 4.png, 5.png, 6.png, 7.png, 8.png, config.json]", Arrays.toString(files));
 		assertEquals(View.VISIBLE, screen.binding.textureView.getVisibility());
-		assertNotNull(screen.mediaLoader);
+		assertNotNull(screen.orientationSensor);
 
 		LiveData<List<WallpaperItem>> clocks = (LiveData) new ClockWallpaperRepository(app).wallpaperList;
 		WallpaperItem clock = catalogueItem(clocks);

@@ -45,7 +45,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public final ArrayList<MyViewHolder> holders;
     public ItemClickListener<WallpaperItem> itemClickListener;
-    public NativeAdPool nativeAdManager;
+    public NativeAdPool nativeAdPool;
 
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
@@ -71,8 +71,8 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         handler = new Handler(Looper.getMainLooper());
         System.currentTimeMillis();
         if (AdConfig.isPercentEnabled("as_js", "list_native_as")) {
-            nativeAdManager = new NativeAdAdapter(this.context);
-            nativeAdManager.listener = new NativeAdPool.AdPoolListener() {
+            nativeAdPool = new NativeAdAdapter(this.context);
+            nativeAdPool.listener = new NativeAdPool.AdPoolListener() {
                 @Override
                 public void onAdPositionChanged(int position) {
                     // Ad refreshes are skipped while the list is scrolling or detached;
@@ -97,19 +97,19 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
      * each visible ad slot that has no ad assigned yet or is already showing a view.
      */
     public static void refreshVisibleAds(WallPaperListAdapter adapter) {
-        if (adapter.nativeAdManager==null){
+        if (adapter.nativeAdPool==null){
             return;
         }
         adapter.firstVisiblePosition = adapter.layoutManager.findFirstVisibleItemPosition();
         adapter.lastVisiblePosition = adapter.layoutManager.findLastVisibleItemPosition();
-        adapter.nativeAdManager.minPosition = adapter.firstVisiblePosition;
-        adapter.nativeAdManager.maxPosition = adapter.lastVisiblePosition;
+        adapter.nativeAdPool.minPosition = adapter.firstVisiblePosition;
+        adapter.nativeAdPool.maxPosition = adapter.lastVisiblePosition;
 
         // findFirst/LastVisibleItemPosition return -1 when nothing is visible, so the loop does
         // not run.
         for (int i = adapter.firstVisiblePosition; i <= adapter.lastVisiblePosition; i++) {
             if (adapter.getItemViewType(i) == 1) {
-                boolean needUpdate = adapter.nativeAdManager.positionAds.indexOfKey(i) < 0;
+                boolean needUpdate = adapter.nativeAdPool.positionAds.indexOfKey(i) < 0;
                 if (needUpdate) {
                     adapter.notifyItemChanged(i);
                 } else {
@@ -131,10 +131,10 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.handler.removeCallbacksAndMessages(null);
         this.refreshRunnable = null;
         this.scrollRunnable = null;
-        if (this.nativeAdManager != null) {
+        if (this.nativeAdPool != null) {
             // Releasing needs the pool's internals, so this cast assumes the adapter only ever
             // creates a NativeAdAdapter.
-            NativeAdPool pool = (NativeAdAdapter) this.nativeAdManager;
+            NativeAdPool pool = (NativeAdAdapter) this.nativeAdPool;
             pool.released = true;
             pool.context = null;
             pool.listener = null;
@@ -153,18 +153,18 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             pool.positionAds.clear();
             pool.adViews.clear();
-            this.nativeAdManager = null;
+            this.nativeAdPool = null;
         }
     }
 
     public void setAutoRefresh(boolean autoRefresh) {
-        if (nativeAdManager == null) return;
+        if (nativeAdPool == null) return;
 
         if (autoRefresh) {
             // This is a one-shot delay, not a repeat. A second call while the delay is pending
             // does nothing.
             if (this.refreshRunnable == null) {
-                this.refreshRunnable = () -> nativeAdManager.setPreloadEnabled(true);
+                this.refreshRunnable = () -> nativeAdPool.setPreloadEnabled(true);
                 this.handler.postDelayed(this.refreshRunnable, 500);
             }
         } else {
@@ -172,14 +172,14 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.handler.removeCallbacks(this.refreshRunnable);
                 this.refreshRunnable = null;
             }
-            nativeAdManager.setPreloadEnabled(false);
+            nativeAdPool.setPreloadEnabled(false);
         }
     }
 
     // 广告位：每 rows * columns 个壁纸后插入一个
     @Override
     public int getItemCount() {
-        if (nativeAdManager != null) {
+        if (nativeAdPool != null) {
             // Each complete block of rows * columns items adds one ad slot; with 3 x 3, 20
             // wallpapers give 20 + 20/9 = 22 rows. A partial trailing block gets no ad.
             return differ.getCurrentList().size() + differ.getCurrentList().size() / columns / rows;
@@ -190,7 +190,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        if (nativeAdManager == null) {
+        if (nativeAdPool == null) {
             return 0;
         } else {
             // This matches position = k*(rows*columns+1) + rows*columns for k >= 0, which is 9,
@@ -210,7 +210,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The cast fails if the RecyclerView uses anything other than a GridLayoutManager;
         // refreshVisibleAds reads the visible range from this manager.
         this.layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        if (nativeAdManager != null) {
+        if (nativeAdPool != null) {
             if (scrollListener == null) {
                 scrollListener = new RecyclerView.OnScrollListener() {
                     @Override
@@ -246,16 +246,16 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             adHolder.binding.adContainer.removeAllViews(); // 清除容器，避免重复添加
 
-            if (nativeAdManager != null) {
+            if (nativeAdPool != null) {
                 View adView = null;
                 int adapterPosition = adHolder.getAdapterPosition();
-                boolean needUpdate = nativeAdManager.positionAds.indexOfKey(adapterPosition) < 0;
+                boolean needUpdate = nativeAdPool.positionAds.indexOfKey(adapterPosition) < 0;
                 // A slot that has no ad yet is left empty while scrolling, or while the adapter is
                 // detached, and is filled later by refreshVisibleAds.
                 if (needUpdate && (recyclerView == null || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE)) {
                     return;
                 }
-                adView = nativeAdManager.getView(adapterPosition);
+                adView = nativeAdPool.getView(adapterPosition);
                 if (adView != null) {
                     // A view can have only one parent, so it is detached from the holder that
                     // showed it earlier before being added here.
@@ -276,7 +276,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (nativeAdManager != null && viewType == 1) {
+        if (nativeAdPool != null && viewType == 1) {
             // 广告 View Holder
             ItemWallpaperListNativeAdBinding binding = ItemWallpaperListNativeAdBinding.inflate(LayoutInflater.from(context), parent, false);
             return new NativeAdViewHolder(binding);
@@ -332,7 +332,7 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // 去掉广告位后的数据下标
         public final int getDataPosition() {
-            if (nativeAdManager == null) {
+            if (nativeAdPool == null) {
                 return getAdapterPosition();
             }
             int position = getAdapterPosition();
@@ -389,22 +389,22 @@ public class WallPaperListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onInserted(int position, int count) {
-            if (nativeAdManager == null) direct.onInserted(position, count); else notifyDataSetChanged();
+            if (nativeAdPool == null) direct.onInserted(position, count); else notifyDataSetChanged();
         }
 
         @Override
         public void onRemoved(int position, int count) {
-            if (nativeAdManager == null) direct.onRemoved(position, count); else notifyDataSetChanged();
+            if (nativeAdPool == null) direct.onRemoved(position, count); else notifyDataSetChanged();
         }
 
         @Override
         public void onMoved(int fromPosition, int toPosition) {
-            if (nativeAdManager == null) direct.onMoved(fromPosition, toPosition); else notifyDataSetChanged();
+            if (nativeAdPool == null) direct.onMoved(fromPosition, toPosition); else notifyDataSetChanged();
         }
 
         @Override
         public void onChanged(int position, int count, Object payload) {
-            if (nativeAdManager == null) direct.onChanged(position, count, payload); else notifyDataSetChanged();
+            if (nativeAdPool == null) direct.onChanged(position, count, payload); else notifyDataSetChanged();
         }
     };
     public final AsyncListDiffer<WallpaperItem> differ = new AsyncListDiffer<>(updateCallback, new AsyncDifferConfig.Builder<>(diffCallback).build());
