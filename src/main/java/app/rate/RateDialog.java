@@ -93,16 +93,16 @@ public class RateDialog extends Dialog implements View.OnClickListener {
         }
     };
 
-    public RateDialog(@NonNull Context con) {
-        super(con, R.style.cn_hs_hs_mx_nskvyq);
-        context = con;
+    public RateDialog(@NonNull Context context) {
+        super(context, R.style.cn_hs_hs_mx_nskvyq);
+        this.context = context;
     }
 
     /**
      * The star pops 0.9 → 1.2 → 1.0 in scale and switches to the filled drawable at full alpha.
      * The fade from fadeViews is overridden here when the runnable fires.
      */
-    public static void animateStar(RateDialog rd, ImageView star, long duration) {
+    public static void animateStar(RateDialog dialog, ImageView star, long duration) {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(star, "scaleX", 0.9f, 1.2f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(star, "scaleY", 0.9f, 1.2f, 1f);
 

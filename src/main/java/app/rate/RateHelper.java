@@ -55,12 +55,12 @@ public class RateHelper {
         // Any parse or config failure leaves inRate false, so the dialog is skipped.
         try {
             String json = RatePrefs.getConfigJson();
-            int rate_rate = JSON.parseObject(json).getIntValue("rt_rate");
-            Log.e("rate", "rate_rate=" + rate_rate);
+            int ratePercent = JSON.parseObject(json).getIntValue("rt_rate");
+            Log.e("rate", "rate_rate=" + ratePercent);
             // The draw falls in 1..100, so rt_rate is the percentage that pass and 100 passes all
             // draws.
             int value = new Random().nextInt(100) + 1;
-            inRate = value <= rate_rate;
+            inRate = value <= ratePercent;
         } catch (Exception e) {
         }
         if (!inRate) {

@@ -63,10 +63,10 @@ public class RatePrefs {
      */
     public static boolean shouldShowFeedback(Context context) {
         try {
-            int i = JSON.parseObject(getConfigJson()).getIntValue("isshow_rt_tst");
-            Log.e("rate","isshow_rt_tst="+i);
-            int j = new Random().nextInt(100) + 1;
-            if(j <= i){
+            int percent = JSON.parseObject(getConfigJson()).getIntValue("isshow_rt_tst");
+            Log.e("rate","isshow_rt_tst="+percent);
+            int draw = new Random().nextInt(100) + 1;
+            if(draw <= percent){
                 return true;
             }
 
