@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * Maps the three chooser options to gift actions and logs each choice, with the 3D variant
- * selected by begin.
+ * selected by isUse3dMode.
  */
 public class DailyGiftChooserCallback implements ChooserListener {
 
@@ -20,20 +20,20 @@ public class DailyGiftChooserCallback implements ChooserListener {
     }
 
     @Override
-    public void onOptionOneChanged(boolean begin) {
+    public void onOptionOneChanged(boolean isUse3dMode) {
 
         // Option one applies the gift with the final flag false, then prepares a download; option
         // three uses true and does not download.
-        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, begin, false);
-        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, begin);
+        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, isUse3dMode, false);
+        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, isUse3dMode);
 
         HashMap<String, String> params = new HashMap<>();
         // Falls back to "unknown" when the activity has no wallpaper, so the event is still sent.
         String itemName = "unknown";
 
-        // When begin is true the keys get a "_3d" suffix, e.g. "click_3d" and "clickHomeLock_3d"
-        // instead of "click" and "clickHomeLock".
-        if (begin) {
+        // When isUse3dMode is true the keys get a "_3d" suffix, e.g. "click_3d" and
+        // "clickHomeLock_3d" instead of "click" and "clickHomeLock".
+        if (isUse3dMode) {
             params.put("click_3d", "home_lock");
             itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
             params.put("clickHomeLock_3d", itemName);
@@ -47,14 +47,14 @@ public class DailyGiftChooserCallback implements ChooserListener {
     }
 
     @Override
-    public void onOptionTwoChanged(boolean begin) {
+    public void onOptionTwoChanged(boolean isUse3dMode) {
 
         // Option two only prepares the download and never calls applyGift.
-        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, begin);
+        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, isUse3dMode);
         HashMap<String, String> params = new HashMap<>();
         String itemName = "unknown";
 
-        if (begin) {
+        if (isUse3dMode) {
             params.put("click_3d", "home");
             itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
             params.put("clickHome_3d", itemName);
@@ -68,11 +68,11 @@ public class DailyGiftChooserCallback implements ChooserListener {
     }
 
     @Override
-    public void onOptionThreeChanged(boolean begin) {
-        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, begin, true);
+    public void onOptionThreeChanged(boolean isUse3dMode) {
+        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, isUse3dMode, true);
         HashMap<String, String> params = new HashMap<>();
         String itemName = "unknown";
-        if (begin) {
+        if (isUse3dMode) {
             params.put("click_3d", "lock");
             itemName = activity.wallpaper != null ? activity.wallpaper.getItem_name() : "unknown";
             params.put("clickLock_3d", itemName);
