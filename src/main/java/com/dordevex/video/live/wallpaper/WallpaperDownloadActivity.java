@@ -180,7 +180,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         // away if the file already exists.
         binding.detailBottom.contentLayout.performClick();
 
-        liveHideTV();
+        hideBottomIcons();
     }
 
     /**
@@ -270,7 +270,7 @@ public class WallpaperDownloadActivity extends BaseActivity<ActivityWallpaperDow
         }
     }
 
-    private void liveHideTV() {
+    private void hideBottomIcons() {
         binding.detailBottom.thirdImage.setVisibility(View.GONE);
         binding.detailBottom.firstImage.setVisibility(View.GONE);
         binding.detailBottom.secondImage.setVisibility(View.GONE);
