@@ -45,7 +45,7 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
         this.adapter = new MainHome4kWallPaperAdapter(requireActivity(), getChildFragmentManager());
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.setTabMode(1);
+        binding.tabLayout.setTabMode(XTabLayout.MODE_FIXED);
 
 
         // Runs against whatever tabs the pager already created; the adapter starts with an empty
@@ -159,10 +159,10 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
                 tabAt.setCustomView(tabView);
             }
 
-            // With more than four tabs the mode switches from 1 to 0 so labels are not squeezed;
+            // With more than four tabs the mode switches from fixed to scrollable so labels are not squeezed;
             // nothing here switches back if the count drops later.
             if (binding.tabLayout.getTabCount() > 4) {
-                binding.tabLayout.setTabMode(0);
+                binding.tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.dordevex.video.live.wallpaper.w_live;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
@@ -147,7 +149,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         });
 
         ((FragmentWallpaperListBinding) binding).titleText.setOnClickListener(view -> {
-            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(8);
+            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.GONE);
             ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689530);
             viewModel.refresh();
         });
@@ -183,10 +185,10 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             return;
         }
         SPStaticUtils.put("diy_guide1", true);
-        Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         startActivityForResult(intent, 0);
         Analytics.logEvent("wallpaper_live_list_diy_add");
     }
@@ -201,15 +203,15 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         // Submitted before the empty check so an empty result also clears the old rows.
         this.adapter.differ.submitList((List) list);
         if (list == null || list.size() == 0) {
-            ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(0);
-            ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(0);
-            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(0);
+            ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(View.VISIBLE);
+            ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(View.VISIBLE);
+            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.VISIBLE);
             ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689531);
             return;
         }
-        ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(8);
-        ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(8);
-        ((FragmentWallpaperListBinding) binding).titleText.setVisibility(8);
+        ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(View.GONE);
+        ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(View.GONE);
+        ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.GONE);
     }
 
     public static void resumeAfterAd(WallPaperLiveListFragment fragment) {
@@ -286,8 +288,8 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         // Code 0 is the picker request; any other result while a native ad is pending is taken as
         // that ad finishing.
         if (requestCode == 0) {
-            // -1 is RESULT_OK; a cancelled pick does nothing.
-            if (resultCode == -1 && data != null) {
+            // A cancelled pick does nothing.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 progressDialog.show();
                 ThreadUtils.executeByIo(new WallpaperImportTask(data, requireContext()) {
                     @Override
@@ -297,9 +299,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                         // A NullPointerException gets its own message, distinct from other load
                         // failures.
                         if (th instanceof NullPointerException) {
-                            ToastHelper.makeText(this.context, 2131689653, 1).show();
+                            ToastHelper.makeText(this.context, 2131689653, Toast.LENGTH_LONG).show();
                         } else {
-                            ToastHelper.makeText(this.context, 2131689652, 1).show();
+                            ToastHelper.makeText(this.context, 2131689652, Toast.LENGTH_LONG).show();
                         }
                     }
 

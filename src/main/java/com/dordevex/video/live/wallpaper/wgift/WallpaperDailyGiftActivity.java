@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -107,7 +108,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
 
     @Override
     public void initView() {
-        StatusBarUtil.colorStatusBar(this, 0);
+        StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
         StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         wallpaper = pendingWallpaper;
         if (wallpaper == null) {

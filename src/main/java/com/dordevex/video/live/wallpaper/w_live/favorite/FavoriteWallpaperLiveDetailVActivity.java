@@ -2,6 +2,7 @@ package com.dordevex.video.live.wallpaper.w_live.favorite;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
@@ -174,14 +175,13 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     /**
-     * Configuration orientation 2 is ORIENTATION_LANDSCAPE. In landscape the sensor axes are
-     * passed as they are; in portrait they are swapped and one is negated, so the scroll follows
-     * the device tilt on screen.
+     * In landscape the sensor axes are passed as they are; in portrait they are swapped and one is
+     * negated, so the scroll follows the device tilt on screen.
      */
     @Override
     public void onRotationChanged(float[] values) {
         if (adapter != null) {
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 adapter.forwardScroll(values[1], values[2]);
             } else {
                 adapter.forwardScroll(-values[2], values[1]);
@@ -311,7 +311,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     /**
-     * resultCode -1 is Activity.RESULT_OK. For request 153, success applies right away. Failure
+     * For request 153, success applies right away. Failure
      * sets awaitingPermission, so onResume checks whether the live wallpaper became active after
      * all. For request 115, success replays the apply button click. Any other result consumes
      * pendingAction: only request 34 acts on it. pendingAction is reset to ACTION_NONE either way,
@@ -321,13 +321,13 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 153) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 awaitingPermission = false;
                 applyMaterial(true);
             } else {
                 awaitingPermission = true;
             }
-        } else if (requestCode == 115 && resultCode == -1) {
+        } else if (requestCode == 115 && resultCode == RESULT_OK) {
             binding.detailBottom.contentLayout.performClick();
         } else if (pendingAction != ACTION_NONE) {
             if (requestCode == 34) {
