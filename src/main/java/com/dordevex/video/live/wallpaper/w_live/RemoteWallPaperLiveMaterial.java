@@ -106,7 +106,7 @@ public class RemoteWallPaperLiveMaterial extends LogDebugUtil implements Wallpap
      */
     public String getLikeStr() {
         int like = getLike();
-        return like >= 1000 ? NumberUtils.format((float) like / 1000.0F, 2, false) + "k" : String.valueOf(like);
+        return like >= 1000 ? NumberUtils.format(like / 1000.0F, 2, false) + "k" : String.valueOf(like);
     }
 
     public int getIs_free() {

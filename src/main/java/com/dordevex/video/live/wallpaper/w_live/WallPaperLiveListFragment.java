@@ -103,7 +103,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             }
         });
 
-        ((FragmentWallpaperListBinding) binding).wallpaperList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        binding.wallpaperList.setLayoutManager(layoutManager);
 
         this.adapter = new WallPaperListAdapter(requireContext());
 
@@ -113,9 +113,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         this.adapter.columns = this.itemSpacing;
 
         final int fullWidthType = 1;
-        final int offset = ((FragmentWallpaperListBinding) binding).wallpaperList.getPaddingLeft();
+        final int offset = binding.wallpaperList.getPaddingLeft();
 
-        ((FragmentWallpaperListBinding) binding).wallpaperList.addItemDecoration((RecyclerView.ItemDecoration) new OffsetItemDecoration(offset) {
+        binding.wallpaperList.addItemDecoration(new OffsetItemDecoration(offset) {
 
             // Every item gets the uniform spacing, then later rules override it, so order matters:
             // a full-width row at positions 0 to 2 ends with no top or bottom inset.
@@ -139,8 +139,8 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             }
         });
 
-        ((FragmentWallpaperListBinding) binding).wallpaperList.setItemAnimator(null);
-        ((FragmentWallpaperListBinding) binding).wallpaperList.setAdapter((RecyclerView.Adapter) this.adapter);
+        binding.wallpaperList.setItemAnimator(null);
+        binding.wallpaperList.setAdapter(this.adapter);
 
         this.adapter.setOnItemClickListener((i, wallpaperItem) -> {
             this.selectedItem = wallpaperItem;
@@ -148,9 +148,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             showAdThenOpen();
         });
 
-        ((FragmentWallpaperListBinding) binding).titleText.setOnClickListener(view -> {
-            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.GONE);
-            ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689530);
+        binding.titleText.setOnClickListener(view -> {
+            binding.titleText.setVisibility(View.GONE);
+            binding.subtitleText.setText(2131689530);
             viewModel.refresh();
         });
     }
@@ -201,17 +201,17 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
             list.add(0, null);
         }
         // Submitted before the empty check so an empty result also clears the old rows.
-        this.adapter.differ.submitList((List) list);
+        this.adapter.differ.submitList(list);
         if (list == null || list.size() == 0) {
-            ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(View.VISIBLE);
-            ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(View.VISIBLE);
-            ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.VISIBLE);
-            ((FragmentWallpaperListBinding) binding).subtitleText.setText(2131689531);
+            binding.iconImage.setVisibility(View.VISIBLE);
+            binding.subtitleText.setVisibility(View.VISIBLE);
+            binding.titleText.setVisibility(View.VISIBLE);
+            binding.subtitleText.setText(2131689531);
             return;
         }
-        ((FragmentWallpaperListBinding) binding).iconImage.setVisibility(View.GONE);
-        ((FragmentWallpaperListBinding) binding).subtitleText.setVisibility(View.GONE);
-        ((FragmentWallpaperListBinding) binding).titleText.setVisibility(View.GONE);
+        binding.iconImage.setVisibility(View.GONE);
+        binding.subtitleText.setVisibility(View.GONE);
+        binding.titleText.setVisibility(View.GONE);
     }
 
     public static void resumeAfterAd(WallPaperLiveListFragment fragment) {

@@ -519,7 +519,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     currentMaterial = item;
     binding.detailBottom.firstImage.setSelected(item.isFavorite());
     if (item instanceof RemoteWallPaperLiveMaterial) {
-      if (MaterialManager.isDownloaded((RemoteWallPaperLiveMaterial) item)) {
+      if (MaterialManager.isDownloaded(item)) {
         // While the UI is hidden the bottom bar is left untouched; toggleFullscreen calls this
         // again when it is shown.
         if (uiHidden) return;

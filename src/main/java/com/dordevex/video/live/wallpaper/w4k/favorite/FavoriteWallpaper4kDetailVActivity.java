@@ -523,7 +523,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         binding.detailBottom.firstImage.setSelected(item.isFavorite());
 
         if (item instanceof RemoteWallPaper4kMaterial) {
-            if (MaterialManager.isDownloaded(((RemoteWallPaper4kMaterial) item))) {
+            if (MaterialManager.isDownloaded(item)) {
                 // currentMaterial is already updated at this point. Only the bottom panel views
                 // are skipped while the panel is hidden, and toggleDetailPanel refreshes them when
                 // the panel is shown again.
