@@ -28,8 +28,7 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
     @NonNull
     public MainHome4kWallpaperAdapterNew.MyViewHolder createGroupViewHolder(@NonNull ViewGroup parent) {
         ItemMainHome4kNewGroupBinding inflate = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false);
-        MainHome4kWallpaperAdapterNew.MyViewHolder holder = new MainHome4kWallpaperAdapterNew.MyViewHolder(inflate);
-        return holder;
+        return new MainHome4kWallpaperAdapterNew.MyViewHolder(inflate);
     }
 
     @NonNull

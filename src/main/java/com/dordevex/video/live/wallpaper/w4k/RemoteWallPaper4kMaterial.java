@@ -171,13 +171,11 @@ public class RemoteWallPaper4kMaterial extends LogDebugUtil implements Wallpaper
      * about "1.23k"; smaller counts print as plain integers.
      */
     public String getLikeStr() {
-        int like1 = getLike();
-        if (like1 >= 1000) {
-            float like_ = like1 / 1000f;
-            String s = NumberUtils.format(like_, 2, false);
-            return s + "k";
+        int like = getLike();
+        if (like >= 1000) {
+            return NumberUtils.format(like / 1000f, 2, false) + "k";
         }
-        return String.valueOf(like1);
+        return String.valueOf(like);
     }
 
 

@@ -175,8 +175,7 @@ public class WallpaperDailyGift implements WallpaperItem {
      */
     @Override
     public int hashCode() {
-        int i = id * 31;
-        return AnalyticsUtils.combineHash(uniqid, i, 31) + type;
+        return AnalyticsUtils.combineHash(uniqid, id * 31, 31) + type;
     }
 
     public void setDaily4data(String str) {

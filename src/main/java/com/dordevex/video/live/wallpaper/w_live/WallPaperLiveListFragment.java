@@ -325,9 +325,8 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         super.onDestroyView();
         // An import still running must not leave its dialog on a view that is gone.
         progressDialog.dismiss();
-        WallPaperListAdapter wallPaperListAdapter = adapter;
-        if (wallPaperListAdapter != null) {
-            wallPaperListAdapter.release();
+        if (adapter != null) {
+            adapter.release();
         }
     }
 

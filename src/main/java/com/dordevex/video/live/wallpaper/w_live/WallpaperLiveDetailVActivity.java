@@ -175,8 +175,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
           HashMap<String, String> map = new HashMap<>();
           map.put("name", material.getItem_name());
           Analytics.logEventWithParams(this.pageName + "_apply_chooser", map);
-          String localPath = MaterialManager.getLocalPath(material);
-          showChooser(localPath);
+          showChooser(MaterialManager.getLocalPath(material));
         } else {
           downloadMaterial(material);
         }
@@ -452,8 +451,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   }
 
   public final void openMainActivity() {
-    Intent intent = Main2Activity.createApplySuccessIntent(this);
-    startActivity(intent);
+    startActivity(Main2Activity.createApplySuccessIntent(this));
   }
 
   public static void startMainActivity(WallpaperLiveDetailVActivity activity) {

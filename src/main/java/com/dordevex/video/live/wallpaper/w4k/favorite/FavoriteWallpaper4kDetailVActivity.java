@@ -612,8 +612,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     }
 
     public final void openMain() {
-        Intent intent = Main2Activity.createApplySuccessIntent(this);
-        startActivity(intent);
+        startActivity(Main2Activity.createApplySuccessIntent(this));
     }
 
     @Override

@@ -602,8 +602,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     public final void openMainScreen() {
-        Intent intent = Main2Activity.createApplySuccessIntent(this);
-        startActivity(intent);
+        startActivity(Main2Activity.createApplySuccessIntent(this));
     }
 
     @Override
