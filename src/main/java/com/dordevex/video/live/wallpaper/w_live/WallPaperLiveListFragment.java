@@ -236,7 +236,6 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
                     // order otherwise. pendingAfterAd tracks whether a native ad is pending.
                     if (AdConfig.isNativeFirst("click_st")) {
                         pendingAfterAd = true;
-                        pendingAfterAd = true;
                         boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper_live_list");
                         if (!shown) {
                             pendingAfterAd = false;

@@ -303,7 +303,6 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         // the interstitial path carries its own task instead.
         if (AdConfig.isNativeFirst("download_st")) {
           pendingAction = PENDING_DOWNLOAD;
-          pendingAction = PENDING_DOWNLOAD;
           boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "live_detail_download");
           // A failed native attempt must reset pendingAction before the interstitial is tried, or
           // a later unrelated result could start a second download.
@@ -419,7 +418,6 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         // native ad attempt, and every failure, including exceptions, ends in openMainActivity.
         if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
           if (AdConfig.isNativeFirst("Themeuse_st")) {
-            pendingAction = PENDING_APPLY;
             pendingAction = PENDING_APPLY;
             boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "live_detail_apply");
             if (!shown) {

@@ -203,7 +203,6 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
                     if (AdConfig.isNativeFirst("click_st")) {
                         // native first, interstitial as fallback
                         awaitingAdResult = true;
-                        awaitingAdResult = true;
                         // The flag is set before the call so the result of the native ad screen is
                         // picked up in onActivityResult.
                         isAdShown = NativeAdManager.getInstance().showAdInFragment(this,"f_4k_wallpaper_list");

@@ -426,7 +426,6 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
             if (AdConfig.isPercentEnabled("as_js", "download_as")) {
                 if (AdConfig.isNativeFirst("download_st")) {
                     pendingAction = ACTION_DOWNLOAD;
-                    pendingAction = ACTION_DOWNLOAD;
                     boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_live_detail_download");
                     if (!shown) {
                         pendingAction = ACTION_NONE;
@@ -472,7 +471,6 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         try {
             if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
                 if (AdConfig.isNativeFirst("Themeuse_st")) {
-                    pendingAction = ACTION_SET;
                     pendingAction = ACTION_SET;
                     boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_live_detail_apply");
                     if (!shown) {
