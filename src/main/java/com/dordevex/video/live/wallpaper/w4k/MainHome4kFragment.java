@@ -52,16 +52,16 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
         // group list, so on first setup there are usually none and the real tabs are built in
         // onGroupsChanged.
         for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-            XTabLayout.TabItem tabAt = binding.tabLayout.getTabAt(i);
+            XTabLayout.TabItem tab = binding.tabLayout.getTabAt(i);
             View tabView = adapter.createTabView(i, binding.tabLayout);
-            if (tabAt == null) {
-                tabAt = binding.tabLayout.newTab();
-                binding.tabLayout.addTab(tabAt, binding.tabLayout.tabs.isEmpty());
+            if (tab == null) {
+                tab = binding.tabLayout.newTab();
+                binding.tabLayout.addTab(tab, binding.tabLayout.tabs.isEmpty());
             }
             // The custom view carries the group name as its tag, which the selection listener
             // below reads for analytics.
-            tabAt.customView = tabView;
-            tabAt.update();
+            tab.customView = tabView;
+            tab.update();
 
         }
 
@@ -150,13 +150,13 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
             // Tabs are rebuilt from the new groups; createTabView reads groups by index, so
             // adapter.groups must be set first, as it is above.
             for (int i = 0; i < binding.tabLayout.getTabCount(); i++) {
-                XTabLayout.TabItem tabAt = binding.tabLayout.getTabAt(i);
+                XTabLayout.TabItem tab = binding.tabLayout.getTabAt(i);
                 View tabView = adapter.createTabView(i, binding.tabLayout);
-                if (tabAt == null) {
-                    tabAt = binding.tabLayout.newTab();
-                    binding.tabLayout.addTab(tabAt);
+                if (tab == null) {
+                    tab = binding.tabLayout.newTab();
+                    binding.tabLayout.addTab(tab);
                 }
-                tabAt.setCustomView(tabView);
+                tab.setCustomView(tabView);
             }
 
             // With more than four tabs the mode switches from fixed to scrollable so labels are not squeezed;
@@ -174,7 +174,7 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
     public void onRetryClick(View view) {
         binding.titleText.setVisibility(View.GONE);
         binding.subtitleText.setText(R.string.entering);
-        viewModel.settingsRepository.refresh();
+        viewModel.remoteRepository.refresh();
 
     }
 

@@ -84,6 +84,6 @@ public class MainHome4kFragmentNew extends BaseFragment<FragmentMain4kNewBinding
     public void onRetryClick(View view) {
         binding.titleText.setVisibility(View.GONE);
         binding.subtitleText.setText(R.string.entering);
-        viewModel.settingsRepository.refresh();
+        viewModel.remoteRepository.refresh();
     }
 }

@@ -36,10 +36,10 @@ public class MainHome4kWallPaperAdapter extends FragmentStatePagerAdapter {
 
     @NonNull
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // The page knows only its index, so the list fragment must find its group in the same
         // order as groups here.
-        return WallPaper4kListFragment.newInstance(i);
+        return WallPaper4kListFragment.newInstance(position);
     }
 
     // 创建TabView的方法

@@ -27,8 +27,8 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
 
     @NonNull
     public MainHome4kWallpaperAdapterNew.MyViewHolder createGroupViewHolder(@NonNull ViewGroup parent) {
-        ItemMainHome4kNewGroupBinding inflate = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false);
-        return new MainHome4kWallpaperAdapterNew.MyViewHolder(inflate);
+        ItemMainHome4kNewGroupBinding binding = ItemMainHome4kNewGroupBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false);
+        return new MainHome4kWallpaperAdapterNew.MyViewHolder(binding);
     }
 
     @NonNull
@@ -61,20 +61,20 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
         public ItemMainHome4kNewGroupBinding binding;
 
 
-        public MyViewHolder(@NonNull ItemMainHome4kNewGroupBinding itemView) {
-            super(itemView.rootLayout);
-            binding = itemView;
-            Context context = itemView.rootLayout.getContext();
+        public MyViewHolder(@NonNull ItemMainHome4kNewGroupBinding itemBinding) {
+            super(itemBinding.rootLayout);
+            binding = itemBinding;
+            Context context = itemBinding.rootLayout.getContext();
 
 
             // 初始化 RecyclerView
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            itemView.itemList.setLayoutManager(layoutManager);
+            itemBinding.itemList.setLayoutManager(layoutManager);
 
             this.materialAdapter = new WallPaperListHAdapter(context);
             // Item animations are turned off for the horizontal list.
-            itemView.itemList.setItemAnimator(null);
-            itemView.itemList.setAdapter(materialAdapter);
+            itemBinding.itemList.setItemAnimator(null);
+            itemBinding.itemList.setAdapter(materialAdapter);
 
             materialAdapter.setOnItemClickListener((position, item) -> {
                 GroupClickListener listener = MainHome4kWallpaperAdapterNew.this.listener;
@@ -91,7 +91,7 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
             });
 
 
-            itemView.titleText.setOnClickListener(view -> {
+            itemBinding.titleText.setOnClickListener(view -> {
                 GroupClickListener listener = MainHome4kWallpaperAdapterNew.this.listener;
                 if (listener != null) {
                     int adapterPosition = getAdapterPosition();
@@ -103,7 +103,7 @@ public class MainHome4kWallpaperAdapterNew extends RecyclerView.Adapter {
                     }
                 }
             });
-            itemView.moreText.setOnClickListener(view -> itemView.titleText.performClick());
+            itemBinding.moreText.setOnClickListener(view -> itemBinding.titleText.performClick());
         }
     }
 

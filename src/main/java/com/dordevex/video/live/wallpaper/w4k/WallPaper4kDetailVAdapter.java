@@ -74,9 +74,9 @@ public class WallPaper4kDetailVAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view type is ignored, so every row uses the same detail layout.
-        return createViewHolder(viewGroup);
+        return createViewHolder(parent);
     }
 
     @NonNull

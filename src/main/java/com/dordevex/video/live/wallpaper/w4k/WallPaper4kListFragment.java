@@ -279,11 +279,11 @@ public class WallPaper4kListFragment extends BaseFragment<FragmentWallpaperListB
 
                     @Override
                     public void onSuccess(Object obj) {
-                        List layers = (List) obj;
+                        List materials = (List) obj;
                         progressDialog.dismiss();
                         // Imported items go to the shared store, whose live data then refreshes
                         // the list through the view model observer.
-                        viewModel.dataSource.dataStore.addMaterials(layers);
+                        viewModel.dataSource.dataStore.addMaterials(materials);
                     }
                 });
 

@@ -29,11 +29,11 @@ public class WallPaper4kListViewModel extends AndroidKeyViewModel {
     public final FavoriteRepository localStore;
     public MutableLiveData<List<WallpaperItem>> listData;
 
-    public WallPaper4kListViewModel(@NonNull Application application, String str) {
-        super(application, str);
+    public WallPaper4kListViewModel(@NonNull Application application, String key) {
+        super(application, key);
         try {
             // The key is the group index as text; a non-numeric key falls back to group 0.
-            groupId = Integer.parseInt(str);
+            groupId = Integer.parseInt(key);
         } catch (NumberFormatException ex) {
             groupId = 0;
         }
@@ -53,14 +53,14 @@ public class WallPaper4kListViewModel extends AndroidKeyViewModel {
                 return;
             }
 
-            WallpaperGroup<? extends WallpaperItem> item = list.get(groupId);
+            WallpaperGroup<? extends WallpaperItem> group = list.get(groupId);
 
-            List<WallpaperItem> layers = new ArrayList<>();
-            List<? extends WallpaperItem> remoteMaterials = item.getMaterial();
+            List<WallpaperItem> items = new ArrayList<>();
+            List<? extends WallpaperItem> remoteMaterials = group.getMaterial();
             if(remoteMaterials != null) {
-                layers.addAll(remoteMaterials);
+                items.addAll(remoteMaterials);
             }
-            listData.setValue(layers);
+            listData.setValue(items);
         };
 
         // observeForever has no lifecycle, so onCleared must remove this observer or the view

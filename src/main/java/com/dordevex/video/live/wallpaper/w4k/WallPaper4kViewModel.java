@@ -12,12 +12,12 @@ import app.wallpaper.repo.RemoteWallpaperRepository;
  * Holds the repositories shared by the 4K screens; both are obtained through getInstance.
  */
 public class WallPaper4kViewModel extends AndroidViewModel {
-    public final RemoteWallpaperRepository settingsRepository;
+    public final RemoteWallpaperRepository remoteRepository;
     public final FavoriteMarkRepository dataSource;
 
     public WallPaper4kViewModel(@NonNull Application application) {
         super(application);
-        settingsRepository = RemoteWallpaperRepository.getInstance(application);
+        remoteRepository = RemoteWallpaperRepository.getInstance(application);
         dataSource = FavoriteMarkRepository.getInstance(application);
     }
 }

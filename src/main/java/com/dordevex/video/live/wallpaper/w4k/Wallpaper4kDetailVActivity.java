@@ -62,7 +62,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public boolean controlsHidden;
     public WallpaperSettingChooserDialog chooser;
     public String pendingMaterialUrl;
-    public OrientationSensor refreshTimer;
+    public OrientationSensor sensor;
 
     public WallpaperItem currentMaterial;
     // 收藏按钮 上次点击的时间
@@ -107,10 +107,10 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Set to null after unregistering, so any later use of refreshTimer fails loudly instead
+        // Set to null after unregistering, so any later use of sensor fails loudly instead
         // of re-registering a dead sensor.
-        refreshTimer.unregister();
-        refreshTimer = null;
+        sensor.unregister();
+        sensor = null;
     }
 
     @Override
@@ -148,13 +148,13 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
         super.onStart();
         // The sensor is registered only between onStart and onStop, so rotation callbacks never
         // arrive while the page is hidden.
-        refreshTimer.register();
+        sensor.register();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        refreshTimer.unregister();
+        sensor.unregister();
     }
 
     public final void openMainActivity() {
@@ -165,7 +165,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public void initData() {
         // Created in initData. onStart and onDestroy dereference it without a null check, so
         // initData must run before the first onStart.
-        refreshTimer = new OrientationSensor(getApplicationContext(), this, 60);
+        sensor = new OrientationSensor(getApplicationContext(), this, 60);
 
         viewModel.listData.observe(this, this::showMaterials);
     }
@@ -306,22 +306,22 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
                     if (AdConfig.isNativeFirst("Themeuse_st")) {
                         pendingAction = 2;
-                        boolean share = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_apply");
-                        if (!share) {
+                        boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_apply");
+                        if (!shown) {
                             pendingAction = 0;
-                            share = InterstitialAdManager.getInstance().showAd(this, new DetailCloseCallback(this), "4k_detail_apply");
+                            shown = InterstitialAdManager.getInstance().showAd(this, new DetailCloseCallback(this), "4k_detail_apply");
                         }
-                        if (!share) {
+                        if (!shown) {
                             openMainActivity();
                         }
                     } else {
                         pendingAction = 0;
-                        boolean share = InterstitialAdManager.getInstance().showAd(this, new DetailBackCallback(this), "4k_detail_apply");
-                        if (!share) {
+                        boolean shown = InterstitialAdManager.getInstance().showAd(this, new DetailBackCallback(this), "4k_detail_apply");
+                        if (!shown) {
                             pendingAction = 2;
-                            share = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_apply");
+                            shown = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_apply");
                         }
-                        if (!share) {
+                        if (!shown) {
                             pendingAction = 0;
                             openMainActivity();
                         }
@@ -654,24 +654,24 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
                         // Same ad order as applyWallpaper. pendingAction 1 makes the close of a
                         // native ad open the download screen through onActivityResult.
                         pendingAction = 1;
-                        boolean share = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_download");
-                        if (!share) {
+                        boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_download");
+                        if (!shown) {
                             pendingAction = 0;
-                            share = InterstitialAdManager.getInstance().showAd(this, new DownloadStartCallback(this), "4k_detail_download");
+                            shown = InterstitialAdManager.getInstance().showAd(this, new DownloadStartCallback(this), "4k_detail_download");
                         }
 
-                        if (!share) {
+                        if (!shown) {
                             WallpaperDownloadActivity.start(this, currentMaterial);
                         }
                     } else {
                         pendingAction = 0;
-                        boolean share = InterstitialAdManager.getInstance().showAd(this, new DownloadRetryCallback(this), "4k_detail_download");
-                        if (!share) {
+                        boolean shown = InterstitialAdManager.getInstance().showAd(this, new DownloadRetryCallback(this), "4k_detail_download");
+                        if (!shown) {
 
                             pendingAction = 1;
-                            share = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_download");
+                            shown = NativeAdManager.getInstance().showAdInActivity(this, "4k_detail_download");
                         }
-                        if (!share) {
+                        if (!shown) {
                             pendingAction = 0;
                             WallpaperDownloadActivity.start(this, currentMaterial);
                         }

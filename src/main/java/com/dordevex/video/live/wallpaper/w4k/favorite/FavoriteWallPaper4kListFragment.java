@@ -64,8 +64,8 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
         binding.subtitleText.setVisibility(View.GONE);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Processing...");
-        GridLayoutManager glm = new GridLayoutManager(requireContext(), spanCount);
-        glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // View type 1 spans the whole row; any other type takes one of the spanCount
@@ -78,7 +78,7 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
                 }
             }
         });
-        binding.wallpaperList.setLayoutManager(glm);
+        binding.wallpaperList.setLayoutManager(layoutManager);
         adapter = new WallPaperListAdapter(requireContext());
         adapter.rows = spanCount;
         adapter.columns = columnCount;
@@ -191,13 +191,13 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
 
         try {
             if (AdConfig.isPercentEnabled("as_js", "click_as")) {
-                int interstitialRate = AdConfig.getIntConfig("as_js", "click_interval");
+                int clickInterval = AdConfig.getIntConfig("as_js", "click_interval");
                 //点击次数
-                int clicks_count = SPStaticUtils.getInt("theme_click", 0);
+                int clickCount = SPStaticUtils.getInt("theme_click", 0);
                 boolean isAdShown;
                 // Shows an ad on every (interval + 1)-th tap. With click_interval 2, counts 0, 3,
                 // 6 show one and counts 1, 2, 4, 5 open the detail page directly.
-                if ((clicks_count % (interstitialRate + 1) == 0)) {
+                if ((clickCount % (clickInterval + 1) == 0)) {
                     // Order of the two ad kinds depends on click_st: native first with
                     // interstitial as fallback, or interstitial first with native as fallback.
                     if (AdConfig.isNativeFirst("click_st")) {
@@ -243,8 +243,8 @@ public class FavoriteWallPaper4kListFragment extends BaseFragment<FragmentWallpa
                     openDetail();
                 }
                 // The count goes up on every tap in this branch, whether or not an ad was shown.
-                ++clicks_count;
-                SPStaticUtils.put("theme_click", clicks_count);
+                ++clickCount;
+                SPStaticUtils.put("theme_click", clickCount);
             } else {
                 openDetail();
             }

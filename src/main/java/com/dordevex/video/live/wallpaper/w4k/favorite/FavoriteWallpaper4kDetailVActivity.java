@@ -369,15 +369,15 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
             binding.detailBottom.textView.setBackground(null);
             pendingAction = ACTION_NONE;
             try {
-                boolean splashAvailable = AdConfig.isPercentEnabled("as_js", "download_as");
+                boolean adDue = AdConfig.isPercentEnabled("as_js", "download_as");
 
-                if (splashAvailable) {
+                if (adDue) {
 
-                    boolean splashFailed = AdConfig.isNativeFirst("download_st");
+                    boolean nativeFirst = AdConfig.isNativeFirst("download_st");
 
                     // With this flag the native ad is tried first and the interstitial is the
                     // fallback. In the other branch the order is reversed.
-                    if (splashFailed) {
+                    if (nativeFirst) {
                         pendingAction = ACTION_DOWNLOAD;
                         boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4k_detail_download");
                         if (!shown) {
@@ -412,12 +412,12 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
         }
     }
 
-    private void saveLockChoice(String materialName, boolean enabled, boolean shouldApply) {
+    private void saveLockChoice(String path, boolean use3d, boolean shouldApply) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = 0;
         config.playlistName = "none";
-        config.wallpaperPath = materialName;
-        config.scrollEnabled = enabled;
+        config.wallpaperPath = path;
+        config.scrollEnabled = use3d;
         viewModel.repository.setSecondaryOption(config);
         viewModel.repository.setLiveLockEnabled(true);
 
@@ -425,23 +425,23 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     }
 
     /**
-     * enableSettings false does nothing. saveLockChoice passes false so that option one, which
+     * apply false does nothing. saveLockChoice passes false so that option one, which
      * saves the lock screen and then the home screen, starts only one apply flow, from
      * saveHomeChoice.
      */
-    public final void applyWallpaper(boolean enableSettings) {
-        if (enableSettings) {
+    public final void applyWallpaper(boolean apply) {
+        if (apply) {
             pendingAction = ACTION_NONE;
             try {
-                boolean splashAvailable = AdConfig.isPercentEnabled("as_js", "Themeuse_as");
+                boolean adDue = AdConfig.isPercentEnabled("as_js", "Themeuse_as");
 
-                if (splashAvailable) {
+                if (adDue) {
 
-                    boolean splashFailed = AdConfig.isNativeFirst("Themeuse_st");
+                    boolean nativeFirst = AdConfig.isNativeFirst("Themeuse_st");
 
                     // ACTION_OPEN_MAIN is recorded before the native ad so openMain can run once
                     // the ad's result returns. It is cleared when the interstitial takes over.
-                    if (splashFailed) {
+                    if (nativeFirst) {
                         pendingAction = ACTION_OPEN_MAIN;
                         boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4k_detail_apply");
                         if (!shown) {
@@ -479,12 +479,12 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
      * If no live wallpaper is active yet, the system chooser is opened instead of applying.
      * Applying is left for after the user picks one.
      */
-    private void saveHomeChoice(String materialName, boolean enabled) {
+    private void saveHomeChoice(String path, boolean use3d) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = 0;
         config.playlistName = "none";
-        config.wallpaperPath = materialName;
-        config.scrollEnabled = enabled;
+        config.wallpaperPath = path;
+        config.scrollEnabled = use3d;
         viewModel.repository.setPrimaryOption(config);
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
             WallpaperLauncher.openWallpaperChooser(this);
