@@ -102,7 +102,7 @@ public class RemoteWallPaperLiveMaterial extends LogDebugUtil implements Wallpap
 
     /**
      * Counts of 1000 and above are shown in thousands with two decimals, for example 1234 becomes
-     * "1.23k" (given NumberFormatter's rounding); lower counts are printed as they are.
+     * "1.23k" (given NumberUtils's rounding); lower counts are printed as they are.
      */
     public String getLikeStr() {
         int like = getLike();

@@ -34,7 +34,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
     public final Context context;
     public int selectedPosition;
 
-    public ArrayList<WallPaper4dDetailVAdapterViewHolder> holders;
+    public ArrayList<WallPaperLiveDetailVAdapterViewHolder> holders;
     /**
      * Items count as the same when their ids match and as unchanged when equals is true; for
      * RemoteWallPaperLiveMaterial, equals compares uniqid.
@@ -53,7 +53,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
     };
     public final AsyncListDiffer<WallpaperItem> differ = new AsyncListDiffer<>(this, diffCallback);
     public RecyclerView recyclerView;
-    public WallPaper4dDetailVAdapterViewHolder boundHolder;
+    public WallPaperLiveDetailVAdapterViewHolder boundHolder;
 
     public WallPaperLiveDetailVAdapter(Context context) {
         ticksDouble += 2.0;
@@ -88,8 +88,8 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @NonNull
-    public WallPaper4dDetailVAdapterViewHolder createHolder(@NonNull ViewGroup parent) {
-        WallPaper4dDetailVAdapterViewHolder holder = new WallPaper4dDetailVAdapterViewHolder(Item4dWallpaperDetailPageVBinding.inflate(LayoutInflater.from(context), parent, false));
+    public WallPaperLiveDetailVAdapterViewHolder createHolder(@NonNull ViewGroup parent) {
+        WallPaperLiveDetailVAdapterViewHolder holder = new WallPaperLiveDetailVAdapterViewHolder(Item4dWallpaperDetailPageVBinding.inflate(LayoutInflater.from(context), parent, false));
         // Every holder created is kept in this list for the adapter's whole life; the list is
         // never trimmed.
         holders.add(holder);
@@ -117,7 +117,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
     public void selectPosition(int position) {
         selectedPosition = position;
         if (recyclerView != null) {
-            boundHolder = (WallPaper4dDetailVAdapterViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+            boundHolder = (WallPaperLiveDetailVAdapterViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
             if (boundHolder != null) {
                 boundHolder.activate();
             }
@@ -146,7 +146,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        WallPaper4dDetailVAdapterViewHolder wallpaperHolder = (WallPaper4dDetailVAdapterViewHolder) holder;
+        WallPaperLiveDetailVAdapterViewHolder wallpaperHolder = (WallPaperLiveDetailVAdapterViewHolder) holder;
         ticksDouble += 2.0;
         ticksFloat += 1.0F;
         wallpaperHolder.bind(differ.getCurrentList().get(position));
@@ -162,7 +162,7 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     @NonNull
-    public WallPaper4dDetailVAdapterViewHolder
+    public WallPaperLiveDetailVAdapterViewHolder
     onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
@@ -177,14 +177,14 @@ public class WallPaperLiveDetailVAdapter extends RecyclerView.Adapter<RecyclerVi
         this.itemClickListener = onItemClickListener;
     }
 
-    public class WallPaper4dDetailVAdapterViewHolder extends RecyclerView.ViewHolder {
+    public class WallPaperLiveDetailVAdapterViewHolder extends RecyclerView.ViewHolder {
 
         public final Item4dWallpaperDetailPageVBinding binding;
         public boolean active;
         public boolean hasGLSurfaceView;
         public WallpaperItem material;
 
-        public WallPaper4dDetailVAdapterViewHolder(@NonNull Item4dWallpaperDetailPageVBinding binding) {
+        public WallPaperLiveDetailVAdapterViewHolder(@NonNull Item4dWallpaperDetailPageVBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
             // The position is checked again at click time because the list may have changed

@@ -45,7 +45,7 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
     public int selectedPosition;
     public int spanCount = 3;
     public ProgressDialog progressDialog;
-    public int itemSpacing = 3;
+    public int columnCount = 3;
     public WallPaperListAdapter adapter;
     /**
      * Set while a native ad is up so the next non-picker activity result opens the tapped item;
@@ -57,9 +57,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
 
     public static WallPaperLiveListFragment newInstance() {
         Bundle bundle = new Bundle();
-        WallPaperLiveListFragment wallPaperListFragment = new WallPaperLiveListFragment();
-        wallPaperListFragment.setArguments(bundle);
-        return wallPaperListFragment;
+        WallPaperLiveListFragment fragment = new WallPaperLiveListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     // ─── Lifecycle ────────────────────────────────────────────────────
@@ -86,16 +86,16 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
 
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
 
                 // Type 1 must match fullWidthType used by the decoration below; both mean a row
                 // spanning every column.
-                final boolean b = WallPaperLiveListFragment.this.adapter.getItemViewType(i) == fullSpanType;
+                final boolean fullSpan = WallPaperLiveListFragment.this.adapter.getItemViewType(position) == fullSpanType;
 
                 int spanCount = 1;
 
                 // Full-width rows take the whole grid row
-                if (b) {
+                if (fullSpan) {
                     spanCount = WallPaperLiveListFragment.this.spanCount;
                 }
 
@@ -107,10 +107,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
 
         this.adapter = new WallPaperListAdapter(requireContext());
 
-        // The adapter gets the span count as rows and the spacing as columns; these field names do
-        // not follow what is passed.
+        // The adapter gets the span count as rows and the column count as columns.
         this.adapter.rows = this.spanCount;
-        this.adapter.columns = this.itemSpacing;
+        this.adapter.columns = this.columnCount;
 
         final int fullWidthType = 1;
         final int offset = binding.wallpaperList.getPaddingLeft();
@@ -142,9 +141,9 @@ public class WallPaperLiveListFragment extends BaseFragment<FragmentWallpaperLis
         binding.wallpaperList.setItemAnimator(null);
         binding.wallpaperList.setAdapter(this.adapter);
 
-        this.adapter.setOnItemClickListener((i, wallpaperItem) -> {
-            this.selectedItem = wallpaperItem;
-            this.selectedPosition = i;
+        this.adapter.setOnItemClickListener((position, item) -> {
+            this.selectedItem = item;
+            this.selectedPosition = position;
             showAdThenOpen();
         });
 

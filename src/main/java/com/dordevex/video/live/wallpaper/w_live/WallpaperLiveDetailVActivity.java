@@ -53,12 +53,12 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   public WallPaperLiveDetailVAdapter adapter;
   public int groupIndex;
   public WallPaperLiveListViewModel viewModel;
-  public OrientationSensor sensorHelper;
+  public OrientationSensor sensor;
   public long lastClickTime;
   public WallpaperItem currentMaterial;
   public boolean firstLoad = true;
   public int pendingAction;
-  public WallpaperSettingChooserDialog chooserHelper;
+  public WallpaperSettingChooserDialog chooserDialog;
   public String materialUrl;
   public boolean pendingApply;
 
@@ -81,7 +81,7 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   public void initData() {
     // The sensor is created here but registered only between onStart and onStop, so rotation is
     // not read while the page is hidden.
-    sensorHelper = new OrientationSensor(getApplicationContext(), this, 60);
+    sensor = new OrientationSensor(getApplicationContext(), this, 60);
     viewModel.materials.observe(this, this::submitMaterials);
   }
 
@@ -226,8 +226,8 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
     super.onDestroy();
     // The sensor is unregistered once more before being dropped, then cleared so no callback
     // reaches a destroyed activity.
-    sensorHelper.unregister();
-    sensorHelper = null;
+    sensor.unregister();
+    sensor = null;
   }
 
   @Override
@@ -262,13 +262,13 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
   @Override
   public void onStart() {
     super.onStart();
-    sensorHelper.register();
+    sensor.register();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    sensorHelper.unregister();
+    sensor.unregister();
   }
 
   // Action to resume in onActivityResult once a shown ad has closed.
@@ -395,9 +395,9 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
         wallpapers.setUniqid(this.currentMaterial.getUniqid());
         this.viewModel.localRepository.removeFavorite(wallpapers);
       } else {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("name", this.currentMaterial.getItem_name());
-        Analytics.logEventWithParams("favorite_live", p);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", this.currentMaterial.getItem_name());
+        Analytics.logEventWithParams("favorite_live", params);
         FavoriteWallpapers wallpapers = new FavoriteWallpapers();
         wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
         wallpapers.setUniqid(this.currentMaterial.getUniqid());
@@ -539,70 +539,70 @@ public class WallpaperLiveDetailVActivity extends BaseActivity<ActivityWallpaper
    */
   public final void showChooser(String materialUrl) {
     this.materialUrl = materialUrl;
-    if (chooserHelper == null) {
-      chooserHelper = new WallpaperSettingChooserDialog(this);
-      chooserHelper.setListener(new ChooserListener() {
+    if (chooserDialog == null) {
+      chooserDialog = new WallpaperSettingChooserDialog(this);
+      chooserDialog.setListener(new ChooserListener() {
         @Override
         public void onOptionOneChanged(boolean isChecked) {
           // Home and lock: the lock config is stored with applyNow false, so nothing is applied
           // yet, then applyHome opens the system chooser or applies.
-          applyLive(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl, false);
+          applyLock(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl, false);
           applyHome(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl);
-          HashMap<String, String> p = new HashMap<>();
-          p.put("click", "home_lock");
-          p.put("clickHomeLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", p);
+          HashMap<String, String> params = new HashMap<>();
+          params.put("click", "home_lock");
+          params.put("clickHomeLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", params);
         }
 
         @Override
         public void onOptionTwoChanged(boolean isChecked) {
           applyHome(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl);
-          HashMap<String, String> p = new HashMap<>();
-          p.put("click", "home");
-          p.put("clickHome", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", p);
+          HashMap<String, String> params = new HashMap<>();
+          params.put("click", "home");
+          params.put("clickHome", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", params);
         }
 
         @Override
         public void onOptionThreeChanged(boolean isChecked) {
           // Lock only: the config is stored and applied at once without going through the live
           // wallpaper chooser.
-          applyLive(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl, true);
-          HashMap<String, String> p = new HashMap<>();
-          p.put("click", "lock");
-          p.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
-          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", p);
+          applyLock(WallpaperLiveDetailVActivity.this, WallpaperLiveDetailVActivity.this.materialUrl, true);
+          HashMap<String, String> params = new HashMap<>();
+          params.put("click", "lock");
+          params.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
+          AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", params);
         }
       });
     }
-    chooserHelper.show();
-    HashMap<String, String> p = new HashMap<>();
-    p.put("action", "show");
-    AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", p);
+    chooserDialog.show();
+    HashMap<String, String> params = new HashMap<>();
+    params.put("action", "show");
+    AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_chooser", params);
   }
 
-  public static void applyLive(WallpaperLiveDetailVActivity context, String materialUrl, boolean applyNow) {
+  public static void applyLock(WallpaperLiveDetailVActivity activity, String materialUrl, boolean applyNow) {
     WallpaperConfig config = WallpaperConfig.getLockInstance();
     config.type = 1;
     config.playlistName = "none";
     config.wallpaperPath = materialUrl;
-    context.viewModel.dataRepository.setSecondaryOption(config);
-    context.viewModel.dataRepository.setLiveLockEnabled(true);
-    context.applyWallpaper(applyNow);
+    activity.viewModel.dataRepository.setSecondaryOption(config);
+    activity.viewModel.dataRepository.setLiveLockEnabled(true);
+    activity.applyWallpaper(applyNow);
   }
 
-  public static void applyHome(WallpaperLiveDetailVActivity context, String materialUrl) {
+  public static void applyHome(WallpaperLiveDetailVActivity activity, String materialUrl) {
     WallpaperConfig config = WallpaperConfig.getInstance();
     config.type = 1;
     config.playlistName = "none";
     config.wallpaperPath = materialUrl;
-    context.viewModel.dataRepository.setPrimaryOption(config);
+    activity.viewModel.dataRepository.setPrimaryOption(config);
     // If the live wallpaper service is not active yet, the system chooser opens first and the
     // result comes back through onActivityResult.
     if (!WallpaperLauncher.isLiveWallpaperActive()) {
-      WallpaperLauncher.openWallpaperChooser(context);
+      WallpaperLauncher.openWallpaperChooser(activity);
     } else {
-      context.applyWallpaper(true);
+      activity.applyWallpaper(true);
     }
   }
 }

@@ -101,9 +101,9 @@ public class LiveWallpaperTest {
 		Host.settle(300);
 		screen.binding.detailBottom.contentLayout.performClick();
 		shadowOf(detail).receiveResult(download.intent, Activity.RESULT_OK, null);
-		assertTrue(detail.chooserHelper.dialog.isShowing());
+		assertTrue(detail.chooserDialog.dialog.isShowing());
 
-		detail.chooserHelper.binding.secondImage.performClick();
+		detail.chooserDialog.binding.secondImage.performClick();
 		WallpaperConfig home = new WallpaperConfig(app, null);
 		assertEquals(1, home.type);
 		assertEquals(path, home.wallpaperPath);
@@ -115,7 +115,7 @@ public class LiveWallpaperTest {
 
 		WallpaperSettings.getInstance(app).setLiveLockEnabled(false);
 		detail.binding.detailBottom.contentLayout.performClick();
-		detail.chooserHelper.binding.thirdImage.performClick();
+		detail.chooserDialog.binding.thirdImage.performClick();
 		WallpaperConfig lock = new WallpaperConfig(app, "lock_config");
 		assertEquals(1, lock.type);
 		assertEquals(path, lock.wallpaperPath);

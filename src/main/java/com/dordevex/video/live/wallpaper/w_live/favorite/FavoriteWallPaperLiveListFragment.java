@@ -199,21 +199,21 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
                 return;
             }
             int interval = AdConfig.getIntConfig("as_js", "click_interval");
-            int theme_click = SPStaticUtils.getInt("theme_click", 0);
+            int clickCount = SPStaticUtils.getInt("theme_click", 0);
 
             // An ad is shown on every (interval + 1)-th click
-            if (theme_click % (interval + 1) == 0) {
+            if (clickCount % (interval + 1) == 0) {
                 // pendingOpen is set before the native ad starts, so onActivityResult opens the
                 // detail once that ad screen returns.
                 if (AdConfig.isNativeFirst("click_st")) {
                     this.pendingOpen = true;
 
-                    boolean b = NativeAdManager.getInstance().showAdInFragment(this, "f_live_wallpaper_list");
-                    if (!b) {
+                    boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "f_live_wallpaper_list");
+                    if (!shown) {
                         // If the native ad does not show, the interstitial's completion callback
                         // opens the detail, so the flag is cleared to avoid opening it twice.
                         this.pendingOpen = false;
-                        b = InterstitialAdManager.getInstance().showAd(this.getActivity(), new ActionBase() {
+                        shown = InterstitialAdManager.getInstance().showAd(this.getActivity(), new ActionBase() {
                             @Override
                             public void onComplete() {
                                 FavoriteWallPaperLiveListFragment.this.openSelectedDetail();
@@ -223,12 +223,12 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
                     }
 
                     // If neither ad shows, the detail opens right away.
-                    if (!b) {
+                    if (!shown) {
                         openSelectedDetail();
                     }
                 } else {
                     this.pendingOpen = false;
-                    boolean b = InterstitialAdManager.getInstance().showAd(this.getActivity(), new ActionBase() {
+                    boolean shown = InterstitialAdManager.getInstance().showAd(this.getActivity(), new ActionBase() {
                         @Override
                         public void onComplete() {
                             FavoriteWallPaperLiveListFragment.this.openSelectedDetail();
@@ -236,11 +236,11 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
                     }, "f_live_wallpaper_list");
                     // Native ad used as a fallback; it relies on pendingOpen being set before the
                     // call.
-                    if (!b) {
+                    if (!shown) {
                         this.pendingOpen = true;
-                        b = NativeAdManager.getInstance().showAdInFragment(this, "f_live_wallpaper_list");
+                        shown = NativeAdManager.getInstance().showAdInFragment(this, "f_live_wallpaper_list");
                     }
-                    if (!b) {
+                    if (!shown) {
                         this.pendingOpen = false;
                         openSelectedDetail();
                     }
@@ -250,7 +250,7 @@ public class FavoriteWallPaperLiveListFragment extends BaseFragment<FragmentWall
             } else {
                 openSelectedDetail();
             }
-            SPStaticUtils.put("theme_click", theme_click + 1);
+            SPStaticUtils.put("theme_click", clickCount + 1);
 
         } catch (Exception e) {
             openSelectedDetail();

@@ -56,10 +56,10 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     public WallpaperItem currentMaterial;
     public boolean overlayHidden;
     public int pendingAction;
-    public OrientationSensor lifecycleHelper;
+    public OrientationSensor sensor;
     public WallpaperSettingChooserDialog chooserDialog;
     public String pendingMaterialUrl;
-    public boolean awaitingPermission;
+    public boolean pendingApply;
     public FavoriteWallPaperLiveListViewModel viewModel;
     public boolean firstLoad = true;
 
@@ -123,12 +123,12 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     @Override
-    public void onFailed(String taskId) {
+    public void onFailed(String url) {
         if (isDestroyed()) {
             return;
         }
         WallpaperItem current = currentMaterial;
-        if (current == null || !current.getMaterialUrl().equals(taskId)) {
+        if (current == null || !current.getMaterialUrl().equals(url)) {
             return;
         }
         updateCurrentMaterial();
@@ -144,12 +144,12 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
      */
     @SuppressLint({"DefaultLocale"})
     @Override
-    public void onProgress(String taskId, int percent) {
+    public void onProgress(String url, int percent) {
         if (isDestroyed()) {
             return;
         }
         WallpaperItem current = currentMaterial;
-        if (current == null || !current.getMaterialUrl().equals(taskId)) {
+        if (current == null || !current.getMaterialUrl().equals(url)) {
             return;
         }
         binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
@@ -162,12 +162,12 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
      * Refreshing after completion switches the button from download to apply.
      */
     @Override
-    public void onComplete(String taskId) {
+    public void onComplete(String url) {
         if (isDestroyed()) {
             return;
         }
         WallpaperItem current = currentMaterial;
-        if (current == null || !current.getMaterialUrl().equals(taskId)) {
+        if (current == null || !current.getMaterialUrl().equals(url)) {
             return;
         }
         ToastHelper.makeText(this, R.string.wallpaper_has_been_downloaded, Toast.LENGTH_SHORT).show();
@@ -195,9 +195,9 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
 
     @Override
     public void initData() {
-        // The sensor helper is created here, before onStart calls register on it. onDestroy and
+        // The sensor is created here, before onStart calls register on it. onDestroy and
         // onStop rely on it being non-null.
-        lifecycleHelper = new OrientationSensor(getApplicationContext(), this, 60);
+        sensor = new OrientationSensor(getApplicationContext(), this, 60);
         viewModel.items.observe(this, this::submitMaterials);
     }
 
@@ -264,9 +264,9 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
 
         // The contains check keeps the activity from being added twice to the shared listener
         // list. onUnbind removes it again.
-        MaterialManager helper = MaterialManager.getInstance();
-        if (!helper.listeners.contains(this)) {
-            helper.listeners.add(this);
+        MaterialManager materialManager = MaterialManager.getInstance();
+        if (!materialManager.listeners.contains(this)) {
+            materialManager.listeners.add(this);
         }
 
         // Taps during a page swipe are ignored, since currentMaterial may still belong to the
@@ -312,7 +312,7 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
 
     /**
      * For request 153, success applies right away. Failure
-     * sets awaitingPermission, so onResume checks whether the live wallpaper became active after
+     * sets pendingApply, so onResume checks whether the live wallpaper became active after
      * all. For request 115, success replays the apply button click. Any other result consumes
      * pendingAction: only request 34 acts on it. pendingAction is reset to ACTION_NONE either way,
      * so a stale action cannot fire twice.
@@ -322,10 +322,10 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 153) {
             if (resultCode == RESULT_OK) {
-                awaitingPermission = false;
+                pendingApply = false;
                 applyMaterial(true);
             } else {
-                awaitingPermission = true;
+                pendingApply = true;
             }
         } else if (requestCode == 115 && resultCode == RESULT_OK) {
             binding.detailBottom.contentLayout.performClick();
@@ -348,15 +348,15 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     }
 
     /**
-     * The helper is dropped after unregistering, so no rotation callback can reach a destroyed
+     * The sensor is dropped after unregistering, so no rotation callback can reach a destroyed
      * activity.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         onUnbind();
-        lifecycleHelper.unregister();
-        lifecycleHelper = null;
+        sensor.unregister();
+        sensor = null;
     }
 
     @Override
@@ -380,8 +380,8 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
             int position = binding.pager.getCurrentItem();
             adapter.selectPosition(position);
         }
-        if (awaitingPermission) {
-            awaitingPermission = false;
+        if (pendingApply) {
+            pendingApply = false;
             if (WallpaperLauncher.isLiveWallpaperActive()) {
                 applyMaterial(true);
             } else {
@@ -396,13 +396,13 @@ public class FavoriteWallpaperLiveDetailVActivity extends BaseActivity<ActivityW
     @Override
     public void onStart() {
         super.onStart();
-        lifecycleHelper.register();
+        sensor.register();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lifecycleHelper.unregister();
+        sensor.unregister();
     }
 
     /**
