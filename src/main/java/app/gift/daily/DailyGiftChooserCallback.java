@@ -22,10 +22,10 @@ public class DailyGiftChooserCallback implements ChooserListener {
     @Override
     public void onOptionOneChanged(boolean isUse3dMode) {
 
-        // Option one applies the gift with the final flag false, then prepares a download; option
-        // three uses true and does not download.
-        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, isUse3dMode, false);
-        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, isUse3dMode);
+        // Option one saves the lock choice with the final flag false, then the home choice; option
+        // three uses true and has no home step.
+        WallpaperDailyGiftActivity.applyLockChoice(activity, activity.wallpaper, isUse3dMode, false);
+        WallpaperDailyGiftActivity.applyHomeChoice(activity, activity.wallpaper, isUse3dMode);
 
         HashMap<String, String> params = new HashMap<>();
         // Falls back to "unknown" when the activity has no wallpaper, so the event is still sent.
@@ -49,8 +49,8 @@ public class DailyGiftChooserCallback implements ChooserListener {
     @Override
     public void onOptionTwoChanged(boolean isUse3dMode) {
 
-        // Option two only prepares the download and never calls applyGift.
-        WallpaperDailyGiftActivity.prepareDownload(activity, activity.wallpaper, isUse3dMode);
+        // Option two only saves the home choice and never calls applyLockChoice.
+        WallpaperDailyGiftActivity.applyHomeChoice(activity, activity.wallpaper, isUse3dMode);
         HashMap<String, String> params = new HashMap<>();
         String itemName = "unknown";
 
@@ -69,7 +69,7 @@ public class DailyGiftChooserCallback implements ChooserListener {
 
     @Override
     public void onOptionThreeChanged(boolean isUse3dMode) {
-        WallpaperDailyGiftActivity.applyGift(activity, activity.wallpaper, isUse3dMode, true);
+        WallpaperDailyGiftActivity.applyLockChoice(activity, activity.wallpaper, isUse3dMode, true);
         HashMap<String, String> params = new HashMap<>();
         String itemName = "unknown";
         if (isUse3dMode) {

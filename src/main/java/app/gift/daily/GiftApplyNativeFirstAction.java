@@ -17,6 +17,6 @@ public class GiftApplyNativeFirstAction extends ActionBase {
 
     @Override
     public void execute() {
-        WallpaperDailyGiftActivity.reload(activity);
+        WallpaperDailyGiftActivity.openMain(activity);
     }
 }

@@ -288,17 +288,17 @@ public class GiftFragment extends BaseFragment<FragmentMainGiftBinding> {
     }
 
     public final void refreshGiftState() {
-        GiftRewardManager gift = viewModel.repository;
+        GiftRewardManager giftManager = viewModel.repository;
         // Until the repository is initialized, and while there is no current item, the footer and
         // label stay hidden.
-        if (!gift.initialized) {
+        if (!giftManager.initialized) {
             binding.footerGroup.setVisibility(View.GONE);
             binding.labelText.setVisibility(View.GONE);
             return;
         }
-        long nextTime = gift.getNextRefreshTime();
-        WallpaperItem value = viewModel.repository.currentItem.getValue();
-        if (value == null) {
+        long nextTime = giftManager.getNextRefreshTime();
+        WallpaperItem currentItem = viewModel.repository.currentItem.getValue();
+        if (currentItem == null) {
             binding.footerGroup.setVisibility(View.GONE);
             binding.labelText.setVisibility(View.GONE);
             return;

@@ -178,24 +178,24 @@ public class WallpaperDailyGift implements WallpaperItem {
         return AnalyticsUtils.combineHash(uniqid, id * 31, 31) + type;
     }
 
-    public void setDaily4data(String str) {
-        daily4data = str;
+    public void setDaily4data(String daily4data) {
+        this.daily4data = daily4data;
     }
 
-    public void setDailyImage(String str) {
-        dailyImage = str;
+    public void setDailyImage(String dailyImage) {
+        this.dailyImage = dailyImage;
     }
 
-    public void setDailyImg(String str) {
-        dailyImg = str;
+    public void setDailyImg(String dailyImg) {
+        this.dailyImg = dailyImg;
     }
 
     public void setDataSize(int dataSize) {
         this.dataSize = dataSize;
     }
 
-    public void setDesc(String str) {
-        desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public void setId(int id) {
@@ -206,8 +206,8 @@ public class WallpaperDailyGift implements WallpaperItem {
         this.like = like;
     }
 
-    public void setName(String str) {
-        name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setStatue(int statue) {
@@ -218,7 +218,7 @@ public class WallpaperDailyGift implements WallpaperItem {
         this.type = type;
     }
 
-    public void setUniqid(String str) {
-        uniqid = str;
+    public void setUniqid(String uniqid) {
+        this.uniqid = uniqid;
     }
 }

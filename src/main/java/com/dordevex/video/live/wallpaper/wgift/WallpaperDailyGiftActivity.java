@@ -69,7 +69,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
      * The lock-screen choice: saves the gift as the lock wallpaper and turns the lock screen on;
      * with applyNow it also finishes the apply.
      */
-    public static void applyGift(WallpaperDailyGiftActivity activity, WallpaperItem item, boolean use3d, boolean applyNow) {
+    public static void applyLockChoice(WallpaperDailyGiftActivity activity, WallpaperItem item, boolean use3d, boolean applyNow) {
         WallpaperConfig lockConfig = WallpaperConfig.getLockInstance();
         lockConfig.type = item.getWallpaperType();
         lockConfig.playlistName = "none";
@@ -87,7 +87,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
      * live-wallpaper page when the app's wallpaper is not active yet (the result comes back under
      * request 153), else finishes the apply.
      */
-    public static void prepareDownload(WallpaperDailyGiftActivity activity, WallpaperItem item, boolean use3d) {
+    public static void applyHomeChoice(WallpaperDailyGiftActivity activity, WallpaperItem item, boolean use3d) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = item.getWallpaperType();
         config.playlistName = "none";
@@ -102,7 +102,7 @@ public class WallpaperDailyGiftActivity extends BaseActivity<ActivityWallpaperDa
     }
 
     /** After the apply's ad: back to the main page, which reports the applied wallpaper. */
-    public static void reload(WallpaperDailyGiftActivity activity) {
+    public static void openMain(WallpaperDailyGiftActivity activity) {
         activity.openMainActivity();
     }
 
