@@ -169,7 +169,7 @@ public class MainHome4kFragment extends BaseFragment<FragmentMain4kBinding> {
 
     /**
      * Hides the retry text and asks the repository to load again; the new group list then arrives
-     * through observeData.
+     * through initData's observer.
      */
     public void onRetryClick(View view) {
         binding.titleText.setVisibility(View.GONE);

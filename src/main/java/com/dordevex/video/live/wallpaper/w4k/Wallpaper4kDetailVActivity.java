@@ -228,7 +228,7 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
         // 监听 下载 进度
         MaterialManager manager = MaterialManager.getInstance();
-        // The contains check keeps a second initViews from adding this activity twice. Removal
+        // The contains check keeps a second initView from adding this activity twice. Removal
         // happens in BaseActivity.onDestroy.
         if (!manager.listeners.contains(this)) {
             manager.listeners.add(this);
