@@ -198,7 +198,6 @@ public class Wallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
                 // Stop the holder that was playing before starting the selected one, so only one
                 // page plays at a time.
-                WallPaper4kDetailVAdapter adapter = Wallpaper4kDetailVActivity.this.adapter;
                 adapter.releaseActiveHolder();
                 adapter.playAtPosition(position);
             }
