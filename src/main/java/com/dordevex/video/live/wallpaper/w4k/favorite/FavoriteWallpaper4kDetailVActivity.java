@@ -48,7 +48,7 @@ import java.util.List;
 public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
     private static final String EXTRA_INDEX = "group_index";
     private static final String EXTRA_GROUP = "group_id";
-    private static final int REQ_APPLY_STATIC = 115;
+    private static final int REQ_DOWNLOAD_PAGE = 115;
     private static final String KEY_PREFIX = "f_4k_detail";
     public FavoriteWallPaper4kListViewModel viewModel;
     public WallPaper4kDetailVAdapter adapter;
@@ -57,7 +57,7 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
     public boolean pendingApply;
     public WallpaperSettingChooserDialog chooserDialog;
     public String pendingUrl;
-    private static final int REQ_DOWNLOAD = 34;
+    private static final int REQ_NATIVE_AD = 34;
     private static final int REQ_APPLY = 153;
     private static final int ACTION_OPEN_MAIN = 2;
     private static final int ACTION_DOWNLOAD = 1;
@@ -278,14 +278,14 @@ public class FavoriteWallpaper4kDetailVActivity extends BaseActivity<ActivityWal
             } else {
                 pendingApply = true;
             }
-        } else if (requestCode == REQ_APPLY_STATIC && resultCode == RESULT_OK) {
+        } else if (requestCode == REQ_DOWNLOAD_PAGE && resultCode == RESULT_OK) {
             binding.detailBottom.contentLayout.performClick();
         } else {
             // pendingAction is consumed by the first result that isn't one of the two apply codes.
-            // It only runs when that result is REQ_DOWNLOAD, but it is reset to ACTION_NONE either
+            // It only runs when that result is REQ_NATIVE_AD, but it is reset to ACTION_NONE either
             // way, so a deferred action never fires twice.
             if (pendingAction != ACTION_NONE) {
-                if (requestCode == REQ_DOWNLOAD) {
+                if (requestCode == REQ_NATIVE_AD) {
                     if (pendingAction == ACTION_OPEN_MAIN) {
                         openMain();
                     } else if (pendingAction == ACTION_DOWNLOAD) {
