@@ -177,7 +177,7 @@ public class WallpaperServicesTest {
 		assertEquals(30, engine.layerRenderer.config.range);
 		assertEquals(-1, engine.layerRenderer.layer2FlipX);
 		assertEquals(5.5f, engine.layerRenderer.layer1ScaleX, 0f);
-		firstFrame(engine.holder);
+		firstFrame(engine.glRenderer);
 		assertTrue(engine.layerRenderer.textureSet.ready);
 		assertNotNull(engine.layerRenderer.textureSet.layer7Textures);
 
@@ -197,7 +197,7 @@ public class WallpaperServicesTest {
 		ShadowMediaPlayer.addMediaInfo(video, new ShadowMediaPlayer.MediaInfo(1000, 0));
 		VideoWallPaperService.VideoEngine engine = startService(1, path, false);
 		assertEquals(path, engine.videoRenderer.settings.videoPath);
-		firstFrame(engine.holder);
+		firstFrame(engine.glRenderer);
 		engine.onVisibilityChanged(true);
 		MediaPlayer player = engine.videoRenderer.mediaPlayer;
 		assertTrue(Host.waitFor(player::isPlaying, 5000));
@@ -211,9 +211,9 @@ public class WallpaperServicesTest {
 		// A 16:9 video fills a turned 960x540 surface uncropped, though its size came before the turn.
 		engine.videoRenderer.onVideoSizeChanged(player, 1920, 1080);
 		onGlThread(() -> {
-			engine.holder.onDrawFrame(null);
-			engine.holder.onSurfaceChanged(null, 960, 540);
-			engine.holder.onDrawFrame(null);
+			engine.glRenderer.onDrawFrame(null);
+			engine.glRenderer.onSurfaceChanged(null, 960, 540);
+			engine.glRenderer.onDrawFrame(null);
 		});
 		assertEquals(0f, engine.videoRenderer.textureBuffer.get(0), 1e-4f);
 	}

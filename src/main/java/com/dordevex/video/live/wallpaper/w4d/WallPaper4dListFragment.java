@@ -63,7 +63,7 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
         // An empty or null list shows the empty-state views. Any change to primaryOption rebinds
         // every row.
         this.viewModel.materials.observe(this, this::updateEmptyState);
-        this.viewModel.materialRepository.primaryOption.observe(this, this::refreshAdapter);
+        this.viewModel.settings.primaryOption.observe(this, this::refreshAdapter);
     }
 
     @Override

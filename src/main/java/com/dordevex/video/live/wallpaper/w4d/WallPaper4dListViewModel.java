@@ -22,16 +22,16 @@ import java.util.List;
  * Merges the items from every local group into one flat list for the grid.
  */
 public class WallPaper4dListViewModel extends AndroidViewModel {
-    public final WallpaperSettings materialRepository;
+    public final WallpaperSettings settings;
     public final FavoriteWallpaper4dRepository  localDataSource;
-    public final app.ads.util.FavoriteRepository groupRepository;
+    public final app.ads.util.FavoriteRepository favoriteRepository;
     public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialsObserver;
     public MutableLiveData<List<WallpaperItem>> materials = new MutableLiveData<>();
 
     public WallPaper4dListViewModel(@NonNull Application application) {
         super(application);
-        materialRepository = WallpaperSettings.getInstance(application);
-        groupRepository = app.ads.util.FavoriteRepository.getInstance(application);
+        settings = WallpaperSettings.getInstance(application);
+        favoriteRepository = app.ads.util.FavoriteRepository.getInstance(application);
         AppDataStore.getInstance(application);
         localDataSource = FavoriteWallpaper4dRepository.getInstance(application);
         // Items are added in group order. A null or empty group list becomes an empty list, never

@@ -325,13 +325,13 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 FavoriteWallpapers wallpapers = new FavoriteWallpapers();
                 wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
                 wallpapers.setUniqid(this.currentMaterial.getUniqid());
-                viewModel.groupRepository.addFavorite(wallpapers);
+                viewModel.favoriteRepository.addFavorite(wallpapers);
                 return;
             }
             FavoriteWallpapers wallpapers = new FavoriteWallpapers();
             wallpapers.setMaterialType(this.currentMaterial.getMaterialType());
             wallpapers.setUniqid(this.currentMaterial.getUniqid());
-            viewModel.groupRepository.removeFavorite(wallpapers);
+            viewModel.favoriteRepository.removeFavorite(wallpapers);
         }
     }
 
@@ -556,7 +556,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         homeConfig.type = 4;
         homeConfig.playlistName = "none";
         homeConfig.wallpaperPath = materialPath;
-        activity.viewModel.materialRepository.setPrimaryOption(homeConfig);
+        activity.viewModel.settings.setPrimaryOption(homeConfig);
         // Without an active live wallpaper the system chooser is opened first
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
             WallpaperLauncher.openWallpaperChooser(activity);
@@ -574,8 +574,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         lockConfig.type = 4;
         lockConfig.playlistName = "none";
         lockConfig.wallpaperPath = materialUrl;
-        activity.viewModel.materialRepository.setSecondaryOption(lockConfig);
-        activity.viewModel.materialRepository.setLiveLockEnabled(true);
+        activity.viewModel.settings.setSecondaryOption(lockConfig);
+        activity.viewModel.settings.setLiveLockEnabled(true);
         activity.applyWallpaper(openChooser);
     }
 

@@ -40,7 +40,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
     public WallPaperListAdapter adapter;
 
     public int spanCount = 3;
-    public int itemSpacing = 3;
+    public int columnCount = 3;
 
     // 待打开的 item
     public WallpaperItem selectedItem;
@@ -67,7 +67,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
         binding.recyclerView.setLayoutManager(manager);
         adapter = new WallPaperListAdapter(requireContext());
         adapter.rows = spanCount;
-        adapter.columns = itemSpacing;
+        adapter.columns = columnCount;
 
         int paddingLeft = binding.recyclerView.getPaddingLeft();
         binding.recyclerView.addItemDecoration(new OffsetItemDecoration(paddingLeft) {

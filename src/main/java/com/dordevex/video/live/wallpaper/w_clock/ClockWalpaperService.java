@@ -79,7 +79,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
      * changes and redraws once a second while visible.
      */
     public class ClockWallpaperEngine extends Engine implements LifecycleOwner, DefaultLifecycleObserver {
-        public WallpaperSettings materialViewModel;
+        public WallpaperSettings settings;
         public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
         public boolean visible = true;
         @NonNull
@@ -98,10 +98,10 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             // Registering as an observer of the service lifecycle is what delivers onStart below,
             // which in turn moves the engine registry to ON_START.
             ClockWalpaperService.this.getLifecycle().addObserver(this);
-            materialViewModel = WallpaperSettings.getInstance(ClockWalpaperService.this);
+            settings = WallpaperSettings.getInstance(ClockWalpaperService.this);
             // LiveData delivers its current value on attach, so a config that is already set is
             // applied right away. Each later change builds a new ClockView.
-            materialViewModel.primaryOption.observe(this, this::applyWallpaperConfig);
+            settings.primaryOption.observe(this, this::applyWallpaperConfig);
 
             refreshTimer = new Timer();
             // The first run is immediate and later runs come every 1000 ms on the timer thread.
@@ -219,7 +219,7 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             // A destroyed engine stops ticking and no longer follows the config or the service.
             refreshTimer.cancel();
-            materialViewModel.primaryOption.removeObservers(this);
+            settings.primaryOption.removeObservers(this);
             ClockWalpaperService.this.getLifecycle().removeObserver(this);
         }
         /**

@@ -61,7 +61,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
         // Any change to the primary ad option redraws every row, so rows built for ad content pick
         // up the new config.
         viewModel.items.observe(this, this::showItems);
-        viewModel.adManager.primaryOption.observe(this, this::onAdItemChanged);
+        viewModel.settings.primaryOption.observe(this, this::onAdItemChanged);
     }
 
     @Override

@@ -17,13 +17,13 @@ import java.util.List;
 
 public class FavoriteWallPaper4dListViewModel extends AndroidViewModel {
     public MutableLiveData<List<WallpaperItem>> items = new MutableLiveData<>();
-    public final WallpaperSettings adManager;
+    public final WallpaperSettings settings;
     public final FavoriteWallpaperLoader repository;
     public final Observer<List<WallpaperGroup<? extends WallpaperItem>>> materialObserver;
 
     public FavoriteWallPaper4dListViewModel(@NonNull Application application) {
         super(application);
-        this.adManager = WallpaperSettings.getInstance(application);
+        this.settings = WallpaperSettings.getInstance(application);
         this.repository = FavoriteWallpaperLoader.getInstance(application);
 
         // Flattens all groups into one list in group order; an empty emission empties the list.

@@ -48,7 +48,7 @@ import java.util.List;
 public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDetailVBinding> implements WallpaperDownloader.MessageListener, OrientationSensor.RotationCallback {
     public FavoriteWallPaper4dListViewModel viewModel;
     public WallPaper4dDetailVAdapter adapter;
-    public OrientationSensor timer;
+    public OrientationSensor orientationSensor;
     public WallpaperItem currentMaterial;
     public boolean uiHidden;
     // Action to resume after an ad closes: 1 = open download screen, 2 = open main screen
@@ -87,8 +87,8 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         config.type = 4;
         config.playlistName = "none";
         config.wallpaperPath = path;
-        host.viewModel.adManager.setSecondaryOption(config);
-        host.viewModel.adManager.setLiveLockEnabled(true);
+        host.viewModel.settings.setSecondaryOption(config);
+        host.viewModel.settings.setLiveLockEnabled(true);
         host.applyWallpaper(flag);
     }
 
@@ -97,7 +97,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         config.type = 4;
         config.playlistName = "none";
         config.wallpaperPath = path;
-        host.viewModel.adManager.setPrimaryOption(config);
+        host.viewModel.settings.setPrimaryOption(config);
 
         // When the live wallpaper service is not active the system chooser opens instead; the
         // result comes back in onActivityResult, and the config saved above is used once it is
@@ -181,7 +181,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     public void initData() {
         // The sensor is created here and registered in onStart and unregistered in onStop;
         // onDestroy unregisters again and drops it.
-        timer = new OrientationSensor(getApplicationContext(), this, 60);
+        orientationSensor = new OrientationSensor(getApplicationContext(), this, 60);
         viewModel.items.observe(this, this::submitMaterials);
     }
 
@@ -314,8 +314,8 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     public void onDestroy() {
         super.onDestroy();
         removeListener();
-        timer.unregister();
-        timer = null;
+        orientationSensor.unregister();
+        orientationSensor = null;
     }
 
     @Override
@@ -355,13 +355,13 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     @Override
     public void onStart() {
         super.onStart();
-        timer.register();
+        orientationSensor.register();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        timer.unregister();
+        orientationSensor.unregister();
     }
 
     public final void downloadMaterial(RemoteWallPaper4dMaterial material) {

@@ -29,7 +29,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
 	 */
 	public class LayerEngine extends GLEngine implements RedrawCallback, OrientationSensor.RotationCallback {
 		public final SlideshowRenderer layerRenderer;
-		public PlaylistRenderer holder;
+		public PlaylistRenderer glRenderer;
 		public final WallpaperSettings settings;
 		public OrientationSensor sensor;
 
@@ -39,11 +39,11 @@ public class LiveWallpaper4dService extends GLWallpaperService {
 			chooseConfig(8, 8, 8, 8, 16, 0);
 			layerRenderer = new SlideshowRenderer(LiveWallpaper4dService.this);
 			layerRenderer.setRedrawCallback(this);
-			holder = new PlaylistRenderer(layerRenderer);
+			glRenderer = new PlaylistRenderer(layerRenderer);
 			settings = WallpaperSettings.getInstance(getApplicationContext());
 			onConfigChanged(settings.primaryOption.getValue());
-			setRenderer(holder);
-			setRenderMode(holder.getRendererState());
+			setRenderer(glRenderer);
+			setRenderMode(glRenderer.getRendererState());
 			settings.primaryOption.observe(this, this::onConfigChanged);
 		}
 
@@ -100,7 +100,7 @@ public class LiveWallpaper4dService extends GLWallpaperService {
 			if (sensor != null) {
 				sensor.unregister();
 			}
-			holder.release();
+			glRenderer.release();
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class VideoWallPaperService extends GLWallpaperService {
 	 */
 	public class VideoEngine extends GLEngine implements RedrawCallback {
 		public final VideoWallpaperRenderer videoRenderer;
-		public PlaylistRenderer holder;
+		public PlaylistRenderer glRenderer;
 		public final WallpaperSettings settings;
 
 		public VideoEngine() {
@@ -35,11 +35,11 @@ public class VideoWallPaperService extends GLWallpaperService {
 			chooseConfig(8, 8, 8, 8, 16, 0);
 			videoRenderer = new VideoWallpaperRenderer(VideoWallPaperService.this);
 			videoRenderer.setRedrawCallback(this);
-			holder = new PlaylistRenderer(videoRenderer);
+			glRenderer = new PlaylistRenderer(videoRenderer);
 			// Reads the saved path; the player is built once the GL surface exists.
 			videoRenderer.loadSettings();
-			setRenderer(holder);
-			setRenderMode(holder.getRendererState());
+			setRenderer(glRenderer);
+			setRenderMode(glRenderer.getRendererState());
 			settings = WallpaperSettings.getInstance(getApplicationContext());
 			settings.primaryOption.observe(this, this::onConfigChanged);
 		}
@@ -69,7 +69,7 @@ public class VideoWallPaperService extends GLWallpaperService {
 			// super first: it joins the render thread, so the player is released only once
 			// nothing draws with it.
 			super.onDestroy();
-			holder.release();
+			glRenderer.release();
 		}
 	}
 }
