@@ -17,6 +17,6 @@ public class ClockApplyInterstitialFirstTask extends ActionBase {
 
     @Override
     public void onAction() {
-        ClockWapaperDetailActivity.openMainOnFailure(activity);
+        ClockWapaperDetailActivity.launchMainActivity(activity);
     }
 }

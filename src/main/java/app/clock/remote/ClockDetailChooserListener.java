@@ -21,22 +21,22 @@ public class ClockDetailChooserListener implements ChooserListener {
 
     @Override
     public void onOptionOneChanged(boolean isUse3dMode) {
-        // The lock config is saved without running the apply flow; previewWallpaper runs it once
+        // The lock config is saved without running the apply flow; setHomeWallpaper runs it once
         // the home wallpaper is set.
-        ClockWapaperDetailActivity.setLiveWallpaper(activity, activity.material, isUse3dMode, false);
-        ClockWapaperDetailActivity.previewWallpaper(activity, activity.material, isUse3dMode);
+        ClockWapaperDetailActivity.setLockWallpaper(activity, activity.material, isUse3dMode, false);
+        ClockWapaperDetailActivity.setHomeWallpaper(activity, activity.material, isUse3dMode);
         logChoice("home_lock");
     }
 
     @Override
     public void onOptionTwoChanged(boolean isUse3dMode) {
-        ClockWapaperDetailActivity.previewWallpaper(activity, activity.material, isUse3dMode);
+        ClockWapaperDetailActivity.setHomeWallpaper(activity, activity.material, isUse3dMode);
         logChoice("home");
     }
 
     @Override
     public void onOptionThreeChanged(boolean isUse3dMode) {
-        ClockWapaperDetailActivity.setLiveWallpaper(activity, activity.material, isUse3dMode, true);
+        ClockWapaperDetailActivity.setLockWallpaper(activity, activity.material, isUse3dMode, true);
         logChoice("lock");
     }
 

@@ -340,8 +340,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
      * no flow here. The ad logic mirrors downloadMaterial, with pendingAction 2, and every path
      * without an ad opens the main screen.
      */
-    public final void applyWallpaper(boolean action) {
-        if (!action) {
+    public final void applyWallpaper(boolean apply) {
+        if (!apply) {
             return;
         }
         pendingAction = 0;

@@ -237,12 +237,12 @@ public class ClockView extends View {
         this.needDateBg = isNeedDateBg;
     }
 
-    public void setIsNeedWeek(boolean wishNeedWeek) {
-        this.needWeek = wishNeedWeek;
+    public void setIsNeedWeek(boolean needWeek) {
+        this.needWeek = needWeek;
     }
 
-    public void setIsNeedDate(boolean wishNeedDate) {
-        this.needDate = wishNeedDate;
+    public void setIsNeedDate(boolean needDate) {
+        this.needDate = needDate;
     }
 
     public void setClockDialBitmap(Bitmap clockDialBitmap) {

@@ -276,36 +276,36 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
      * Writes the lock-screen config for this material and enables the live lock screen, then runs
      * the apply flow.
      */
-    public static void setLiveWallpaper(ClockWapaperDetailActivity instance, WallpaperItem material, boolean isLock, boolean isActive) {
+    public static void setLockWallpaper(ClockWapaperDetailActivity activity, WallpaperItem material, boolean scrollEnabled, boolean apply) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = material.getWallpaperType();
-        config.scrollEnabled = isLock;
+        config.scrollEnabled = scrollEnabled;
         config.playlistName = "none";
         config.wallpaperPath = MaterialManager.getLocalPath(material);
-        WallpaperSettings.getInstance(instance).setSecondaryOption(config);
-        WallpaperSettings.getInstance(instance).setLiveLockEnabled(true);
-        instance.applyWallpaper(isActive);
+        WallpaperSettings.getInstance(activity).setSecondaryOption(config);
+        WallpaperSettings.getInstance(activity).setLiveLockEnabled(true);
+        activity.applyWallpaper(apply);
     }
 
-    public static void previewWallpaper(ClockWapaperDetailActivity instance, WallpaperItem material, boolean isActive) {
+    public static void setHomeWallpaper(ClockWapaperDetailActivity activity, WallpaperItem material, boolean scrollEnabled) {
         WallpaperConfig config = WallpaperConfig.getInstance();
         config.type = material.getWallpaperType();
         config.playlistName = "none";
-        config.scrollEnabled = isActive;
+        config.scrollEnabled = scrollEnabled;
         config.wallpaperPath = MaterialManager.getLocalPath(material);
-        WallpaperSettings.getInstance(instance).setPrimaryOption(config);
+        WallpaperSettings.getInstance(activity).setPrimaryOption(config);
         // If this wallpaper service is not the active live wallpaper, the system chooser opens
         // first, and its result comes back through onActivityResult or onResume.
         if (!WallpaperLauncher.isLiveWallpaperActive()) {
-            WallpaperLauncher.openWallpaperChooser(instance);
+            WallpaperLauncher.openWallpaperChooser(activity);
         } else {
-            instance.applyWallpaper(true);
+            activity.applyWallpaper(true);
         }
     }
     public WallpaperSettingChooserDialog chooser;
 
-    public static void openMainOnFailure(ClockWapaperDetailActivity instance) {
-        instance.openMainActivity();
+    public static void launchMainActivity(ClockWapaperDetailActivity activity) {
+        activity.openMainActivity();
     }
 
     public final void showChooser() {
@@ -366,8 +366,8 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         }
     }
 
-    public final void applyWallpaper(boolean isActive) {
-        if (isActive) {
+    public final void applyWallpaper(boolean apply) {
+        if (apply) {
             pendingAction = 0;
             try {
                 // Mirrors the download flow, but the final action is opening the main screen, with

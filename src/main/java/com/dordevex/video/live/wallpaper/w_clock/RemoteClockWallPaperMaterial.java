@@ -172,7 +172,7 @@ public class RemoteClockWallPaperMaterial implements WallpaperItem {
     }
 
     @Override
-    public void setFavorite(boolean z) {
+    public void setFavorite(boolean favorite) {
 
     }
 

@@ -58,10 +58,10 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
 
     @Override
     public void initData() {
-        // Any change to the primary ad option redraws every row, so rows built for ad content pick
-        // up the new config.
+        // Any change to the primary wallpaper config redraws every row, so the rows pick up the
+        // new config.
         viewModel.items.observe(this, this::showItems);
-        viewModel.settings.primaryOption.observe(this, this::onAdItemChanged);
+        viewModel.settings.primaryOption.observe(this, this::refreshAdapter);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
             }
         });
 
-        // With no animator, the full-range refresh in onAdItemChanged redraws rows without change
+        // With no animator, the full-range refresh in refreshAdapter redraws rows without change
         // animations.
         binding.wallpaperList.setItemAnimator(null);
         binding.wallpaperList.setAdapter(adapter);
@@ -127,7 +127,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
         });
     }
 
-    public void onAdItemChanged(WallpaperConfig item) {
+    public void refreshAdapter(WallpaperConfig config) {
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
     }
 
@@ -235,8 +235,8 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
         }
     }
 
-    public static void onAdClosed(FavoriteWallPaper4dListFragment handler) {
-        handler.openDetail();
+    public static void onAdClosed(FavoriteWallPaper4dListFragment fragment) {
+        fragment.openDetail();
     }
 
     @Override

@@ -82,14 +82,14 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
      * Type 4 configures the lock-screen instance and marks it ready before applying;
      * setHomeWallpaper uses type 4 on the shared instance and only saves it.
      */
-    public static void setWallpaper(FavoriteWallpaper4dDetailVActivity host, String path, boolean flag) {
+    public static void setLockWallpaper(FavoriteWallpaper4dDetailVActivity host, String path, boolean apply) {
         WallpaperConfig config = WallpaperConfig.getLockInstance();
         config.type = 4;
         config.playlistName = "none";
         config.wallpaperPath = path;
         host.viewModel.settings.setSecondaryOption(config);
         host.viewModel.settings.setLiveLockEnabled(true);
-        host.applyWallpaper(flag);
+        host.applyWallpaper(apply);
     }
 
     public static void setHomeWallpaper(FavoriteWallpaper4dDetailVActivity host, String path) {
@@ -128,11 +128,11 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     }
 
     @Override
-    public void onFailed(String arg1) {
+    public void onFailed(String url) {
         if (isDestroyed()) return;
         // Download callbacks arrive for every material, so only the one matching the current page
         // updates the panel. The page is rebound only while in the foreground.
-        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
             updateCurrentItem();
             if (resumed) {
                 int pos = binding.pager.getCurrentItem();
@@ -143,9 +143,9 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onProgress(String arg1, int progress) {
+    public void onProgress(String url, int progress) {
         if (isDestroyed()) return;
-        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
             binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
             binding.detailBottom.textView.setBackground(null);
             binding.detailBottom.progressBar.setProgress(progress);
@@ -154,9 +154,9 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     }
 
     @Override
-    public void onComplete(String arg1) {
+    public void onComplete(String url) {
         if (isDestroyed()) return;
-        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(arg1)) {
+        if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
             ToastHelper.makeText(this, R.string.loading_done, 0).show();
             updateCurrentItem();
         }
@@ -419,12 +419,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     }
 
     /**
-     * Does nothing when the flag is false; setWallpaper passes false for the home-and-lock option
-     * so only the later setHomeWallpaper call runs the apply flow, avoiding a second ad and a
-     * second main-screen launch.
+     * Does nothing when the flag is false; setLockWallpaper passes false for the home-and-lock
+     * option so only the later setHomeWallpaper call runs the apply flow, avoiding a second ad and
+     * a second main-screen launch.
      */
-    public final void applyWallpaper(boolean success) {
-        if (success) {
+    public final void applyWallpaper(boolean apply) {
+        if (apply) {
             pendingAction = 0;
             try {
                 if (!AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
@@ -513,7 +513,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 public void onOptionOneChanged(boolean checked) {
                     // Home-and-lock sets the lock config without applying, then runs the home
                     // flow, which applies once.
-                    setWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, false);
+                    setLockWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, false);
                     setHomeWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("click", "home_lock");
@@ -532,7 +532,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
 
                 @Override
                 public void onOptionThreeChanged(boolean checked) {
-                    setWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, true);
+                    setLockWallpaper(FavoriteWallpaper4dDetailVActivity.this, selectedPath, true);
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("click", "lock");
                     hashMap.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
