@@ -184,11 +184,11 @@ public class RemoteWallPaper4dMaterial extends LogDebugUtil implements Wallpaper
      * "k". Smaller counts are returned unchanged.
      */
     public String getLikeStr() {
-        int dzCount = getLike();
-        if (dzCount >= 1000) {
-            return NumberUtils.format((float) dzCount / 1000f, 2, false) + "k";
+        int likeCount = getLike();
+        if (likeCount >= 1000) {
+            return NumberUtils.format((float) likeCount / 1000f, 2, false) + "k";
         }
-        return String.valueOf(dzCount);
+        return String.valueOf(likeCount);
     }
 
 

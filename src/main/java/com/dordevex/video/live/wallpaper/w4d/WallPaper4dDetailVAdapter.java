@@ -152,9 +152,9 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
      */
     public void adjustPlayback(float offsetX, float offsetY) {
         if (boundHolder != null && boundHolder.prepared) {
-            WallpaperRenderer renderer2 = boundHolder.binding.textureView.currentRender;
-            if (renderer2 != null) {
-                renderer2.setOffset(offsetX, offsetY);
+            WallpaperRenderer renderer = boundHolder.binding.textureView.currentRender;
+            if (renderer != null) {
+                renderer.setOffset(offsetX, offsetY);
             }
         }
     }

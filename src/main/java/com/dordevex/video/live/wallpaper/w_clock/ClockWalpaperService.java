@@ -119,11 +119,11 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             String path = config.wallpaperPath;
             // For example, a path of "/x/clock1" gives "/x/clock1/config.json". Image names from
             // the JSON are joined to the same folder.
-            StringBuilder sb = new StringBuilder().append(path);
-            sb.append(File.separator).append("config.json");
+            StringBuilder configPath = new StringBuilder().append(path);
+            configPath.append(File.separator).append("config.json");
             WallClockConfig wallClockConfig = null;
             try {
-                wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(sb.toString()), WallClockConfig.class);
+                wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath.toString()), WallClockConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -137,32 +137,32 @@ public class ClockWalpaperService extends WallpaperService implements LifecycleO
             // decodeFile returns null for a missing or unreadable file, so each setter can receive
             // null here.
             Bitmap bgBitmap = BitmapFactory.decodeFile(bgPath.toString());
-            StringBuilder bpBitmap = new StringBuilder().append(path);
-            bpBitmap.append(File.separator).append(wallClockConfig.getBp_img());
-            Bitmap dialBitmap = BitmapFactory.decodeFile(bpBitmap.toString());
-            StringBuilder szBitmap = new StringBuilder().append(path);
-            szBitmap.append(File.separator).append(wallClockConfig.getSz_img());
-            Bitmap szBit = BitmapFactory.decodeFile(szBitmap.toString());
-            StringBuilder fzBitmap = new StringBuilder().append(path);
-            fzBitmap.append(File.separator).append(wallClockConfig.getFz_img());
-            Bitmap fzBit = BitmapFactory.decodeFile(fzBitmap.toString());
-            StringBuilder mzBitmap = new StringBuilder().append(path);
-            mzBitmap.append(File.separator).append(wallClockConfig.getMz_img());
-            Bitmap mzBit = BitmapFactory.decodeFile(mzBitmap.toString());
-            StringBuilder roundCenterBitmap = new StringBuilder().append(path);
-            roundCenterBitmap.append(File.separator).append(wallClockConfig.getRound_center_img());
-            Bitmap roundCenterBit = BitmapFactory.decodeFile(roundCenterBitmap.toString());
-            StringBuilder dataBgBitmap = new StringBuilder().append(path);
-            dataBgBitmap.append(File.separator).append(wallClockConfig.getData_bg_img());
-            Bitmap dataBgBit = BitmapFactory.decodeFile(dataBgBitmap.toString());
+            StringBuilder bpPath = new StringBuilder().append(path);
+            bpPath.append(File.separator).append(wallClockConfig.getBp_img());
+            Bitmap dialBitmap = BitmapFactory.decodeFile(bpPath.toString());
+            StringBuilder szPath = new StringBuilder().append(path);
+            szPath.append(File.separator).append(wallClockConfig.getSz_img());
+            Bitmap szBitmap = BitmapFactory.decodeFile(szPath.toString());
+            StringBuilder fzPath = new StringBuilder().append(path);
+            fzPath.append(File.separator).append(wallClockConfig.getFz_img());
+            Bitmap fzBitmap = BitmapFactory.decodeFile(fzPath.toString());
+            StringBuilder mzPath = new StringBuilder().append(path);
+            mzPath.append(File.separator).append(wallClockConfig.getMz_img());
+            Bitmap mzBitmap = BitmapFactory.decodeFile(mzPath.toString());
+            StringBuilder roundCenterPath = new StringBuilder().append(path);
+            roundCenterPath.append(File.separator).append(wallClockConfig.getRound_center_img());
+            Bitmap roundCenterBitmap = BitmapFactory.decodeFile(roundCenterPath.toString());
+            StringBuilder dataBgPath = new StringBuilder().append(path);
+            dataBgPath.append(File.separator).append(wallClockConfig.getData_bg_img());
+            Bitmap dataBgBitmap = BitmapFactory.decodeFile(dataBgPath.toString());
             clockView = new ClockView(ClockWalpaperService.this);
             clockView.setBgBitmap(bgBitmap);
             clockView.setClockDialBitmap(dialBitmap);
-            clockView.setSzBitmap(szBit);
-            clockView.setFzBitmap(fzBit);
-            clockView.setMzBitmap(mzBit);
-            clockView.setZzBitmap(roundCenterBit);
-            clockView.setDayBoundBitmap(dataBgBit);
+            clockView.setSzBitmap(szBitmap);
+            clockView.setFzBitmap(fzBitmap);
+            clockView.setMzBitmap(mzBitmap);
+            clockView.setZzBitmap(roundCenterBitmap);
+            clockView.setDayBoundBitmap(dataBgBitmap);
             clockView.setIsNeedDate(wallClockConfig.getIs_need_data());
             clockView.setIsNeedWeek(wallClockConfig.getIs_need_week());
             clockView.setIsNeedDateBg(wallClockConfig.getIs_need_data_bg());

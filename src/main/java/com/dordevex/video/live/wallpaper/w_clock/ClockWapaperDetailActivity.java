@@ -206,9 +206,9 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
         binding.detailBottom.firstImage.setVisibility(View.GONE);
         binding.detailBottom.secondImage.setVisibility(View.GONE);
         binding.detailBottom.thirdImage.setVisibility(View.GONE);
-        MaterialManager instance = MaterialManager.getInstance();
-        if (!instance.listeners.contains(this))
-            instance.listeners.add(this);
+        MaterialManager materialManager = MaterialManager.getInstance();
+        if (!materialManager.listeners.contains(this))
+            materialManager.listeners.add(this);
         binding.detailBottom.contentLayout.setOnClickListener(this::onApplyClick);
     }
 
@@ -238,25 +238,25 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                         pendingAction = 1;
                         // pendingAction is set to 1 before the native ad so that onActivityResult
                         // can start the download when that ad screen returns.
-                        boolean result = NativeAdManager.getInstance().showAdInActivity(this, "clock_download");
-                        if (!result) {
+                        boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "clock_download");
+                        if (!shown) {
                             // This is reset to 0 because the interstitial path continues through
                             // its own task object rather than onActivityResult.
                             pendingAction = 0;
-                            result = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadNativeFirstTask(this), "clock_download");
+                            shown = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadNativeFirstTask(this), "clock_download");
                         }
-                        if (!result) {
+                        if (!shown) {
                             WallpaperDownloadActivity.start(ClockWapaperDetailActivity.this,material);
                         }
                     } else {
                         // 先插屏，后原生
                         pendingAction = 0;
-                        boolean result = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadInterstitialFirstTask(this), "clock_download");
-                        if (!result) {
+                        boolean shown = InterstitialAdManager.getInstance().showAd(this, new ClockDownloadInterstitialFirstTask(this), "clock_download");
+                        if (!shown) {
                             pendingAction = 1;
-                            result = NativeAdManager.getInstance().showAdInActivity(this, "clock_download");
+                            shown = NativeAdManager.getInstance().showAdInActivity(this, "clock_download");
                         }
-                        if (!result) {
+                        if (!shown) {
                             pendingAction = 0;
                             WallpaperDownloadActivity.start(ClockWapaperDetailActivity.this,material);
                         }
@@ -373,25 +373,25 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 // Mirrors the download flow, but the final action is opening the main screen, with
                 // pendingAction 2 for the native-ad path.
                 if (AdConfig.isPercentEnabled("as_js", "Themeuse_as")) {
-                    boolean result;
+                    boolean shown;
                     if (AdConfig.isNativeFirst("Themeuse_st")) {
                         pendingAction = 2;
-                        result = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
-                        if (!result) {
+                        shown = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
+                        if (!shown) {
                             pendingAction = 0;
-                            result = InterstitialAdManager.getInstance().showAd(this, new ClockApplyNativeFirstTask(this), "clock_apply");
+                            shown = InterstitialAdManager.getInstance().showAd(this, new ClockApplyNativeFirstTask(this), "clock_apply");
                         }
-                        if (!result) {
+                        if (!shown) {
                             openMainActivity();
                         }
                     } else {
                         pendingAction = 0;
-                        result = InterstitialAdManager.getInstance().showAd(this, new ClockApplyInterstitialFirstTask(this), "clock_apply");
-                        if (!result) {
+                        shown = InterstitialAdManager.getInstance().showAd(this, new ClockApplyInterstitialFirstTask(this), "clock_apply");
+                        if (!shown) {
                             pendingAction = 2;
-                            result = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
+                            shown = NativeAdManager.getInstance().showAdInActivity(this, "clock_apply");
                         }
-                        if (!result) {
+                        if (!shown) {
                             pendingAction = 0;
                             openMainActivity();
                         }
@@ -417,15 +417,15 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
             binding.detailBottom.textView.setText(R.string.apply);
             binding.clockView.setVisibility(View.VISIBLE);
             binding.previewImage.setVisibility(View.GONE);
-            String localNetPath = MaterialManager.getLocalPath(material);
+            String localPath = MaterialManager.getLocalPath(material);
             //加载本地数据
-            StringBuilder sb = new StringBuilder().append(localNetPath);
-            sb.append(File.separator).append("config.json");
+            StringBuilder configPath = new StringBuilder().append(localPath);
+            configPath.append(File.separator).append("config.json");
             WallClockConfig config = null;
             try {
                 // The parsed config is kept in the field as well, because the bitmap loading below
                 // reads wallClockConfig.
-                config = wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(sb.toString()), WallClockConfig.class);
+                config = wallClockConfig = GsonUtils.fromJson(FileIOUtils.readFile2String(configPath.toString()), WallClockConfig.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 // A read or parse error is reported and closes the screen, as a null result does.
@@ -436,29 +436,29 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
                 finish();
                 return;
             }
-            StringBuilder bgPath = new StringBuilder().append(localNetPath);
+            StringBuilder bgPath = new StringBuilder().append(localPath);
             bgPath.append(File.separator).append(wallClockConfig.getBg_img());
             // Bitmaps are stored in fields so onDestroy can recycle them. A second call replaces
             // the fields without recycling the earlier bitmaps.
             bgBitmap = BitmapFactory.decodeFile(bgPath.toString());
-            StringBuilder bpBitmap = new StringBuilder().append(localNetPath);
-            bpBitmap.append(File.separator).append(wallClockConfig.getBp_img());
-            dialBitmap = BitmapFactory.decodeFile(bpBitmap.toString());
-            StringBuilder szBitmap = new StringBuilder().append(localNetPath);
-            szBitmap.append(File.separator).append(wallClockConfig.getSz_img());
-            this.szBitmap = BitmapFactory.decodeFile(szBitmap.toString());
-            StringBuilder fzBitmap = new StringBuilder().append(localNetPath);
-            fzBitmap.append(File.separator).append(wallClockConfig.getFz_img());
-            this.fzBitmap = BitmapFactory.decodeFile(fzBitmap.toString());
-            StringBuilder mzBitmap = new StringBuilder().append(localNetPath);
-            mzBitmap.append(File.separator).append(wallClockConfig.getMz_img());
-            this.mzBitmap = BitmapFactory.decodeFile(mzBitmap.toString());
-            StringBuilder roundCenterBitmap = new StringBuilder().append(localNetPath);
-            roundCenterBitmap.append(File.separator).append(wallClockConfig.getRound_center_img());
-            this.roundCenterBitmap = BitmapFactory.decodeFile(roundCenterBitmap.toString());
-            StringBuilder dataBgBitmap = new StringBuilder().append(localNetPath);
-            dataBgBitmap.append(File.separator).append(wallClockConfig.getData_bg_img());
-            this.dataBgBitmap = BitmapFactory.decodeFile(dataBgBitmap.toString());
+            StringBuilder bpPath = new StringBuilder().append(localPath);
+            bpPath.append(File.separator).append(wallClockConfig.getBp_img());
+            dialBitmap = BitmapFactory.decodeFile(bpPath.toString());
+            StringBuilder szPath = new StringBuilder().append(localPath);
+            szPath.append(File.separator).append(wallClockConfig.getSz_img());
+            this.szBitmap = BitmapFactory.decodeFile(szPath.toString());
+            StringBuilder fzPath = new StringBuilder().append(localPath);
+            fzPath.append(File.separator).append(wallClockConfig.getFz_img());
+            this.fzBitmap = BitmapFactory.decodeFile(fzPath.toString());
+            StringBuilder mzPath = new StringBuilder().append(localPath);
+            mzPath.append(File.separator).append(wallClockConfig.getMz_img());
+            this.mzBitmap = BitmapFactory.decodeFile(mzPath.toString());
+            StringBuilder roundCenterPath = new StringBuilder().append(localPath);
+            roundCenterPath.append(File.separator).append(wallClockConfig.getRound_center_img());
+            this.roundCenterBitmap = BitmapFactory.decodeFile(roundCenterPath.toString());
+            StringBuilder dataBgPath = new StringBuilder().append(localPath);
+            dataBgPath.append(File.separator).append(wallClockConfig.getData_bg_img());
+            this.dataBgBitmap = BitmapFactory.decodeFile(dataBgPath.toString());
             binding.clockView.setBgBitmap(bgBitmap);
             binding.clockView.setClockDialBitmap(dialBitmap);
             binding.clockView.setSzBitmap(this.szBitmap);

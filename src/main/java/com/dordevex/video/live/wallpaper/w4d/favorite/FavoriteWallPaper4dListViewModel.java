@@ -27,14 +27,14 @@ public class FavoriteWallPaper4dListViewModel extends AndroidViewModel {
         this.repository = FavoriteWallpaperLoader.getInstance(application);
 
         // Flattens all groups into one list in group order; an empty emission empties the list.
-        materialObserver = materials -> {
-            if (materials != null) {
-                ArrayList<WallpaperItem> actionList = new ArrayList<>();
-                for (WallpaperGroup<? extends WallpaperItem> action :
-                        materials) {
-                    actionList.addAll(action.getMaterial());
+        materialObserver = groups -> {
+            if (groups != null) {
+                ArrayList<WallpaperItem> allItems = new ArrayList<>();
+                for (WallpaperGroup<? extends WallpaperItem> group :
+                        groups) {
+                    allItems.addAll(group.getMaterial());
                 }
-                items.setValue(actionList);
+                items.setValue(allItems);
             }
         };
 

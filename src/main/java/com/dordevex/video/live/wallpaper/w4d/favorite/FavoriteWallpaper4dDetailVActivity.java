@@ -245,30 +245,30 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             WallpaperItem material = currentMaterial;
             if (material instanceof RemoteWallPaper4dMaterial) {
-                RemoteWallPaper4dMaterial weatherMaterial = (RemoteWallPaper4dMaterial) material;
+                RemoteWallPaper4dMaterial remoteMaterial = (RemoteWallPaper4dMaterial) material;
                 // A downloaded material has nothing to fetch, so the icon only toggles the
                 // fullscreen preview.
-                if (MaterialManager.isDownloaded(weatherMaterial)) {
+                if (MaterialManager.isDownloaded(remoteMaterial)) {
                     toggleUi();
                     return;
                 }
-                downloadMaterial(weatherMaterial);
+                downloadMaterial(remoteMaterial);
             }
         });
         binding.detailBottom.contentLayout.setOnClickListener(view -> {
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             WallpaperItem material = currentMaterial;
             if (material instanceof RemoteWallPaper4dMaterial) {
-                RemoteWallPaper4dMaterial weatherMaterial = (RemoteWallPaper4dMaterial) material;
-                if (MaterialManager.isDownloaded(weatherMaterial))
+                RemoteWallPaper4dMaterial remoteMaterial = (RemoteWallPaper4dMaterial) material;
+                if (MaterialManager.isDownloaded(remoteMaterial))
 
                 {
                     HashMap<String, String> args = new HashMap<>();
-                    args.put("name", weatherMaterial.getItem_name());
+                    args.put("name", remoteMaterial.getItem_name());
                     Analytics.logEventWithParams(pageName + "_apply_chooser", args);
-                    showChooser(MaterialManager.getLocalPath(weatherMaterial));
+                    showChooser(MaterialManager.getLocalPath(remoteMaterial));
                 } else {
-                    downloadMaterial(weatherMaterial);
+                    downloadMaterial(remoteMaterial);
                 }
             }
         });
@@ -389,12 +389,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             if (AdConfig.isNativeFirst("download_st")) {
                 pendingAction = 1;
                 pendingAction = 1;
-                boolean success = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
-                if (!success) {
+                boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
+                if (!shown) {
                     pendingAction = 0;
-                    success = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadAction(this), "f_4d_detail_download");
+                    shown = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadAction(this), "f_4d_detail_download");
                 }
-                if (!success) {
+                if (!shown) {
                     WallpaperDownloadActivity.start(this, currentMaterial);
                 }
                 return;
@@ -403,12 +403,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             // the native ad get pendingAction 1. When neither ad shows, the code is cleared and
             // the download screen opens directly, so the user always reaches it.
             pendingAction = 0;
-            boolean success2 = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadActionCopy(this), "f_4d_detail_download");
-            if (!success2) {
+            boolean shown = InterstitialAdManager.getInstance().showAd(this, new WallpaperDownloadActionCopy(this), "f_4d_detail_download");
+            if (!shown) {
                 pendingAction = 1;
-                success2 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
+                shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
             }
-            if (success2) {
+            if (shown) {
                 return;
             }
             pendingAction = 0;
@@ -436,23 +436,23 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 if (AdConfig.isNativeFirst("Themeuse_st")) {
                     pendingAction = 2;
                     pendingAction = 2;
-                    boolean success2 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
-                    if (!success2) {
+                    boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
+                    if (!shown) {
                         pendingAction = 0;
-                        success2 = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshAction(this), "f_4d_detail_apply");
+                        shown = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshAction(this), "f_4d_detail_apply");
                     }
-                    if (!success2) {
+                    if (!shown) {
                         openMainActivity();
                     }
                     return;
                 }
                 pendingAction = 0;
-                boolean success3 = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshActionCopy(this), "f_4d_detail_apply");
-                if (!success3) {
+                boolean shown = InterstitialAdManager.getInstance().showAd(this, new FavoriteDetailRefreshActionCopy(this), "f_4d_detail_apply");
+                if (!shown) {
                     pendingAction = 2;
-                    success3 = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
+                    shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
                 }
-                if (success3) {
+                if (shown) {
                     return;
                 }
                 pendingAction = 0;
