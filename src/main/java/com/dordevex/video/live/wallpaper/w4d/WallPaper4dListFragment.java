@@ -1,5 +1,6 @@
 package com.dordevex.video.live.wallpaper.w4d;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -237,9 +238,8 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            // -1 is Activity.RESULT_OK. A cancelled picker or one that returns no data does
-            // nothing.
-            if (resultCode == -1 && data != null) {
+            // A cancelled picker or one that returns no data does nothing.
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 progressDialog.show();
                 WallpaperImportTask task = new WallpaperImportTask(data, this.requireContext()) {
                     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -110,12 +111,12 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
             @Override
             public void onOverScrollBottom() {
-                ToastHelper.makeText(Wallpaper4dDetailVActivity.this, R.string.success_scroll_hint, 0).show();
+                ToastHelper.makeText(Wallpaper4dDetailVActivity.this, R.string.success_scroll_hint, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onOverScrollTop() {
-                ToastHelper.makeText(Wallpaper4dDetailVActivity.this, R.string.success_scroll_hint, 0).show();
+                ToastHelper.makeText(Wallpaper4dDetailVActivity.this, R.string.success_scroll_hint, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -237,7 +238,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             if (WallpaperLauncher.isLiveWallpaperActive()) {
                 applyWallpaper(true);
             } else {
-                ToastHelper.makeText(this, R.string.live_wallpaper_cancel_set, 0).show();
+                ToastHelper.makeText(this, R.string.live_wallpaper_cancel_set, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -469,7 +470,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (isDestroyed()) return;
         if (currentMaterial == null) return;
         if (!this.currentMaterial.getMaterialUrl().equals(url)) return;
-        ToastHelper.makeText(this, R.string.success_saved, 0).show();
+        ToastHelper.makeText(this, R.string.success_saved, Toast.LENGTH_SHORT).show();
         updateCurrentMaterial();
     }
 

@@ -3,6 +3,7 @@ package com.dordevex.video.live.wallpaper.w_clock;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -25,7 +26,7 @@ public class ClockView extends View {
 
     public OnViewChangeListener viewChangeListener;
 
-    public int screenWidth = 0, screenHeight = 0, dayAndWeekTextColor = 0xffffffff;
+    public int screenWidth = 0, screenHeight = 0, dayAndWeekTextColor = Color.WHITE;
     public float hourHandLength = 30, minuteHandLength = 50, secondHandLength = 70, textSize = 20, hourHandWidth = 20, minuteHandWidth = 15, secondHandWidth = 5, centerRadius = 10, dialRadius = 300;
     public Bitmap hourHandBitmap, minuteHandBitmap, secondHandBitmap, centerBitmap, dialBitmap, bgBitmap, dayBoundBitmap;
     public boolean pointOutHour, pointOutMinute, pointOutSecond, needDateBg, needDate, needWeek;
@@ -148,10 +149,10 @@ public class ClockView extends View {
                 dayOfWeekStr = "Sat";
                 break;
         }
-        if (dayAndWeekTextColor != 0xffffffff) {
+        if (dayAndWeekTextColor != Color.WHITE) {
             paint.setColor(dayAndWeekTextColor);
         } else {
-            paint.setColor(0xffffffff);
+            paint.setColor(Color.WHITE);
         }
         StringBuilder textBuilder = new StringBuilder();
         if (needWeek) {

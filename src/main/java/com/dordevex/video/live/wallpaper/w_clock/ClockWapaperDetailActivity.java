@@ -190,7 +190,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
 
     @Override
     public void initView() {
-        StatusBarUtil.colorStatusBar(this, 0);
+        StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
         StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         // Taking and clearing the static item in one step means a recreated activity with no new
         // hand-off shows "Data Empty" and finishes.

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
@@ -157,7 +159,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     public void onComplete(String url) {
         if (isDestroyed()) return;
         if (currentMaterial != null && currentMaterial.getMaterialUrl().equals(url)) {
-            ToastHelper.makeText(this, R.string.loading_done, 0).show();
+            ToastHelper.makeText(this, R.string.loading_done, Toast.LENGTH_SHORT).show();
             updateCurrentItem();
         }
     }
@@ -187,7 +189,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
 
     @Override
     public void initView() {
-        StatusBarUtil.colorStatusBar(this, 0);
+        StatusBarUtil.colorStatusBar(this, Color.TRANSPARENT);
         StatusBarUtil.offsetForStatusBar(binding.topBar.rootView);
         // The group id is read but not used.
         getIntent().getIntExtra("group_id", 0);
@@ -216,12 +218,12 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         binding.overScroll.setScrollListener(new OverScrollLayout.OverScrollListener() {
             @Override
             public void onOverScrollBottom() {
-                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, 0).show();
+                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onOverScrollTop() {
-                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, 0).show();
+                ToastHelper.makeText(FavoriteWallpaper4dDetailVActivity.this, 2131689575, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -345,7 +347,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         if (pendingApply) {
             pendingApply = false;
             if (!WallpaperLauncher.isLiveWallpaperActive()) {
-                ToastHelper.makeText(this, R.string.operation_cancel, 0).show();
+                ToastHelper.makeText(this, R.string.operation_cancel, Toast.LENGTH_SHORT).show();
             } else {
                 applyWallpaper(true);
             }
