@@ -16,7 +16,6 @@ import app.ads.util.WallpaperItem;
 import app.ads.util.WallpaperRenderer;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.databinding.Item4dWallpaperDetailPageVBinding;
@@ -253,9 +252,9 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.material = material;
-            ((RequestBuilder<?>) Glide.with(binding.previewImage)
+            Glide.with(binding.previewImage)
                     .load(this.material.getBig_image())
-                    .placeholder(R.drawable.placeholder_wallpaper))
+                    .placeholder(R.drawable.placeholder_wallpaper)
                     .into(binding.previewImage);
             if (MaterialManager.isDownloaded(this.material)) {
                 prepared = true;

@@ -99,8 +99,7 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void accept(int position, Object data) {
-                WallpaperItem item = (WallpaperItem) data;
-                selectedItem = item;
+                selectedItem = (WallpaperItem) data;
                 pendingOpen = false;
 
                 try {

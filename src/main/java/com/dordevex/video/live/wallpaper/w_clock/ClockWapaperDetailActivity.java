@@ -93,8 +93,7 @@ public class ClockWapaperDetailActivity extends BaseActivity<ActivityClockWapape
     public Bitmap dataBgBitmap;
     public WallClockConfig wallClockConfig;
     public final void openMainActivity() {
-        Intent intent = Main2Activity.newIntent(ClockWapaperDetailActivity.this);
-        startActivity(intent);
+        startActivity(Main2Activity.newIntent(this));
     }
 
     @Override

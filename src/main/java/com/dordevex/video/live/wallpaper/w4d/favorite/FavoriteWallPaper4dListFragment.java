@@ -98,7 +98,6 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 // Other items get the same offset on all four sides; the first three positions and
                 // type 1 rows override it below.
-                int offset = this.offset;
                 outRect.set(offset, offset, offset, offset);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int position = layoutParams.getViewLayoutPosition();

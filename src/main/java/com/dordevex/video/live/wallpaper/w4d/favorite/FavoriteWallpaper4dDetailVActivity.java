@@ -210,7 +210,6 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 refreshCurrent(FavoriteWallpaper4dDetailVActivity.this);
                 // The old page's player is released before the new position is set, so only one
                 // page plays at a time.
-                WallPaper4dDetailVAdapter adapter = FavoriteWallpaper4dDetailVActivity.this.adapter;
                 adapter.releaseHolder();
                 adapter.setCurrentPosition(position);
             }
@@ -323,7 +322,6 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
     @Override
     public void onPause() {
         super.onPause();
-        WallPaper4dDetailVAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.releaseHolder();
         }
@@ -484,7 +482,7 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         currentMaterial = material;
         binding.detailBottom.firstImage.setSelected(material.isFavorite());
         if (material instanceof RemoteWallPaper4dMaterial) {
-            if (MaterialManager.isDownloaded((RemoteWallPaper4dMaterial) material)) {
+            if (MaterialManager.isDownloaded(material)) {
                 // In fullscreen mode the bottom panel is left alone; toggleUi calls this again
                 // when the controls come back.
                 if (uiHidden) return;
