@@ -181,7 +181,6 @@ public class WallPaper4dListFragment extends BaseFragment<FragmentWallpaperListB
                     // neither shows, the item opens at once.
                     if (AdConfig.isNativeFirst("click_st")) {
                         pendingOpen = true;
-                        pendingOpen = true;
                         boolean shown = NativeAdManager.getInstance().showAdInFragment(this, "wallpaper4d_list");
                         if (!shown) {
                             // The interstitial's onComplete opens the item itself, so pendingOpen

@@ -120,8 +120,6 @@ public class ClockFragment extends BaseFragment<FragmentMainClockBinding> {
                                 // showing it, so onActivityResult opens the detail page when that
                                 // ad returns.
                                 pendingOpen = true;
-
-                                pendingOpen = true;
                                 boolean shown = NativeAdManager.getInstance().showAdInFragment(ClockFragment.this, "clock_list");
 
                                 if (!shown) {

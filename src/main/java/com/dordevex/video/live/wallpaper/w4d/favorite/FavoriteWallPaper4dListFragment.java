@@ -172,9 +172,7 @@ public class FavoriteWallPaper4dListFragment extends BaseFragment<FragmentWallpa
             if (clickCount % (interval + 1) == 0) {
                 if (AdConfig.isNativeFirst("click_st")) {
                     awaitingAd = true;
-                    boolean adShown = false;
-                        awaitingAd = true;
-                        adShown = NativeAdManager.getInstance().showAdInFragment(this, "f_4d_wallpaper_list");
+                        boolean adShown = NativeAdManager.getInstance().showAdInFragment(this, "f_4d_wallpaper_list");
                         if (!adShown) {
                             awaitingAd = false;
                             // The interstitial reports closing through onFinished, not

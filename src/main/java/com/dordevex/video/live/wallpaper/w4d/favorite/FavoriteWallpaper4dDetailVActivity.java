@@ -388,7 +388,6 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
             // WallpaperDownloadAction.
             if (AdConfig.isNativeFirst("download_st")) {
                 pendingAction = 1;
-                pendingAction = 1;
                 boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_download");
                 if (!shown) {
                     pendingAction = 0;
@@ -434,7 +433,6 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
                 // Same ordering as downloadMaterial, with code 2 meaning the main screen is opened
                 // once the native ad returns under request 34.
                 if (AdConfig.isNativeFirst("Themeuse_st")) {
-                    pendingAction = 2;
                     pendingAction = 2;
                     boolean shown = NativeAdManager.getInstance().showAdInActivity(this, "f_4d_detail_apply");
                     if (!shown) {
