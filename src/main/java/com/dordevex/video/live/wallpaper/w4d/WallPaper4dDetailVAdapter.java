@@ -149,7 +149,7 @@ public class WallPaper4dDetailVAdapter extends RecyclerView.Adapter {
      * Forwards the offset only while a prepared holder has a live renderer, and does nothing
      * otherwise.
      */
-    public void adjustPlayback(float offsetX, float offsetY) {
+    public void setRendererOffset(float offsetX, float offsetY) {
         if (boundHolder != null && boundHolder.prepared) {
             WallpaperRenderer renderer = boundHolder.binding.textureView.currentRender;
             if (renderer != null) {

@@ -120,10 +120,10 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             }
         });
 
-        adapter.setOnItemClickListener((position, m) -> {
+        adapter.setOnItemClickListener((position, item) -> {
             toggleChrome();
         });
-        binding.detailBottom.thirdImage.setOnClickListener(vv -> {
+        binding.detailBottom.thirdImage.setOnClickListener(v -> {
             Analytics.logEvent("wallpaper4d_detail_click_share");
             AppShareHelper.shareApp(this);
         });
@@ -133,7 +133,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
         if (!materialManager.listeners.contains(this)) {
             materialManager.listeners.add(this);
         }
-        binding.detailBottom.secondImage.setOnClickListener(vv -> {
+        binding.detailBottom.secondImage.setOnClickListener(v -> {
             // Taps during a page swipe are ignored, because currentMaterial may still refer to the
             // previous page.
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
@@ -144,7 +144,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 downloadMaterial(material);
             }
         });
-        binding.detailBottom.contentLayout.setOnClickListener(vv -> {
+        binding.detailBottom.contentLayout.setOnClickListener(v -> {
             if (binding.pager.getScrollState() != ViewPager2.SCROLL_STATE_IDLE) return;
             if (!(currentMaterial instanceof RemoteWallPaper4dMaterial material)) return;
             if (MaterialManager.isDownloaded(material)) {
@@ -494,9 +494,9 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
             // third rotation value and the second is the second value. In landscape the second and
             // third values are passed as they are.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                adapter.adjustPlayback(rotationDegrees[1], rotationDegrees[2]);
+                adapter.setRendererOffset(rotationDegrees[1], rotationDegrees[2]);
             } else {
-                adapter.adjustPlayback(-rotationDegrees[2], rotationDegrees[1]);
+                adapter.setRendererOffset(-rotationDegrees[2], rotationDegrees[1]);
             }
         }
     }

@@ -61,13 +61,13 @@ public class ClockView extends View {
         paint.setAntiAlias(true);
 
         //获取系统宽高
-        WindowManager wm = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-        if (wm == null) {
+        WindowManager windowManager = (WindowManager) getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        if (windowManager == null) {
             screenWidth = getContext().getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             screenHeight = getContext().getApplicationContext().getResources().getDisplayMetrics().heightPixels;
         } else {
             Point point = new Point();
-            wm.getDefaultDisplay().getRealSize(point);
+            windowManager.getDefaultDisplay().getRealSize(point);
             screenWidth = point.x;
             screenHeight = point.y;
         }
@@ -90,10 +90,10 @@ public class ClockView extends View {
             // Radius is three fifths of the bitmap's scaled width. A 500 px wide dial gives a
             // radius of 300, so the drawn dial is 600 px across, wider than the bitmap.
             dialRadius = dialBitmap.getScaledWidth(canvas) / 5f * 3f;
-            RectF rectF1 = new RectF(centerX - dialRadius, centerY - dialRadius,
+            RectF dialRect = new RectF(centerX - dialRadius, centerY - dialRadius,
                     centerX + dialRadius, centerY + dialRadius
             );
-            canvas.drawBitmap(dialBitmap, null, rectF1, paint);
+            canvas.drawBitmap(dialBitmap, null, dialRect, paint);
         }
 
         // From here on, the date and hands are drawn relative to the clock centre.
@@ -203,32 +203,32 @@ public class ClockView extends View {
             // Each hand reaches from above the centre, at a different fraction of the dial radius
             // per hand, down to its length below the centre, so the length sets the tail past the
             // pivot.
-            RectF rectF1 = new RectF(-hourHandWidth / 2f, -dialRadius / 2f, hourHandWidth / 2f, hourHandLength);
-            canvas.drawBitmap(hourHandBitmap, null, rectF1, paint);
+            RectF hourRect = new RectF(-hourHandWidth / 2f, -dialRadius / 2f, hourHandWidth / 2f, hourHandLength);
+            canvas.drawBitmap(hourHandBitmap, null, hourRect, paint);
             canvas.restore();
 
             //分针
             canvas.save();
             canvas.rotate(minuteAngle, 0, 0);
             minuteHandWidth = minuteHandBitmap.getScaledWidth(canvas);
-            RectF rectF2 = new RectF(-minuteHandWidth / 2f, -3.5f * dialRadius / 5f, minuteHandWidth / 2f, minuteHandLength);
-            canvas.drawBitmap(minuteHandBitmap, null, rectF2, paint);
+            RectF minuteRect = new RectF(-minuteHandWidth / 2f, -3.5f * dialRadius / 5f, minuteHandWidth / 2f, minuteHandLength);
+            canvas.drawBitmap(minuteHandBitmap, null, minuteRect, paint);
             canvas.restore();
 
             //秒针
             canvas.save();
             canvas.rotate(secondAngle, 0, 0);
             secondHandWidth = secondHandBitmap.getScaledWidth(canvas);
-            RectF rectF3 = new RectF(-secondHandWidth / 2f, -dialRadius + 10, secondHandWidth / 2, secondHandLength);
-            canvas.drawBitmap(secondHandBitmap, null, rectF3, paint);
+            RectF secondRect = new RectF(-secondHandWidth / 2f, -dialRadius + 10, secondHandWidth / 2, secondHandLength);
+            canvas.drawBitmap(secondHandBitmap, null, secondRect, paint);
             canvas.restore();
 
             //中心
             if (centerBitmap != null) {
                 canvas.save();
                 centerRadius = centerBitmap.getScaledWidth(canvas) / 2f;
-                RectF rectF = new RectF(-centerRadius, -centerRadius, centerRadius, centerRadius);
-                canvas.drawBitmap(centerBitmap, null, rectF, paint);
+                RectF centerRect = new RectF(-centerRadius, -centerRadius, centerRadius, centerRadius);
+                canvas.drawBitmap(centerBitmap, null, centerRect, paint);
                 canvas.restore();
             }
         }

@@ -169,9 +169,9 @@ public class FavoriteWallpaper4dDetailVActivity extends BaseActivity<ActivityWal
         if (adapter == null) return;
         int orientation = getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            adapter.adjustPlayback(values[1], values[2]);
+            adapter.setRendererOffset(values[1], values[2]);
         } else {
-            adapter.adjustPlayback(-values[2], values[1]);
+            adapter.setRendererOffset(-values[2], values[1]);
         }
     }
 
