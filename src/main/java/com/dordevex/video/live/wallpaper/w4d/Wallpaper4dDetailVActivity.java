@@ -56,7 +56,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     public WallpaperItem currentMaterial;
     public long lastFavoriteClick;
     public WallpaperSettingChooserDialog chooserDialog;
-    public String materialUrl;
+    public String materialPath;
     public boolean chromeHidden;
     public boolean pendingApply;
     // 1: open the download screen after the ad, 2: open the main screen after the ad
@@ -337,7 +337,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     }
 
     /**
-     * With a false argument nothing happens, so a lock-only choice with openChooser false applies
+     * With a false argument nothing happens, so a lock-only choice with apply false applies
      * no flow here. The ad logic mirrors downloadMaterial, with pendingAction 2, and every path
      * without an ad opens the main screen.
      */
@@ -503,8 +503,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
     public final void showChooser(String path) {
         // The path is stored in a field because the dialog listener is built only once and reads
-        // materialUrl at click time. Reusing the dialog therefore still applies the newest path.
-        materialUrl = path;
+        // materialPath at click time. Reusing the dialog therefore still applies the newest path.
+        materialPath = path;
         if (chooserDialog == null) {
             chooserDialog = new WallpaperSettingChooserDialog(this);
             // The 3D box only switches the parallax of 4K (type 0) wallpapers; type 4 ignores it.
@@ -514,8 +514,8 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
                 public void onOptionOneChanged(boolean isChecked) {
                     // Home-and-lock saves the lock config without starting the ad flow (false),
                     // then the home path decides between the system chooser and applyWallpaper.
-                    setLockScreenWallpaper(Wallpaper4dDetailVActivity.this, materialUrl, false);
-                    setHomeScreenWallpaper(Wallpaper4dDetailVActivity.this, materialUrl);
+                    setLockScreenWallpaper(Wallpaper4dDetailVActivity.this, materialPath, false);
+                    setHomeScreenWallpaper(Wallpaper4dDetailVActivity.this, materialPath);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("click", "home_lock");
                     map.put("clickHomeLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
@@ -524,7 +524,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
                 @Override
                 public void onOptionTwoChanged(boolean isChecked) {
-                    setHomeScreenWallpaper(Wallpaper4dDetailVActivity.this, materialUrl);
+                    setHomeScreenWallpaper(Wallpaper4dDetailVActivity.this, materialPath);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("click", "home");
                     map.put("clickHome", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
@@ -533,7 +533,7 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
 
                 @Override
                 public void onOptionThreeChanged(boolean isChecked) {
-                    setLockScreenWallpaper(Wallpaper4dDetailVActivity.this, materialUrl, true);
+                    setLockScreenWallpaper(Wallpaper4dDetailVActivity.this, materialPath, true);
                     HashMap<String, String> map = new HashMap<>();
                     map.put("click", "lock");
                     map.put("clickLock", currentMaterial == null ? "unknown" : currentMaterial.getItem_name());
@@ -567,17 +567,17 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
     }
 
     /**
-     * Also marks the lock screen active. openChooser is passed straight to applyWallpaper, so only
+     * Also marks the lock screen active. apply is passed straight to applyWallpaper, so only
      * true starts the ad and main-screen flow.
      */
-    public static void setLockScreenWallpaper(Wallpaper4dDetailVActivity activity, String materialUrl, boolean openChooser) {
+    public static void setLockScreenWallpaper(Wallpaper4dDetailVActivity activity, String materialPath, boolean apply) {
         WallpaperConfig lockConfig = WallpaperConfig.getLockInstance();
         lockConfig.type = 4;
         lockConfig.playlistName = "none";
-        lockConfig.wallpaperPath = materialUrl;
+        lockConfig.wallpaperPath = materialPath;
         activity.viewModel.settings.setSecondaryOption(lockConfig);
         activity.viewModel.settings.setLiveLockEnabled(true);
-        activity.applyWallpaper(openChooser);
+        activity.applyWallpaper(apply);
     }
 
     public static void refreshCurrent(Wallpaper4dDetailVActivity activity) {
