@@ -260,10 +260,10 @@ public class Wallpaper4dDetailVActivity extends BaseActivity<ActivityWallpaperDe
      * shown. A material that is already downloading is ignored, so repeated taps do not start a
      * second flow.
      */
-    public final void downloadMaterial(RemoteWallPaper4dMaterial m) {
-        if (MaterialManager.isDownloading(m)) return;
+    public final void downloadMaterial(RemoteWallPaper4dMaterial material) {
+        if (MaterialManager.isDownloading(material)) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put("name", m.getItem_name());
+        map.put("name", material.getItem_name());
         AnalyticsUtils.logWithSuffix(new StringBuilder(), pageName, "_download", map);
         binding.detailBottom.progressBar.setVisibility(View.VISIBLE);
         binding.detailBottom.textView.setBackground(null);
