@@ -17,7 +17,7 @@ import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.a.c.XTabLayout;
 
 /**
- * Binding cho fragment_main_4d.xml.
+ * Binding for fragment_main_4d.xml.
  */
 public final class FragmentMain4dBinding implements ViewBinding {
     /**

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dordevex.video.live.wallpaper.R;
 
 /**
- * Binding cho fragment_main_4k_new.xml.
+ * Binding for fragment_main_4k_new.xml.
  */
 public final class FragmentMain4kNewBinding implements ViewBinding {
     /**

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dordevex.video.live.wallpaper.R;
 
 /**
- * Binding cho fragment_main_clock.xml.
+ * Binding for fragment_main_clock.xml.
  */
 public final class FragmentMainClockBinding implements ViewBinding {
     /**

@@ -18,7 +18,7 @@ import com.dordevex.video.live.wallpaper.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding cho fragment_main_gift.xml.
+ * Binding for fragment_main_gift.xml.
  */
 public final class FragmentMainGiftBinding implements ViewBinding {
     /**

@@ -17,7 +17,7 @@ import com.dordevex.video.live.wallpaper.R;
 import com.dordevex.video.live.wallpaper.a.c.XTabLayout;
 
 /**
- * Binding cho fragment_main_home.xml.
+ * Binding for fragment_main_home.xml.
  */
 public final class FragmentMainHomeBinding implements ViewBinding {
     /**
