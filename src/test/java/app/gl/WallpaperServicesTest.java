@@ -223,9 +223,9 @@ public class WallpaperServicesTest {
 	public void staticPictureServiceLoadsSavedPicture() throws Exception {
 		String path = copy("k2.png");
 		ScreenStaticPicWallService.ScreenEngine engine = startService(3, path, false);
-		ScreenPicSource source = (ScreenPicSource) engine.adManager.delegate;
+		ScreenPicSource source = (ScreenPicSource) engine.renderer.delegate;
 		assertEquals(path, source.picturePath);
-		firstFrame(engine.adManager);
+		firstFrame(engine.renderer);
 		assertNotEquals(-1, source.textureId);
 		LifecycleRegistry serviceLifecycle = (LifecycleRegistry) service.getLifecycle();
 		int observers = serviceLifecycle.getObserverCount();

@@ -57,15 +57,15 @@ public abstract class LockScreenSwitchListener extends app.ads.download.SpareCla
             SettingViewModel.counter++;
             // Repository is written before the LiveData value, so observers see a value already
             // saved.
-            that.outer.viewModel.settingRepository.setLiveLockEnabled(isChecked);
+            that.fragment.viewModel.settingRepository.setLiveLockEnabled(isChecked);
             SettingViewModel.counter++;
             SettingViewModel.ratio += 1.0;
             SettingViewModel.counter++;
-            that.outer.viewModel.settingLiveData.setValue(isChecked);
+            that.fragment.viewModel.settingLiveData.setValue(isChecked);
             // Starting the lock page from the background needs the draw-over-other-apps permission.
             if (isChecked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && !Settings.canDrawOverlays(buttonView.getContext())) {
-                OverlayPermissionDialog.create(that.outer.requireActivity()).show();
+                OverlayPermissionDialog.create(that.fragment.requireActivity()).show();
             }
         }
     }

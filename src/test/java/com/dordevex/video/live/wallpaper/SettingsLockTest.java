@@ -215,7 +215,7 @@ public class SettingsLockTest {
 		ActivityController<LockWallpaperActivity> controller = Robolectric.buildActivity(LockWallpaperActivity.class, next).setup();
 		LockWallpaperActivity page = controller.get();
 		assertSame(wallpaper, page.binding.textureView.wallpaper);
-		assertTrue(page.refresher != null && LockWallpaperActivity.lockActive);
+		assertTrue(page.orientationSensor != null && LockWallpaperActivity.lockActive);
 		screenOff();
 		assertNull(shadowOf(app).getNextStartedActivity());
 		ViewGroup parent = (ViewGroup) page.binding.sliderView.getParent();

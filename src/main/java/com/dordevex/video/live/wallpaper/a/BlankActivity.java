@@ -20,10 +20,10 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
 		setContentView(R.layout.activity_blank);
 		findViewById(R.id.blank_root).setOnTouchListener(this);
 		// noClickSeconds sets how many seconds this screen stays up before it closes itself.
-		final int widgetEventId = InterstitialAdManager.noClickSeconds;
+		final int closeDelaySeconds = InterstitialAdManager.noClickSeconds;
 		// Zero closes it at once; the delayed task below still runs with no delay but does nothing
 		// because of its isFinishing check.
-		if (widgetEventId == 0 && !BlankActivity.this.isFinishing()) {
+		if (closeDelaySeconds == 0 && !BlankActivity.this.isFinishing()) {
 			BlankActivity.this.finish();
 		}
 		new Handler().postDelayed(new Runnable() {
@@ -35,7 +35,7 @@ public class BlankActivity extends Activity implements View.OnTouchListener {
 				} catch (Exception ignored) {
 				}
 			}
-		}, widgetEventId * 1000);
+		}, closeDelaySeconds * 1000);
 	}
 	
 	/**

@@ -28,40 +28,40 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 	 * RGBA, a 16-bit depth buffer and no stencil.
 	 */
 	public class ScreenEngine extends GLEngine implements RedrawCallback {
-		public PlaylistRenderer adManager;
-		public final WallpaperSettings viewModel;
+		public PlaylistRenderer renderer;
+		public final WallpaperSettings settings;
 		
 		public ScreenEngine() {
 			super();
 			// Set first, because chooseConfig and setRenderer both read it.
 			glVersion = 2;
 			chooseConfig(8, 8, 8, 8, 16, 0);
-			adManager = new PlaylistRenderer(new ScreenPicSource(ScreenStaticPicWallService.this));
-			if (adManager.delegate != null) {
-				adManager.delegate.setRedrawCallback(this);
+			renderer = new PlaylistRenderer(new ScreenPicSource(ScreenStaticPicWallService.this));
+			if (renderer.delegate != null) {
+				renderer.delegate.setRedrawCallback(this);
 			}
 			// The renderer state also serves as the render mode. For any state other than 0 or 1
 			// no render thread is started, and the GL calls on this engine do nothing.
-			if (adManager.getRendererState() == 0 || adManager.getRendererState() == 1) {
-				setRenderer(adManager);
-				setRenderMode(adManager.getRendererState());
+			if (renderer.getRendererState() == 0 || renderer.getRendererState() == 1) {
+				setRenderer(renderer);
+				setRenderMode(renderer.getRendererState());
 			}
-			viewModel = WallpaperSettings.getInstance(getApplicationContext());
+			settings = WallpaperSettings.getInstance(getApplicationContext());
 			// The engine is the LifecycleOwner here, so updates stop at its ON_DESTROY.
-			viewModel.primaryOption.observe(this, this::onStateChanged);
+			settings.primaryOption.observe(this, this::onWallpaperChanged);
 		}
 		
-		public void onStateChanged(WallpaperConfig state) {
+		public void onWallpaperChanged(WallpaperConfig wallpaper) {
 			// Only type 3 triggers a refresh. Null and every other type are ignored.
-			if (state == null || state.type != 3) {
+			if (wallpaper == null || wallpaper.type != 3) {
 				return;
 			}
-			showAd();
+			reloadWallpaper();
 		}
 		
-		public final void showAd() {
-			if (adManager.delegate != null) {
-				adManager.delegate.loadSettings();
+		public final void reloadWallpaper() {
+			if (renderer.delegate != null) {
+				renderer.delegate.loadSettings();
 			}
 		}
 		
@@ -81,11 +81,11 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 			// super first: it joins the render thread, so the renderer is released only once
 			// nothing draws with it.
 			super.onDestroy();
-			if (adManager != null) {
-				adManager.release();
+			if (renderer != null) {
+				renderer.release();
 			}
 			// Cleared so that touch and visibility callbacks arriving after destroy do nothing.
-			adManager = null;
+			renderer = null;
 		}
 		
 		@Override
@@ -96,9 +96,9 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 		
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			if (adManager != null) {
-				if (adManager.delegate != null) {
-					adManager.delegate.onTouchEvent(event);
+			if (renderer != null) {
+				if (renderer.delegate != null) {
+					renderer.delegate.onTouchEvent(event);
 				}
 			}
 			super.onTouchEvent(event);
@@ -107,9 +107,9 @@ public class ScreenStaticPicWallService extends GLWallpaperService {
 		@Override
 		public void onVisibilityChanged(boolean visible) {
 			super.onVisibilityChanged(visible);
-			if (adManager != null) {
-				if (adManager.delegate != null) {
-					adManager.delegate.setPlaying(visible);
+			if (renderer != null) {
+				if (renderer.delegate != null) {
+					renderer.delegate.setPlaying(visible);
 				}
 			}
 		}

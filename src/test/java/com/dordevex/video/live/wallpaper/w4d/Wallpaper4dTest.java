@@ -69,7 +69,7 @@ public class Wallpaper4dTest {
 		WallpaperConfig.instances.clear();
 		WallpaperSettings.instance = null;
 		Host.WallpaperManagerShadow.active = null;
-		((SuperWallPaperApplication) app).initPlacementIds();
+		((SuperWallPaperApplication) app).initInterstitialIds();
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -53,7 +53,7 @@ public class Wallpaper4kTest {
 		RemoteWallpaperRepository.instance = null;
 		FavoriteMarkRepository.instance = null;
 		InterstitialAdManager.instance = null;
-		((SuperWallPaperApplication) app).initPlacementIds();
+		((SuperWallPaperApplication) app).initInterstitialIds();
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -71,7 +71,7 @@ public class LiveWallpaperTest {
 		WallpaperConfig.instances.clear();
 		WallpaperSettings.instance = null;
 		InterstitialAdManager.instance = null;
-		((SuperWallPaperApplication) app).initPlacementIds();
+		((SuperWallPaperApplication) app).initInterstitialIds();
 		ShadowLooper.idleMainLooper();
 	}
 

@@ -46,9 +46,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 	
 	public abstract void initData();
 	
-	public void logBackEvent(String adKey) {
+	public void logBackEvent(String action) {
 		HashMap map = new HashMap();
-		map.put("action", adKey);
+		map.put("action", action);
 		Analytics.logEventWithParams(new StringBuilder().append(pageName).append("_back").toString(), map);
 	}
 	
@@ -145,9 +145,9 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 		
 		pageName = getPageName();
 		// Throws ClassCastException if the subclass's superclass is not parameterized.
-		Class clz = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+		Class bindingClass = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		try {
-			Method method = clz.getDeclaredMethod("inflate", LayoutInflater.class);
+			Method method = bindingClass.getDeclaredMethod("inflate", LayoutInflater.class);
 			// inflate is static, so the target passed to invoke is null.
 			binding = (T) method.invoke(null, getLayoutInflater());
 			setContentView(binding.getRoot());

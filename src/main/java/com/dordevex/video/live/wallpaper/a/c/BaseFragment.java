@@ -49,12 +49,12 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
 		sequenceB++;
 		sequenceA++;
 		sequenceA++;
-		Class clz = (Class) ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
+		Class bindingClass = (Class) ((ParameterizedType) genericSuperclass).getActualTypeArguments()[0];
 		sequenceB++;
 		sequenceA++;
 		sequenceA++;
 		try {
-			Method method = clz.getDeclaredMethod("inflate", LayoutInflater.class);
+			Method method = bindingClass.getDeclaredMethod("inflate", LayoutInflater.class);
 			sequenceB++;
 			sequenceA++;
 			sequenceA++;

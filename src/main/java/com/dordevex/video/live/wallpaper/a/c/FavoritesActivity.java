@@ -166,11 +166,11 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
      * Logs the time since the last switch under the current tab and resets the clock; isPause adds
      * "pause_" to the event name.
      */
-    public static void reportPageTime(FavoritesActivity that, boolean isPause) {
-        String duraStr = WallpaperStorage.formatDuration(System.currentTimeMillis() - that.lastSwitchTime);
-        that.lastSwitchTime = System.currentTimeMillis();
-        HashMap<String, String> paramMap = AnalyticsUtils.hashMapOf("time", duraStr);
-        Analytics.logEventWithParams("home_fm_" + (isPause ? "pause_" : "") + that.currentTab, paramMap);
+    public static void reportPageTime(FavoritesActivity activity, boolean isPause) {
+        String duration = WallpaperStorage.formatDuration(System.currentTimeMillis() - activity.lastSwitchTime);
+        activity.lastSwitchTime = System.currentTimeMillis();
+        HashMap<String, String> paramMap = AnalyticsUtils.hashMapOf("time", duration);
+        Analytics.logEventWithParams("home_fm_" + (isPause ? "pause_" : "") + activity.currentTab, paramMap);
     }
 
     public static class FavoritesPagerAdapter extends FragmentPagerAdapter {

@@ -132,9 +132,9 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                     // delivered here.
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    boolean startTrack = Math.abs(event.getX() - currentX) > touchSlop
+                    boolean moved = Math.abs(event.getX() - currentX) > touchSlop
                             || Math.abs(event.getY() - currentY) > touchSlop;
-                    if (!startTrack) {
+                    if (!moved) {
                         // Small jitter is ignored without moving the reference point, so slow
                         // drags still build up until they pass the slop.
                         break;
@@ -151,9 +151,9 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                     binding.dividerView.setAlpha(value);
                     // Content shrinks to at most 75% scale at full fraction (1 - 1/4) while fading
                     // out and the divider fades in.
-                    float validValue = 1 - value / 4;
-                    binding.contentLayout.setScaleX(validValue);
-                    binding.contentLayout.setScaleY(validValue);
+                    float scale = 1 - value / 4;
+                    binding.contentLayout.setScaleX(scale);
+                    binding.contentLayout.setScaleY(scale);
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:

@@ -69,7 +69,7 @@ public class SuperWallPaperApplication extends Application
     public KeyguardManager keyguardManager;
     public boolean showLockScreen;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
-    public Observer<Boolean> keyguardObserver;
+    public Observer<Boolean> lockSettingObserver;
     
     // app open
     public static AppOpenManager appOpenManager;
@@ -148,9 +148,9 @@ public class SuperWallPaperApplication extends Application
         return keyguardManager;
     }
 
-    public void initPlacementIds()
+    public void initInterstitialIds()
     {
-        String sid = AdConstants.interstitialId;
+        String configuredId = AdConstants.interstitialId;
         String ids = AdConstants.interstitialIds;
 
         {
@@ -190,35 +190,35 @@ public class SuperWallPaperApplication extends Application
             // The primary holder is recreated only when it is missing or its slot id differs from
             // the configured one.
             if (primaryManager.primaryHolder == null || (primaryId = primaryManager.primarySlotId) == null
-                    || !primaryId.equals(sid))
+                    || !primaryId.equals(configuredId))
             {
-                primaryManager.primarySlotId = sid;
-                primaryManager.primaryHolder = new AdHolder(sid);
+                primaryManager.primarySlotId = configuredId;
+                primaryManager.primaryHolder = new AdHolder(configuredId);
             }
 
             InterstitialAdManager.getInstance().loadPrimaryAd();
         }
     }
 
-    public void initBannerIds()
+    public void initNativeIds()
     {
         String ids = AdConstants.nativeIds;
-        String sid = AdConstants.nativeId;
+        String configuredId = AdConstants.nativeId;
         NativeAdManager.getInstance().context = getApplicationContext();
 
         {
-            List<String> _ids = new ArrayList<>();
+            List<String> adUnitIds = new ArrayList<>();
             // Strings of five characters or fewer are treated as having no ids.
             if (ids != null && ids.length() > 5)
             {
-                _ids.addAll(Arrays.asList(ids.split(",")));
+                adUnitIds.addAll(Arrays.asList(ids.split(",")));
             }
 
             NativeAdManager.getInstance().context = getApplicationContext();
             NativeAdManager manager = NativeAdManager.getInstance();
-            if (!_ids.equals(manager.adUnitIds))
+            if (!adUnitIds.equals(manager.adUnitIds))
             {
-                manager.adUnitIds = _ids;
+                manager.adUnitIds = adUnitIds;
                 List<AdItem> items = manager.adItems;
                 if (items == null)
                 {
@@ -228,7 +228,7 @@ public class SuperWallPaperApplication extends Application
                 {
                     items.clear();
                 }
-                for (String id : _ids)
+                for (String id : adUnitIds)
                 {
                     // Empty entries, such as those from doubled commas, get no ad item.
                     if (!TextUtils.isEmpty(id))
@@ -241,10 +241,10 @@ public class SuperWallPaperApplication extends Application
             NativeAdManager primaryManager = NativeAdManager.getInstance();
             String primaryId;
             if (primaryManager.primaryAd == null || (primaryId = primaryManager.adUnitId) == null
-                    || !primaryId.equals(sid))
+                    || !primaryId.equals(configuredId))
             {
-                primaryManager.adUnitId = sid;
-                primaryManager.primaryAd = new AdItem(sid, null);
+                primaryManager.adUnitId = configuredId;
+                primaryManager.primaryAd = new AdItem(configuredId, null);
             }
             NativeAdManager.getInstance().preloadPrimaryAd();
         }
@@ -324,13 +324,13 @@ public class SuperWallPaperApplication extends Application
         stepCounters();
 
         WallpaperSettings.getInstance(this);
-        keyguardObserver = t ->
+        lockSettingObserver = enabled ->
         {
-            onLockStateChanged(t);
+            onLockStateChanged(enabled);
         };
         // Posted so the LiveData observer is added on the main thread, which observeForever
         // requires.
-        mainHandler.post(this::observeAppState);
+        mainHandler.post(this::observeLockSetting);
         stepCounters();
 
         keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
@@ -386,18 +386,18 @@ public class SuperWallPaperApplication extends Application
         try
         {
             FirebaseApp.initializeApp(this);
-            final FirebaseRemoteConfig fire = FirebaseRemoteConfig.getInstance();
+            final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
             builder.setMinimumFetchIntervalInSeconds(3600L);
             builder.setFetchTimeoutInSeconds(5L);
-            FirebaseRemoteConfigSettings conf = builder.build();
+            FirebaseRemoteConfigSettings configSettings = builder.build();
             // The config settings are applied on the instance's executor before defaults are set
             // and the fetch starts.
-            fire.setConfigSettingsAsync(conf);
+            remoteConfig.setConfigSettingsAsync(configSettings);
 
-            fire.setDefaultsAsync(2131886082);
+            remoteConfig.setDefaultsAsync(2131886082);
 
-            Task<Boolean> task = fire.fetchAndActivate();
+            Task<Boolean> task = remoteConfig.fetchAndActivate();
             RemoteConfigCompleteListener completeListener = new RemoteConfigCompleteListener(this);
             task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
         }
@@ -408,9 +408,9 @@ public class SuperWallPaperApplication extends Application
         stepCounters();
     }
 
-    public void observeAppState()
+    public void observeLockSetting()
     {
-        WallpaperSettings.getInstance(SuperWallPaperApplication.getInstance()).liveLockEnabled.observeForever(keyguardObserver);
+        WallpaperSettings.getInstance(SuperWallPaperApplication.getInstance()).liveLockEnabled.observeForever(lockSettingObserver);
     }
 
     public void onLockStateChanged(boolean value)
@@ -434,8 +434,8 @@ public class SuperWallPaperApplication extends Application
         {
             // The process name is read from the kernel's cmdline entry for this pid; read failures
             // leave it null and skip the main-process setup below.
-            final File statusFile = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
-            final BufferedReader reader = new BufferedReader(new FileReader(statusFile));
+            final File cmdlineFile = new File("/proc/" + android.os.Process.myPid() + "/cmdline");
+            final BufferedReader reader = new BufferedReader(new FileReader(cmdlineFile));
             processName = reader.readLine().trim();
             reader.close();
         }
@@ -518,7 +518,7 @@ public class SuperWallPaperApplication extends Application
         receiver.screenStateListeners = null;
         receiver.homeKeyListeners.clear();
         receiver.homeKeyListeners = null;
-        WallpaperSettings.getInstance(this).liveLockEnabled.removeObserver(keyguardObserver);
+        WallpaperSettings.getInstance(this).liveLockEnabled.removeObserver(lockSettingObserver);
         super.onTerminate();
         stepCounters();
     }
@@ -567,9 +567,9 @@ public class SuperWallPaperApplication extends Application
             try
             {
                 // Clears a static mContext field of the ActivityManager that still points at the destroyed activity
-                final String action = "mContext";
+                final String fieldName = "mContext";
                 Field field = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).getClass()
-                        .getDeclaredField(action);
+                        .getDeclaredField(fieldName);
                 if ((field.getModifiers() | Modifier.STATIC) == field.getModifiers())
                 {
                     field.setAccessible(true);

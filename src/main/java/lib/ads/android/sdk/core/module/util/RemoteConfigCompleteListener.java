@@ -24,8 +24,8 @@ public class RemoteConfigCompleteListener implements OnCompleteListener<Boolean>
     @Override
     public void onComplete(@NonNull Task<Boolean> task) {
         MobileAds.initialize(application);
-        application.initPlacementIds();
-        application.initBannerIds();
+        application.initInterstitialIds();
+        application.initNativeIds();
         if (SuperWallPaperApplication.appOpenManager == null) {
             SuperWallPaperApplication.appOpenManager = new AppOpenManager(application);
         }

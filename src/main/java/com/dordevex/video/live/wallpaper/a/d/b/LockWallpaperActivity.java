@@ -32,7 +32,7 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
     public static boolean lockActive;
     public WallpaperConfig wallpaper;
     public boolean wallpaperReady;
-    public OrientationSensor refresher;
+    public OrientationSensor orientationSensor;
 
     public Bitmap bgBitmap;
     public Bitmap dialBitmap;
@@ -91,7 +91,7 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
             int type = wallpaper.type;
             // Only types 0 and 4 follow the device rotation; the sensor is registered in onStart.
             if (type == 0 || type == 4) { // 这两种类型跟随重力传感器
-                refresher = new OrientationSensor(getApplicationContext(), this, 60);
+                orientationSensor = new OrientationSensor(getApplicationContext(), this, 60);
             }
             wallpaperReady = true;
             binding.textureView.setWallpaper(wallpaper);
@@ -132,15 +132,15 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
                 binding.clockView.setIsNeedWeek(wallClockConfig.getIs_need_week());
                 binding.clockView.setIsNeedDateBg(wallClockConfig.getIs_need_data_bg());
 
-                String data_text_color = wallClockConfig.getData_text_color();
+                String dateTextColor = wallClockConfig.getData_text_color();
                 // Accepts "#RRGGBB" or "0xRRGGBB" colors; any other form keeps the clock's default
                 // color.
                 try {
-                    if(data_text_color.startsWith("#")){
-                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color));
+                    if(dateTextColor.startsWith("#")){
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(dateTextColor));
                     }
-                    else if(data_text_color.startsWith("0x")){
-                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(data_text_color.replace("0x", "#")));
+                    else if(dateTextColor.startsWith("0x")){
+                        binding.clockView.setDayAndWeekTextColor(Color.parseColor(dateTextColor.replace("0x", "#")));
                     }
                 } catch (IllegalArgumentException e) {
                     // A color parseColor rejects keeps the default too.
@@ -163,9 +163,9 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
         super.onDestroy();
         // Releases the GL renderer before recycling the bitmaps that the clock view drew.
         binding.textureView.renderer.release();
-        if (refresher != null) {
-            refresher.unregister();
-            refresher = null;
+        if (orientationSensor != null) {
+            orientationSensor.unregister();
+            orientationSensor = null;
         }
         try{
             // Stops the clock drawing first so it does not use bitmaps after they are recycled.
@@ -214,8 +214,8 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
         if (wallpaperReady) {
             binding.textureView.onResume();
         }
-        if (refresher != null) {
-            refresher.register();
+        if (orientationSensor != null) {
+            orientationSensor.register();
         }
     }
 
@@ -225,8 +225,8 @@ public class LockWallpaperActivity extends BaseActivity<ActivityWallpaperLockBin
         if (wallpaperReady) {
             binding.textureView.onPause();
         }
-        if (refresher != null) {
-            refresher.unregister();
+        if (orientationSensor != null) {
+            orientationSensor.unregister();
         }
     }
 }

@@ -120,10 +120,10 @@ public class SettingFragment extends BaseFragment<FragmentMainSettingBinding> {
 
     /** The lock-screen switch's listener, bound to this fragment for its view model. */
     public static class LockScreenCheckedListener extends LockScreenSwitchListener {
-        public final SettingFragment outer;
+        public final SettingFragment fragment;
 
-        public LockScreenCheckedListener(SettingFragment outer) {
-            this.outer = outer;
+        public LockScreenCheckedListener(SettingFragment fragment) {
+            this.fragment = fragment;
         }
     }
 
