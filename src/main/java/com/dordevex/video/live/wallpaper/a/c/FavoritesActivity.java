@@ -19,7 +19,6 @@ import app.ads.download.Analytics;
 import app.ads.download.StatusBarUtil;
 
 import com.dordevex.video.live.wallpaper.R;
-import com.dordevex.video.live.wallpaper.a.c.XTabLayout;
 import com.dordevex.video.live.wallpaper.databinding.ActivityFavoritesBinding;
 import com.dordevex.video.live.wallpaper.databinding.TabFavoriteLayoutBinding;
 import com.dordevex.video.live.wallpaper.w4d.favorite.FavoriteWallPaper4dListFragment;
@@ -95,14 +94,13 @@ public class FavoritesActivity extends BaseActivity<ActivityFavoritesBinding> {
                 layoutBinding.labelText.setText("live");
             }
             pagerAdapter.tabBindings.put(i, layoutBinding);
-            View v = layoutBinding.rootView;
             // If there is no tab at this index, a new one is created and added; it is selected
             // only when the tab list is empty.
             if (item == null) {
                 item = binding.tabLayout.newTab();
                 binding.tabLayout.addTab(item, binding.tabLayout.tabs.isEmpty());
             }
-            item.customView = v;
+            item.customView = layoutBinding.rootView;
             item.update();
         }
         // Timing starts with the label "FirstPage", so the first interval is reported under that

@@ -162,8 +162,7 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
                     // Euclidean distance from the touch-down point, so a drag in any direction
                     // counts toward dismissal.
                     diff = Math.pow(startX - currentX, 2) + Math.pow(startY - currentY, 2);
-                    double result = diff + 0;
-                    float distance = (float) Math.sqrt(result);
+                    float distance = (float) Math.sqrt(diff);
 
                     // dismiss; a cancelled gesture only restores
                     if (distance >= dismissDistance && event.getActionMasked() == MotionEvent.ACTION_UP) {

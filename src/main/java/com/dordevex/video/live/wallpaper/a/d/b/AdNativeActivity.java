@@ -26,7 +26,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import android.util.Log;
 
 import com.dordevex.video.live.wallpaper.libads.R;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 /**
@@ -84,7 +83,7 @@ public class AdNativeActivity extends AppCompatActivity {
             }
         }, coverDelay);
 
-        closeView = (ImageView) findViewById(R.id.ad_close);
+        closeView = findViewById(R.id.ad_close);
 
         FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
         nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, frameLayout, false);
@@ -183,7 +182,7 @@ public class AdNativeActivity extends AppCompatActivity {
      */
     public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -197,11 +196,10 @@ public class AdNativeActivity extends AppCompatActivity {
 
         if(adView.getHeadlineView() != null) {
             TextView headlineView = (TextView) adView.getHeadlineView();
-            NativeAd headlineSource = nativeAd;
             String headline;
             try {
                 // Remote call; on failure the headline is set to null.
-                headline = headlineSource.getHeadline();
+                headline = nativeAd.getHeadline();
             } catch (RuntimeException e) {
                 Log.w("Admob_Native", "", e);
                 headline = null;
@@ -234,12 +232,11 @@ public class AdNativeActivity extends AppCompatActivity {
             ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        NativeAd nativeAdImpl = nativeAd;
-        if(nativeAdImpl.getIcon() == null) {
+        if(nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAdImpl.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -247,7 +244,7 @@ public class AdNativeActivity extends AppCompatActivity {
         try {
             // Price is read once here to decide visibility and read again below for the text, so a
             // second failure shows an empty price.
-            price = nativeAdImpl.getPrice();
+            price = nativeAd.getPrice();
         } catch (RuntimeException e) {
             Log.w("Admob_Native", "", e);
             price = null;
@@ -259,7 +256,7 @@ public class AdNativeActivity extends AppCompatActivity {
             TextView priceView = (TextView) adView.getPriceView();
             String priceText = null;
             try {
-                priceText = nativeAdImpl.getPrice();
+                priceText = nativeAd.getPrice();
             } catch (RuntimeException e) {
                 Log.w("Admob_Native", "", e);
             }
@@ -322,14 +319,11 @@ public class AdNativeActivity extends AppCompatActivity {
             nativeAdData.destroy();
         }
         if (nativeAdView != null) {
-            NativeAdView viewDelegate = nativeAdView;
-            if (viewDelegate != null) {
-                try {
-                    // Also destroys the ad view's remote delegate; a failure is only logged.
-                    viewDelegate.destroy();
-                } catch (RuntimeException e) {
-                    Log.w("Admob_Native", "Unable to destroy native ad view", e);
-                }
+            try {
+                // Also destroys the ad view's remote delegate; a failure is only logged.
+                nativeAdView.destroy();
+            } catch (RuntimeException e) {
+                Log.w("Admob_Native", "Unable to destroy native ad view", e);
             }
         }
     }
