@@ -188,8 +188,8 @@ public class GLWallpaperService extends WallpaperService implements LifecycleOwn
 			if (renderThread != null) {
 				synchronized (renderThread.lock) {
 					renderThread.renderMode = mode;
-					// Only mode 1 wakes the render thread
-					if (mode == 1) {
+					// Only continuous mode wakes the render thread
+					if (mode == GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
 						renderThread.lock.notifyAll();
 					}
 				}

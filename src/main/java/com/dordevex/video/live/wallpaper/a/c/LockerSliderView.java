@@ -80,8 +80,8 @@ public class LockerSliderView extends FrameLayout implements View.OnClickListene
 
     private void updateTextViews() {
         Calendar calendar = Calendar.getInstance();
-        binding.textView.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), 18));
-        binding.timeText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), 129));
+        binding.textView.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY));
+        binding.timeText.setText(DateUtils.formatDateTime(null, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.dordevex.video.live.wallpaper.a.c;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 
 import app.wallpaper.PlaylistRenderer;
@@ -50,9 +51,9 @@ public class WallPaperTextureView extends GLTextureView implements RedrawCallbac
         setEGLContextClientVersion(2);
         setEGLConfigChooser(new EglConfigChooser.ComponentConfigChooser(8, 8, 8, 8, 0, 0, 2));
         setRenderer(renderer);
-        // Mode 0 means frames are drawn only when requested; applyWallpaper sets requestRender to
-        // get the first frame drawn.
-        setRenderMode(0);
+        // Frames are drawn only when requested; applyWallpaper sets requestRender to get the first
+        // frame drawn.
+        setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     public void setMaterial(WallpaperItem value) {
