@@ -154,7 +154,7 @@ public class WallpaperServicesTest {
 		LiveWallpaper4kService.ImageEngine engine = startService(0, path, true);
 		assertEquals(Collections.singletonList(path), engine.imageRenderer.imagePaths);
 		assertTrue(engine.parallaxEnabled && engine.imageRenderer.tiltRange > 0);
-		firstFrame(engine.holder);
+		firstFrame(engine.glRenderer);
 		assertTrue(engine.imageRenderer.layers.ready);
 		assertEquals(54f / 96f, engine.imageRenderer.layers.aspectRatio, 0.01f);
 		engine.onOffsetsChanged(0.25f, 0, 0.25f, 0, 0, 0);

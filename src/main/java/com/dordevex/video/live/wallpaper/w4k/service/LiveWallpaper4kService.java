@@ -29,7 +29,7 @@ public class LiveWallpaper4kService extends GLWallpaperService {
 	 */
 	public class ImageEngine extends GLEngine implements RedrawCallback, OrientationSensor.RotationCallback {
 		public final LiveWallpaperRenderer imageRenderer;
-		public PlaylistRenderer holder;
+		public PlaylistRenderer glRenderer;
 		public final WallpaperSettings settings;
 		public OrientationSensor sensor;
 		public boolean parallaxEnabled;
@@ -40,12 +40,12 @@ public class LiveWallpaper4kService extends GLWallpaperService {
 			chooseConfig(8, 8, 8, 8, 16, 0);
 			imageRenderer = new LiveWallpaperRenderer(LiveWallpaper4kService.this);
 			imageRenderer.setRedrawCallback(this);
-			holder = new PlaylistRenderer(imageRenderer);
+			glRenderer = new PlaylistRenderer(imageRenderer);
 			settings = WallpaperSettings.getInstance(getApplicationContext());
 			// Loaded before the render thread starts, since the renderer needs a picture to draw.
 			onConfigChanged(settings.primaryOption.getValue());
-			setRenderer(holder);
-			setRenderMode(holder.getRendererState());
+			setRenderer(glRenderer);
+			setRenderMode(glRenderer.getRendererState());
 			settings.primaryOption.observe(this, this::onConfigChanged);
 		}
 
@@ -106,7 +106,7 @@ public class LiveWallpaper4kService extends GLWallpaperService {
 			if (sensor != null) {
 				sensor.unregister();
 			}
-			holder.release();
+			glRenderer.release();
 		}
 	}
 }
